@@ -32,8 +32,8 @@ public final class Particle
 			y += velocityY*delta;
 			velocityX += accelX*delta;
 			velocityY += accelY*delta;
-			// A sign flip within one step means the acceleration overshot zero, so the velocity
-			// stops instead of reversing.
+			// A sign flip within one step means the acceleration overshot zero, so the velocity on
+			// that axis stops instead of reversing.
 			if (((oldVX >= 0) && (velocityX < 0)) || ((velocityX >= 0) && (oldVX < 0)))
 			{	velocityX = 0;
 			}

@@ -2,7 +2,7 @@ package ralrarex.game.config;
 
 import java.util.Locale;
 
-import ralrarex.android.util.StringUtil;
+import ralrarex.android.util.TextUtil;
 
 public final class GameConfig
 {	private GameConfig()
@@ -40,8 +40,8 @@ public final class GameConfig
 	//	リソースのファイル名変換
 
 	public static String toAssetPath(String filename)
-	{	filename = StringUtil.replace(filename, ".gif", ".png");
-		filename = StringUtil.replace(filename, ".mld", ".ogg");
+	{	filename = TextUtil.replace(filename, ".gif", ".png");
+		filename = TextUtil.replace(filename, ".mld", ".ogg");
 		return filename;
 	}
 
