@@ -1,0 +1,34 @@
+// Stand-in for the maker's framework (ralrarex.android), which can't be had: the stack of drawing viewports.
+package ralrarex.android.ui;
+
+public final class Viewport
+{	private Viewport()
+	{
+	}
+
+	// Makes x, y, w, h the current viewport, keeping the previous one.
+	public static synchronized void push(int x, int y, int w, int h)
+	{	saved.add(new int[] {left, top, width, height});
+		left = x;
+		top = y;
+		width = w;
+		height = h;
+	}
+
+	// Returns to the previous viewport; with none pushed nothing changes.
+	public static synchronized void pop()
+	{	if (!saved.isEmpty())
+		{	int[] v = saved.remove(saved.size()-1);
+			left = v[0];
+			top = v[1];
+			width = v[2];
+			height = v[3];
+		}
+	}
+
+	//	The current viewport.
+
+	public static int left, top, width = 240, height = 240;
+
+	private static final java.util.ArrayList<int[]> saved = new java.util.ArrayList<int[]>();
+}

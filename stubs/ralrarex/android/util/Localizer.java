@@ -1,0 +1,21 @@
+// Stand-in for the maker's framework (ralrarex.android), which can't be had: text localisation.
+// The stand-in has no translation tables, so texts come back as given.
+package ralrarex.android.util;
+
+import java.util.Locale;
+
+public final class Localizer
+{	private Localizer()
+	{
+	}
+
+	public static String translate(String text)
+	{	return text;
+	}
+
+	// True in Japanese, Chinese and Korean locales, whose characters are full width.
+	public static boolean isFullWidth()
+	{	String language = Locale.getDefault().getLanguage();
+		return language.equals("ja") || language.equals("zh") || language.equals("ko");
+	}
+}
