@@ -1,13 +1,13 @@
 package stage;
 
 import app.screen.ManagementScreen;
-import game.GameState;
+import app.screen.GameContext;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import ralrarex.android.ui.TextBox;
 import ralrarex.android.util.DataIO;
-import ralrarex.android.util.StringUtil;
+import ralrarex.android.util.TextUtil;
 
 /**
  * Per-stage definition, parsed from one tab-separated line, plus the progress state that
@@ -23,7 +23,7 @@ public final class StageInfo extends ClassPreload {
     public int[][] routes;
     public int[][] waves;
     public int goalScore;
-    public int maxLevel;
+    public int tier;
     public int startIndex;
     public int stageIndex;
     public int parTime;
@@ -31,42 +31,44 @@ public final class StageInfo extends ClassPreload {
     public boolean unlocked;
     private String label;
     public int status;
+    public int winBonus;
 
     /**
-     * Set by either constructor. isGoldEligible and isSilverEligible read these, so at least one
+     * Set by either constructor. isChampion and isSilverEligible read these, so at least one
      * StageInfo must be built before those run.
      */
-    private static GameState game;
-    private static state.GameState battle;
+    private static GameContext game;
+    private static core.GameState battle;
 
     public StageInfo() {
-        game = GameState.getInstance();
-        battle = state.GameState.getInstance();
+        game = GameContext.getInstance();
+        battle = core.GameState.getInstance();
     }
 
     public StageInfo(String str) {
-        game = GameState.getInstance();
-        battle = state.GameState.getInstance();
+        game = GameContext.getInstance();
+        battle = core.GameState.getInstance();
         this.status = 0;
         this.maxScore = 0;
         this.extraCount = 0;
         this.unlocked = false;
         // Fields are tab-separated.
-        String[] fields = StringUtil.tokenize(str, "\t", true, false);
+        String[] fields = TextUtil.split(str, "\t", true, false);
         this.id = Integer.parseInt(fields[0]);
         this.title = fields[1];
         this.subtitle = fields[2];
-        this.values = StringUtil.parseInts(fields[3], ",");
+        this.values = TextUtil.parseInts(fields[3], ",");
         this.plan = GameEvent.parseGrid(fields[4]);
         this.routes = GameEvent.parseGrid(fields[5]);
         this.waves = GameEvent.parseGrid(fields[6]);
         this.goalScore = Integer.parseInt(fields[7]);
-        this.maxLevel = Integer.parseInt(fields[8]);
+        this.tier = Integer.parseInt(fields[8]);
         this.startIndex = Integer.parseInt(fields[9]);
         this.stageIndex = Integer.parseInt(fields[10]);
         this.parTime = Integer.parseInt(fields[11]);
         this.label = fields[12];
         this.order = Integer.parseInt(fields[13]);
+        this.winBonus = Integer.parseInt(fields[14]);
         // A separate array, so later changes to values leave this load-time copy as it was.
         // readState overwrites both arrays.
         this.copyOfValues = new int[this.values.length];
@@ -80,9 +82,9 @@ public final class StageInfo extends ClassPreload {
      * final one.
      */
     public static boolean isFinalStage() {
-        state.GameState gameState = state.GameState.getInstance();
-        StageInfo stage = GameState.getInstance().quests[gameState.stageIndex];
-        if (gameState.currentPhase() != 0) {
+        core.GameState gameState = core.GameState.getInstance();
+        StageInfo stage = GameContext.getInstance().stages[gameState.stageIndex];
+        if (gameState.getMode() != 0) {
             return false;
         }
         return gameState.roundIndex == stage.values.length - 2;
@@ -91,13 +93,13 @@ public final class StageInfo extends ClassPreload {
     /**
      * Never true in mode 1 or outside phase 0.
      */
-    public static boolean isGoldEligible() {
-        if (battle.currentPhase() != 0 || battle.mode == 1) {
+    public static boolean isChampion() {
+        if (battle.getMode() != 0 || battle.mode == 1) {
             return false;
         }
         int[] record = battle.getRecord(0);
         if (record[7] == 1) {
-            StageInfo stage = game.quests[battle.stageIndex];
+            StageInfo stage = game.stages[battle.stageIndex];
             int[] bonus = battle.getRecord(battle.schedule[1][0]);
             // Three points per round still to play. For example, 6 values at roundIndex 2 give (6
             // - 1 - 3) * 3 = 6, so record[0] must exceed bonus[0] + 6.
@@ -115,12 +117,12 @@ public final class StageInfo extends ClassPreload {
     }
 
     public static boolean isSilverEligible() {
-        if (battle.currentPhase() != 0) {
+        if (battle.getMode() != 0) {
             return false;
         }
         int[] record = battle.getRecord(0);
         if (record[7] == 1 && battle.mode == 0) {
-            StageInfo stage = game.quests[battle.stageIndex];
+            StageInfo stage = game.stages[battle.stageIndex];
             int[] bonus = battle.getRecord(battle.schedule[1][0]);
             // Same bound as gold, minus one round. With 6 values at roundIndex 2, the lead must
             // exceed 3.
@@ -134,9 +136,9 @@ public final class StageInfo extends ClassPreload {
     }
 
     public static boolean anyUnlocked() {
-        GameState gameState = GameState.getInstance();
-        for (int i = 0; i < gameState.quests.length; i++) {
-            if (gameState.quests[i].unlocked) {
+        GameContext gameState = GameContext.getInstance();
+        for (int i = 0; i < gameState.stages.length; i++) {
+            if (gameState.stages[i].unlocked) {
                 return true;
             }
         }
@@ -144,9 +146,9 @@ public final class StageInfo extends ClassPreload {
     }
 
     public static void resetUnlocked() {
-        GameState gameState = GameState.getInstance();
-        for (int i = 0; i < gameState.quests.length; i++) {
-            gameState.quests[i].unlocked = false;
+        GameContext gameState = GameContext.getInstance();
+        for (int i = 0; i < gameState.stages.length; i++) {
+            gameState.stages[i].unlocked = false;
         }
     }
 
@@ -168,6 +170,15 @@ public final class StageInfo extends ClassPreload {
         if (this.maxScore < score) {
             this.maxScore = score;
         }
+    }
+
+    /**
+     * Records the result of a season left early: r counts like a maxScore, and the placing shows
+     * "--".
+     */
+    public final void setResult(int r) {
+        this.updateMaxScore(r);
+        this.extraCount = -1;
     }
 
     /**
@@ -206,8 +217,8 @@ public final class StageInfo extends ClassPreload {
     public final void drawLabel(TextBox painter) {
         painter.setSize(194.0F, 32.0F);
         painter.setColor(ManagementScreen.ICON_COLOR);
-        painter.setStyle(5);
+        painter.setPadding(5);
         painter.setText(this.label);
-        painter.draw();
+        painter.layout();
     }
 }

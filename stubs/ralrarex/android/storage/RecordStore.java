@@ -1,6 +1,8 @@
 // Stand-in for the maker's framework (ralrarex.android), which can't be had: persistent numbered
 // records. Store N keeps record id as the file <data>/store<N>/<id>.bin, written through at once;
-// <data> is the system property ralrarex.data, default "data" in the working directory.
+// <data> is the system property ralrarex.data, default "data" in the working directory. A record
+// that has no file yet is served from the classpath file /store<N>/<id>.bin where the build ships
+// one, as a new install's downloaded data.
 package ralrarex.android.storage;
 
 import java.io.File;
@@ -61,11 +63,17 @@ public class RecordStore
 	// A copy of record id, or null when there is none.
 	public byte[] read(int id)
 	{	File file = file(id);
-		if (id < 1 || !file.isFile())
-		{	return null;
-		}
 		try
-		{	return Files.readAllBytes(file.toPath());
+		{	if (id < 1 || !file.isFile())
+			{	java.io.InputStream in = RecordStore.class.getResourceAsStream("/" + folder.getName() + "/" + id + ".bin");
+				if (in == null)
+				{	return null;
+				}
+				try (in)
+				{	return in.readAllBytes();
+				}
+			}
+			return Files.readAllBytes(file.toPath());
 		}
 		catch (IOException e)
 		{	throw new UncheckedIOException(e);

@@ -1,13 +1,13 @@
 package app.effects;
 
-import game.GameState;
+import app.screen.GameContext;
 import app.screen.FrameLoop;
-import ralrarex.android.event.EventListener;
+import ralrarex.android.frame.Screen;
 import ralrarex.android.resource.ResourceLoader;
 import ralrarex.android.surface.SurfaceContainer;
 import ralrarex.android.ui.AppView;
 import ralrarex.android.ui.Graphics;
-import ralrarex.android.ui.IApplication;
+import ralrarex.android.ui.App;
 import ralrarex.android.ui.Image;
 import ralrarex.android.util.DataReader;
 
@@ -21,7 +21,7 @@ public final class SurfaceLayout extends SurfaceContainer
 	public static void setup()
 	{	if (instance == null)
 		{	instance = new SurfaceLayout();
-			IApplication bApp = IApplication.getInstance();
+			App bApp = App.getInstance();
 			// Orientation is fixed at first setup. On a display reported as rotated, the
 			// width/height comparison is inverted.
 			instance.landscape = (!bApp.isRotated()) ? (bApp.getDisplayWidth() > bApp.getDisplayHeight()) : (bApp.getDisplayWidth() < bApp.getDisplayHeight());
@@ -52,12 +52,12 @@ public final class SurfaceLayout extends SurfaceContainer
 
 	@Override
 	public final void layout()
-	{	GameState state = GameState.getInstance();
+	{	GameContext state = GameContext.getInstance();
 		AppView view = AppView.getInstance();
 		ParticleManager particleManager = ParticleManager.getInstance();
-		EventListener eventListener = FrameLoop.getInstance().getListener(0);
+		Screen eventListener = FrameLoop.getInstance().getScreen(0);
 
-		IApplication bApp = IApplication.getInstance();
+		App bApp = App.getInstance();
 		int physicalWidth = bApp.getDisplayWidth(), physicalHeight = bApp.getDisplayHeight();
 		int screenWidth = AppView.getScreenWidth(), screenHeight = view.getScreenHeight();
 		// True while the current orientation matches the one seen at setup, with a square display
@@ -86,7 +86,7 @@ public final class SurfaceLayout extends SurfaceContainer
 		// Space left beside the main panel. With scale2 100: under 40 px gives mode 2, under 160
 		// px gives mode 1, otherwise saved option 15, or 0 without save data.
 		int restPixels = physicalWidth-mainPanel.getHeight();
-		desireMode = ((restPixels < simpleSubHeight) ? 2 : ((restPixels < basicSubHeight) ? 1 : ((state.saveGame == null || state.saveGame.options == null) ? 0 : state.saveGame.options[15])));
+		desireMode = ((restPixels < simpleSubHeight) ? 2 : ((restPixels < basicSubHeight) ? 1 : ((state.saveData == null || state.saveData.values == null) ? 0 : state.saveData.values[15])));
 		if (desireMode != subPanel.getMode())
 		{	subPanel.setMode(desireMode);
 		}
@@ -122,7 +122,7 @@ public final class SurfaceLayout extends SurfaceContainer
 		{	int basicMainHeight2 = scale*310/100;
 			mainPanel.setHeight(screenHeight-desireSubHeight);
 			// Main height is capped at 310% of scale, except while listener type 9 is active.
-			if (eventListener.type != 9)
+			if (eventListener.screenId != 9)
 			{	if (mainPanel.getHeight() > basicMainHeight2)
 				{	mainPanel.setHeight(basicMainHeight2);
 				}
@@ -162,7 +162,7 @@ public final class SurfaceLayout extends SurfaceContainer
 
 		//	画面クリア
 
-		canvas.setColor(0, 0, 0);
+		canvas.setRgb(0, 0, 0);
 		canvas.fillRect(0.0f, 0.0f, view.getWidth(), view.getHeight());
 
 		//	子の描画
@@ -194,7 +194,7 @@ public final class SurfaceLayout extends SurfaceContainer
 						float width = coord[0]*scale+addX;
 						float height = coord[1]*scale+addY;
 						canvas.setBlend(1, opacity, 255-opacity);
-						canvas.drawImage(image, x, y, width, height, (int)(coord[2]+0.5f), (int)(coord[3]+0.5f), (int)(coord[4]+0.5f), (int)(coord[5]+0.5f));
+						canvas.drawRegion(image, x, y, width, height, (int)(coord[2]+0.5f), (int)(coord[3]+0.5f), (int)(coord[4]+0.5f), (int)(coord[5]+0.5f));
 						// Restores normal blending for later drawing.
 						canvas.setBlend(0, 255, 0);
 					}

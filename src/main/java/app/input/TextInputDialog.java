@@ -1,10 +1,10 @@
 package app.input;
 
 import ralrarex.android.ui.AppView;
-import ralrarex.android.ui.IApplication;
+import ralrarex.android.ui.App;
 import ralrarex.android.ui.MessageBox;
 import ralrarex.android.util.Localizer;
-import ralrarex.android.util.StringUtil;
+import ralrarex.android.util.TextUtil;
 import ralrarex.android.widget.Button;
 import ralrarex.android.widget.Component;
 import ralrarex.android.widget.Form;
@@ -46,7 +46,7 @@ public final class TextInputDialog extends Form
 		// Blocks the caller, updating once per frame until valid input or cancel.
 		while (!finished)
 		{	super.update();
-			IApplication.waitFrames(1);
+			App.waitFrames(1);
 		}
 		return result;
 	}
@@ -74,7 +74,7 @@ public final class TextInputDialog extends Form
 				{	status = 1;
 				}
 				if (input.indexOf("/") >= 0 || input.indexOf("|") >= 0 ||
-					input.indexOf("<") >= 0 || input.indexOf(">") >= 0)
+					input.indexOf("<") >= 0 || input.indexOf(">") >= 0 || input.indexOf("\\") >= 0)
 				{	status = 2;
 				}
 				if (input.length() == 0)
@@ -102,7 +102,7 @@ public final class TextInputDialog extends Form
 					}
 
 					MessageBox dialog = new MessageBox(1, "信息");
-					dialog.setMessage(StringUtil.format(
+					dialog.setMessage(TextUtil.format(
 						Localizer.translate("请使用全角<0>文字"),
 						String.valueOf(maxDouble)));
 					dialog.show();

@@ -1,20 +1,20 @@
 package app.screen;
 
-import logic.MathUtil;
+import core.MathUtil;
 import logic.ItemTable;
-import logic.ScoreTable;
-import logic.PitchLayout;
+import soccer.ScoreTable;
+import match.PitchLayout;
 import logic.FontTable;
-import logic.ColorTable;
+import match.ColorTable;
 import logic.DrawTable;
 import logic.ShapeTable;
-import logic.MatchTeam;
-import logic.InputTable;
+import match.MatchTeam;
+import c.InputTable;
 import logic.GroupTable;
 import logic.EffectTable;
-import logic.HelpTable;
-import logic.LocaleTable;
-import logic.CharTable;
+import soccer.HelpTable;
+import match.LocaleTable;
+import soccer.CharTable;
 import logic.MasterData;
 import logic.TalkData;
 
@@ -32,8 +32,8 @@ import stage.GameEvent;
 import stage.ItemFlagCheck;
 import stage.MapChipMain;
 import stage.MapChipMatch;
-import stage.QuestMatch;
-import stage.TradePlayer;
+import stage.ModeCheckA;
+import stage.ModeCheckL;
 import stage.Sponsor;
 import stage.Stadium;
 import stage.StageInfo;
@@ -43,14 +43,14 @@ import ralrarex.game.config.GameConfig;
 import java.io.IOException;
 import java.io.InputStream;
 
-import ralrarex.android.storage.AssetLoader;
+import ralrarex.android.resource.ResourceLoader;
 import ralrarex.android.storage.RecordStore;
 import ralrarex.android.ui.Graphics;
 import ralrarex.android.ui.Image;
-import ralrarex.android.ui.MessageDialog;
+import ralrarex.android.ui.MessageBox;
 import ralrarex.android.ui.SpriteSet;
 import ralrarex.android.util.Archive;
-import ralrarex.android.util.FlagUtil;
+import ralrarex.android.util.BitFlags;
 import ralrarex.android.util.Localizer;
 import ralrarex.android.util.StreamUtil;
 import ralrarex.android.util.TextUtil;
@@ -95,7 +95,7 @@ public final class BootForm extends BaseScreen implements Runnable {
 	 */
 	private void setPhase(final int newPhase) {
 		final int[] pair = BootForm.slotPairs[newPhase];
-		this.setLabels(GameState.labels[pair[0]], GameState.labels[pair[1]]);
+		this.setHelpText(GameState.menuLabels[pair[0]], GameState.menuLabels[pair[1]]);
 		this.phase = newPhase;
 		this.frameCounter = 0;
 	}
@@ -103,7 +103,7 @@ public final class BootForm extends BaseScreen implements Runnable {
 	private void drawLoading(final Graphics canvas, final String text,
 			final int progress, final int max) {
 		canvas.drawImage(this.spriteSheet.images[0], 43.0f, 90.0f);
-		this.spriteSheet.animations[0].draw(canvas, 120.0f, 236.0f, this.spriteSheet.images, 5);
+		this.spriteSheet.sprites[0].draw(canvas, 120.0f, 236.0f, this.spriteSheet.images, 5);
 		// Wraps to 0 at Integer.MAX_VALUE so the counter never overflows into negative values.
 		this.elapsedTicks = (this.elapsedTicks + 1) % Integer.MAX_VALUE;
 		// tick cycles through 0..39, made of two halves of period (20) frames.
@@ -117,23 +117,23 @@ public final class BootForm extends BaseScreen implements Runnable {
 		// Image 1 shows for the first 5 ticks of each cycle and image 3 for ticks 20 to 24. Images
 		// 0 and 2 show the rest of the time.
 		if (tick < this.blinkFrames) {
-			this.spriteSheet.animations[0].draw(canvas, 58.0f, 91.0f, this.spriteSheet.images, 1);
+			this.spriteSheet.sprites[0].draw(canvas, 58.0f, 91.0f, this.spriteSheet.images, 1);
 		} else {
-			this.spriteSheet.animations[0].draw(canvas, 58.0f, 91.0f, this.spriteSheet.images, 0);
+			this.spriteSheet.sprites[0].draw(canvas, 58.0f, 91.0f, this.spriteSheet.images, 0);
 		}
 		if (tick >= this.period && tick < this.period + this.blinkFrames) {
-			this.spriteSheet.animations[0].draw(canvas, 182.0f, 91.0f, this.spriteSheet.images, 3);
+			this.spriteSheet.sprites[0].draw(canvas, 182.0f, 91.0f, this.spriteSheet.images, 3);
 		} else {
-			this.spriteSheet.animations[0].draw(canvas, 182.0f, 91.0f, this.spriteSheet.images, 2);
+			this.spriteSheet.sprites[0].draw(canvas, 182.0f, 91.0f, this.spriteSheet.images, 2);
 		}
 		// |tick - 20| runs from 20 down to 0 and back up to 19, so the dot crosses the 66..174
 		// range and returns once per cycle.
-		final int dotX = MathUtil.interpolate(Math.abs(tick - this.period),
+		final int dotX = MathUtil.lerp(Math.abs(tick - this.period),
 				this.period, 0, this.rangeMin, this.rangeMax, true);
 		int dotY = 91;
 		if (this.wobbleMode == 1) {
 			final float amp = MathUtil.velocity(this.wobbleOffset, 10);
-			final float coef = MathUtil.acceleration(this.wobbleOffset, 10);
+			final float coef = MathUtil.gravity(this.wobbleOffset, 10);
 			final int dist = Math.abs(tick - this.period);
 			// Arc from a starting speed and a constant acceleration. After dist steps the offset
 			// is amp*dist plus coef times the sum 1..dist. wobbleOffset is always negative, so the
@@ -144,7 +144,7 @@ public final class BootForm extends BaseScreen implements Runnable {
 				dotY = 91;
 			}
 		}
-		this.spriteSheet.animations[0].draw(canvas, dotX, dotY, this.spriteSheet.images, 4);
+		this.spriteSheet.sprites[0].draw(canvas, dotX, dotY, this.spriteSheet.images, 4);
 		// Guards against division by zero; phase 3 passes max 0, so no bar is drawn. Width is
 		// progress*60/max, e.g. 15 of 30 gives 30 px.
 		if (max > 0) {
@@ -200,7 +200,7 @@ public final class BootForm extends BaseScreen implements Runnable {
 			GameContext.save();
 		}
 		// Flag bit 1 of values[1] is set only after every file has been stored.
-		GameContext.saveData.values[1] = FlagUtil.set(GameContext.saveData.values[1], 1);
+		GameContext.saveData.values[1] = BitFlags.set(GameContext.saveData.values[1], 1);
 		GameContext.save();
 		Thread.sleep(100L);
 	}
@@ -211,8 +211,8 @@ public final class BootForm extends BaseScreen implements Runnable {
 		// and 4 for the sprite records. The bar therefore stops at 26 of 30, which is 52 of 60 px.
 		this.progressMax = 30;
 		this.progressValue = 0;
-		if (GameContext.spritesRecord1 != null) {
-			GameContext.spritesRecord1.release();
+		if (GameContext.assets != null) {
+			GameContext.assets.release();
 		}
 		++this.progressValue;
 		Archive archive = null;
@@ -223,21 +223,21 @@ public final class BootForm extends BaseScreen implements Runnable {
 			bytes = store.read(6);
 			archive = new Archive(bytes);
 			String[] playerLines = TextUtil.readLines(archive, "player.txt");
-			GameContext.players = new Athlete[playerLines.length];
-			for (int idx = 0; idx < GameContext.players.length; ++idx) {
-				GameContext.players[idx] = new Athlete(playerLines[idx]);
+			GameContext.athletes = new Athlete[playerLines.length];
+			for (int idx = 0; idx < GameContext.athletes.length; ++idx) {
+				GameContext.athletes[idx] = new Athlete(playerLines[idx]);
 			}
 			++this.progressValue;
 			String[] teamLines = TextUtil.readLines(archive, "team.txt");
-			GameContext.teams = new ClubInfo[teamLines.length];
-			for (int idx = 0; idx < GameContext.teams.length; ++idx) {
-				GameContext.teams[idx] = new ClubInfo(teamLines[idx]);
+			GameContext.clubs = new ClubInfo[teamLines.length];
+			for (int idx = 0; idx < GameContext.clubs.length; ++idx) {
+				GameContext.clubs[idx] = new ClubInfo(teamLines[idx]);
 			}
 			++this.progressValue;
 			String[] supervisorLines = TextUtil.readLines(archive, "supervisor.txt");
-			GameContext.supervisors = new Coach[supervisorLines.length];
-			for (int idx = 0; idx < GameContext.supervisors.length; ++idx) {
-				GameContext.supervisors[idx] = new Coach(supervisorLines[idx]);
+			GameContext.coaches = new Coach[supervisorLines.length];
+			for (int idx = 0; idx < GameContext.coaches.length; ++idx) {
+				GameContext.coaches[idx] = new Coach(supervisorLines[idx]);
 			}
 			++this.progressValue;
 			String[] formationLines = TextUtil.readLines(archive, "formation.txt");
@@ -253,9 +253,9 @@ public final class BootForm extends BaseScreen implements Runnable {
 			}
 			++this.progressValue;
 			String[] mainChipLines = TextUtil.readLines(archive, "mapchip_main.txt");
-			GameContext.mainChips = new MapChipMain[mainChipLines.length];
-			for (int idx = 0; idx < GameContext.mainChips.length; ++idx) {
-				GameContext.mainChips[idx] = new MapChipMain(mainChipLines[idx]);
+			GameContext.mapChips = new MapChipMain[mainChipLines.length];
+			for (int idx = 0; idx < GameContext.mapChips.length; ++idx) {
+				GameContext.mapChips[idx] = new MapChipMain(mainChipLines[idx]);
 			}
 			++this.progressValue;
 			String[] stadiumLines = TextUtil.readLines(archive, "stadium.txt");
@@ -265,9 +265,9 @@ public final class BootForm extends BaseScreen implements Runnable {
 			}
 			++this.progressValue;
 			String[] fanActLines = TextUtil.readLines(archive, "fanActData.txt");
-			GameContext.fanActs = new Event[fanActLines.length];
-			for (int idx = 0; idx < GameContext.fanActs.length; ++idx) {
-				GameContext.fanActs[idx] = new Event(fanActLines[idx]);
+			GameContext.regions = new Event[fanActLines.length];
+			for (int idx = 0; idx < GameContext.regions.length; ++idx) {
+				GameContext.regions[idx] = new Event(fanActLines[idx]);
 			}
 			++this.progressValue;
 			String[] sponsorLines = TextUtil.readLines(archive, "sponsorData.txt");
@@ -277,27 +277,27 @@ public final class BootForm extends BaseScreen implements Runnable {
 			}
 			++this.progressValue;
 			String[] fanBonusLines = TextUtil.readLines(archive, "fanBonus.txt");
-			GameContext.fanBonuses = new FanBonus[fanBonusLines.length];
-			for (int idx = 0; idx < GameContext.fanBonuses.length; ++idx) {
-				GameContext.fanBonuses[idx] = new FanBonus(fanBonusLines[idx]);
+			GameContext.fanEvents = new FanBonus[fanBonusLines.length];
+			for (int idx = 0; idx < GameContext.fanEvents.length; ++idx) {
+				GameContext.fanEvents[idx] = new FanBonus(fanBonusLines[idx]);
 			}
 			++this.progressValue;
 			String[] questLines = TextUtil.readLines(archive, "questMatch.txt");
-			GameContext.questMatches = new QuestMatch[questLines.length];
-			for (int idx = 0; idx < GameContext.questMatches.length; ++idx) {
-				GameContext.questMatches[idx] = new QuestMatch(questLines[idx]);
+			GameContext.cups = new ModeCheckA[questLines.length];
+			for (int idx = 0; idx < GameContext.cups.length; ++idx) {
+				GameContext.cups[idx] = new ModeCheckA(questLines[idx]);
 			}
 			++this.progressValue;
 			String[] tenantLines = TextUtil.readLines(archive, "tenantData.txt");
-			GameContext.tenants = new Facility[tenantLines.length];
-			for (int idx = 0; idx < GameContext.tenants.length; ++idx) {
-				GameContext.tenants[idx] = new Facility(tenantLines[idx]);
+			GameContext.facilities = new Facility[tenantLines.length];
+			for (int idx = 0; idx < GameContext.facilities.length; ++idx) {
+				GameContext.facilities[idx] = new Facility(tenantLines[idx]);
 			}
 			++this.progressValue;
 			String[] tradeLines = TextUtil.readLines(archive, "tradePlayer.txt");
-			GameContext.tradePlayers = new TradePlayer[tradeLines.length];
-			for (int idx = 0; idx < GameContext.tradePlayers.length; ++idx) {
-				GameContext.tradePlayers[idx] = new TradePlayer(tradeLines[idx]);
+			GameContext.candidates = new ModeCheckL[tradeLines.length];
+			for (int idx = 0; idx < GameContext.candidates.length; ++idx) {
+				GameContext.candidates[idx] = new ModeCheckL(tradeLines[idx]);
 			}
 			++this.progressValue;
 			String[] trainingLines = TextUtil.readLines(archive, "trainingData.txt");
@@ -307,16 +307,16 @@ public final class BootForm extends BaseScreen implements Runnable {
 			}
 			++this.progressValue;
 			String[] leagueLines = TextUtil.readLines(archive, "leagueData.txt");
-			GameContext.leagues = new StageInfo[leagueLines.length];
-			for (int idx = 0; idx < GameContext.leagues.length; ++idx) {
-				GameContext.leagues[idx] = new StageInfo(leagueLines[idx]);
+			GameContext.stages = new StageInfo[leagueLines.length];
+			for (int idx = 0; idx < GameContext.stages.length; ++idx) {
+				GameContext.stages[idx] = new StageInfo(leagueLines[idx]);
 			}
 			++this.progressValue;
 			InputStream manualStream = null;
 			try {
 				manualStream = archive.open("manual.txt");
 				bytes = StreamUtil.readAll(manualStream);
-				GameContext.manualPages = TextUtil.split(new String(bytes), "|");
+				GameContext.helpPages = TextUtil.split(new String(bytes), "|");
 			} finally {
 				if (manualStream != null) {
 					manualStream.close();
@@ -406,11 +406,11 @@ public final class BootForm extends BaseScreen implements Runnable {
 			}
 		}
 		try {
-			if (GameContext.spritesRecord1 != null) {
-				GameContext.spritesRecord1.release();
+			if (GameContext.assets != null) {
+				GameContext.assets.release();
 			}
-			GameContext.spritesRecord1 = new SpriteSet();
-			GameContext.spritesRecord1.load(RecordStore.readRecord(1, 1));
+			GameContext.assets = new SpriteSet();
+			GameContext.assets.load(RecordStore.readRecord(1, 1));
 			++this.progressValue;
 			if (GameContext.spritesRecord9 != null) {
 				GameContext.spritesRecord9.release();
@@ -466,13 +466,13 @@ public final class BootForm extends BaseScreen implements Runnable {
 		new MapChipMain();
 		new MapChipMatch();
 		new Athlete();
-		new QuestMatch();
+		new ModeCheckA();
 		new Sponsor();
 		new Stadium();
 		new Coach();
 		new ClubInfo();
 		new Facility();
-		new TradePlayer();
+		new ModeCheckL();
 		new ItemFlagCheck();
 		new BootForm();
 		new TeamEditScreen();
@@ -502,19 +502,19 @@ public final class BootForm extends BaseScreen implements Runnable {
 	}
 
 	@Override
-	public final int handleKey(final int keyCode, final int action) {
+	public final int getValue(final int keyCode, final int action) {
 		return 0;
 	}
 
 	@Override
 	public final void paint(final Graphics canvas) {
 		canvas.setColor(Graphics.rgb(70, 28, 142));
-		canvas.fillRect(0.0f, 0.0f, Device.width(), Device.height());
+		canvas.fillRect(0.0f, 0.0f, Display.getWidth(), Display.getHeight());
 		// The 240x240 back buffer is stretched over the whole screen as a background.
-		canvas.drawRegion(this.backBuffer, 0.0f, 0.0f, Device.width(), Device.height(), 0, 0, 240,
+		canvas.drawRegion(this.backBuffer, 0.0f, 0.0f, Display.getWidth(), Display.getHeight(), 0, 0, 240,
 				240);
 		// Centres the 240x240 layout. On a 480x800 screen the origin moves to (120, 280).
-		canvas.translate((Device.width() - 240) / 2, (Device.height() - 240) / 2);
+		canvas.setOrigin((Display.getWidth() - 240) / 2, (Display.getHeight() - 240) / 2);
 		if (this.phase != 0) {
 			if (this.phase == 2) {
 				String str = Localizer.translate("游戏启动中");
@@ -535,7 +535,7 @@ public final class BootForm extends BaseScreen implements Runnable {
 				this.drawLoading(canvas, str, 0, 0);
 			}
 		}
-		canvas.translate(0, 0);
+		canvas.setOrigin(0, 0);
 	}
 
 	@Override
@@ -561,7 +561,7 @@ public final class BootForm extends BaseScreen implements Runnable {
 		InputState.clearEvents();
 		try {
 			this.spriteSheet = new SpriteSet();
-			this.spriteSheet.load(AssetLoader.load("load.dat"));
+			this.spriteSheet.load(ResourceLoader.open("load.dat"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -584,16 +584,16 @@ public final class BootForm extends BaseScreen implements Runnable {
 	}
 
 	@Override
-	public final void handleRelease(final int keyCode, final int action) {
+	public final void setValue(final int keyCode, final int action) {
 	}
 
 	@Override
 	public final boolean update() throws InterruptedException {
 		if (this.spriteSheet != null) {
-			this.spriteSheet.animations[0].advance();
+			this.spriteSheet.sprites[0].update();
 		}
 		// Input 2 toggles the debug flag during boot.
-		if (InputState.isTriggered(2)) {
+		if (InputState.isPressed(2)) {
 			GameConfig.debugMode = !GameConfig.debugMode;
 		}
 		// frameCounter stays in 0..15, and setPhase resets it.
@@ -606,19 +606,19 @@ public final class BootForm extends BaseScreen implements Runnable {
 		if (this.phase == 4) {
 			if (this.nextForm != null) {
 				FormManager.update();
-				if ((InputState.heldKeys() & 0x800) != 0x0) {
+				if (InputState.isHeld(0x800)) {
 					FormManager.open(new ErrorForm(this.failure));
 				}
 				updateReturn = true;
-			} else if (GameContext.spritesRecord1 != null) {
+			} else if (GameContext.assets != null) {
 				this.nextForm = ManagementScreen.fromText(this.message);
 				updateReturn = FormManager.open(this.nextForm);
 			} else {
-				final MessageDialog popup = new MessageDialog(0, "ｴﾗｰ");
-				popup.setText(this.message);
+				final MessageBox popup = new MessageBox(0, "ｴﾗｰ");
+				popup.setMessage(this.message);
 				popup.show();
 				FormManager.update();
-				if ((InputState.heldKeys() & 0x800) != 0x0) {
+				if (InputState.isHeld(0x800)) {
 					FormManager.open(new ErrorForm(this.failure));
 				}
 				updateReturn = true;
@@ -629,7 +629,7 @@ public final class BootForm extends BaseScreen implements Runnable {
 			// Phase 5 hands over to the start form. Phases 0 to 3 only wait 50 ms per frame while
 			// the worker runs.
 			if (this.phase == 5) {
-				FormManager.change(GameContext.startForm);
+				FormManager.show(GameContext.startForm);
 			}
 			Thread.sleep(50L);
 			updateReturn = true;
@@ -638,7 +638,7 @@ public final class BootForm extends BaseScreen implements Runnable {
 	}
 
 	@Override
-	public final boolean keepAlive() {
+	public final boolean isReady() {
 		return true;
 	}
 

@@ -1,6 +1,5 @@
 package app.screen;
 
-import game.GameState;
 import ralrarex.android.frame.FrameController;
 import ralrarex.android.frame.Screen;
 import ralrarex.android.input.EventQueue;
@@ -68,7 +67,7 @@ public final class FrameLoop extends FrameController {
 
     @Override
     protected final void waitFrame() {
-        GameState.getInstance();
+        GameContext.getInstance();
         int frameDelay = 1000 / this.targetFps;
         if (!this.throttled) {
             try {

@@ -2,15 +2,15 @@ package app.screen;
 
 import app.effects.GameCanvas;
 import game.GameState;
-import ralrarex.android.input.TouchOptions;
-import ralrarex.android.res.Resources;
+import ralrarex.android.touch.TouchArea;
+import ralrarex.android.resource.ResourceLoader;
 import ralrarex.android.ui.App;
 import ralrarex.android.ui.Font;
 import ralrarex.android.ui.Graphics;
 import ralrarex.android.ui.Image;
 import ralrarex.android.ui.TextBox;
 import ralrarex.android.util.Archive;
-import ralrarex.android.util.StringUtil;
+import ralrarex.android.util.TextUtil;
 
 /**
  * News list screen. It shows three rows at a time and opens an entry's url when the entry has a
@@ -88,7 +88,7 @@ public final class LineupForm extends BaseScreen {
     private void resetSelection() {
         int[] slot = slotDefaults[0];
         if (slot != null) {
-            setSoftKeys(GameState.menuLabels[slot[0]], GameState.menuLabels[slot[1]]);
+            setHelpText(GameState.menuLabels[slot[0]], GameState.menuLabels[slot[1]]);
         }
         this.mode = 0;
     }
@@ -113,11 +113,11 @@ public final class LineupForm extends BaseScreen {
     }
 
     @Override
-    public final void draw(Graphics g) {
+    public final void paint(Graphics g) {
         int prevStyle = g.getFont().getStyle();
         int prevScale = g.getScale();
         GameCanvas canvas = GameCanvas.getInstance();
-        canvas.clearTouchAreas();
+        canvas.clearButtons();
         canvas.resetFocus();
         g.save();
         // Content is laid out on a 320-wide grid and drawn at 240/320 of the current scale. The
@@ -127,10 +127,10 @@ public final class LineupForm extends BaseScreen {
             Font font = g.getFont();
             drawPart(g, 0, 0, 0, 0, 0, 320, 320);
             font.setStyle(16);
-            g.setColor(27, 158, 250);
+            g.setRgb(27, 158, 250);
             g.drawString("\u661f\u6cb3\u65b0\u95fb", 160.0f, 14.0f, 2);
             font.setStyle(0);
-            g.setColor(255, 255, 255);
+            g.setRgb(255, 255, 255);
             int idx = this.scroll;
             // Three visible rows with a 73-pixel pitch, starting at scroll. Slots past the last
             // entry are left empty.
@@ -146,26 +146,26 @@ public final class LineupForm extends BaseScreen {
                     } else {
                         drawPart(g, 1, 33, 123 + (i * 73) - 70, 1, 74, 254, 70);
                     }
-                    TouchOptions attr = new TouchOptions().set(120, -10, 3, 3);
+                    TouchArea attr = new TouchArea().expand(120, -10, 3, 3);
                     // Touch areas are drawn at reduced alpha while the confirm overlay (mode 1) is
                     // up.
                     if (this.mode != 0) {
                         attr.alpha = 64;
                     }
-                    GameCanvas.addTouchArea(g, 11, 33, 123 + (i * 73) - 70, 254, 70, (131072 | idx), attr);
+                    GameCanvas.drawButton(g, 11, 33, 123 + (i * 73) - 70, 254, 70, (131072 | idx), attr);
                     g.drawImage(partImages[entry.imageId], 42.0f, 123 + (i * 73) + 8 - 70);
                     TextBox.drawText(g, entry.text, 117.0f, (int) (((123 + (i * 55) + 12) - 80 - 10) * 1.34), 156.0f, 55.0f, Graphics.rgb(255, 255, 255), 34);
                 }
                 idx++;
             }
-            TouchOptions attr2 = TouchOptions.of(new int[]{entries.length, 3, 131072});
+            TouchArea attr2 = TouchArea.of(new int[]{entries.length, 3, 131072});
             if (this.mode != 0) {
                 attr2.alpha = 64;
             }
-            GameCanvas.addTouchArea(g, 15, 293, 52, 8, 218, 262144, attr2);
+            GameCanvas.drawButton(g, 15, 293, 52, 8, 218, 262144, attr2);
             // Requires at least one entry, because cursor indexes entries directly.
             LineupEntry entry2 = entries[this.cursor];
-            g.setColor(255, 255, 255);
+            g.setRgb(255, 255, 255);
             font.setStyle(14);
             if (entry2.linkType == 1) {
                 g.drawString("\u8df3\u8f6c\u81f3\u661f\u6cb3\u5e7f\u573a", 160.0f, 291.0f, 2);
@@ -178,7 +178,7 @@ public final class LineupForm extends BaseScreen {
                 drawScaledPart(g, 0, 103, 320, 128, 258, 2, 20, 128);
                 drawPart(g, 1, 96, 193, 147, 175, 127, 28);
                 GameCanvas.drawOverlay(g);
-                if (!Device.isLowEnd()) {
+                if (!Display.isLowEnd()) {
                     // Every two ticks the overlay grows by 2 pixels, over a 16-step cycle, while
                     // the blend level y falls from 192 in steps of 12.
                     int h = (this.tick / 2) % 16 * 2;
@@ -191,7 +191,7 @@ public final class LineupForm extends BaseScreen {
                     g.setBlend(0, 255, 0);
                 }
                 font.setStyle(16);
-                g.setColor(255, 255, 255);
+                g.setRgb(255, 255, 255);
                 if (entry2.linkType == 1) {
                     g.drawString("\u8bbf\u95ee\u7f51\u7ad9", 160.0f, 142.0f, 2);
                 } else {
@@ -210,17 +210,17 @@ public final class LineupForm extends BaseScreen {
     }
 
     @Override
-    public final boolean load() {
+    public final boolean initialize() {
         Archive reader = null;
-        super.load();
+        super.initialize();
         try {
-            reader = new Archive(Resources.open("lineup.dat"));
+            reader = new Archive(ResourceLoader.open("lineup.dat"));
             windowImages = new Image[imageFiles.length];
             for (int i = 0; i < windowImages.length; i++) {
                 windowImages[i] = Image.decode(reader.read(imageFiles[i]));
             }
             byte[] textData = reader.read("lineup.txt");
-            String[] lines = StringUtil.split(new String(textData).trim(), "\n");
+            String[] lines = TextUtil.split(new String(textData).trim(), "\n");
             entries = new LineupEntry[lines.length];
             for (int i2 = 0; i2 < lines.length; i2++) {
                 entries[i2] = new LineupEntry(lines[i2]);
@@ -320,8 +320,8 @@ public final class LineupForm extends BaseScreen {
                     App.openUrl(entry.url);
                     return true;
                 }
-            } else if (GameState.checkScreenFlag(2)) {
-                return goBack();
+            } else if (GameState.isKeyPressed(2)) {
+                return close();
             }
         } else if (this.mode == 1) {
             if (InputState.isPressed(1048576)) {
@@ -336,11 +336,11 @@ public final class LineupForm extends BaseScreen {
                     App.openUrl(entry2.url);
                     return true;
                 }
-            } else if (GameState.checkScreenFlag(2)) {
+            } else if (GameState.isKeyPressed(2)) {
                 resetSelection();
             }
         }
-        FormManager.refresh();
+        FormManager.invalidate();
         return true;
     }
 
@@ -350,7 +350,7 @@ public final class LineupForm extends BaseScreen {
     }
 
     @Override
-    public final boolean unload() {
+    public final boolean dispose() {
         // Frees images in reverse order and drops the arrays, so load must run again before the
         // next draw.
         for (int i = windowImages.length - 1; i >= 0; i--) {

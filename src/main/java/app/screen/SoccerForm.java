@@ -2,40 +2,39 @@ package app.screen;
 
 import app.effects.GameCanvas;
 
-import core.GameApp;
 
 import java.lang.reflect.Array;
 import java.util.Vector;
 
 import ralrarex.android.input.TouchEvent;
-import ralrarex.android.input.TouchOption;
-import ralrarex.android.resource.ResourceLoader;
+import ralrarex.android.touch.TouchArea;
+import ralrarex.android.storage.RecordStore;
 import ralrarex.android.ui.Graphics;
 import ralrarex.android.ui.Image;
 import ralrarex.android.ui.Music;
 import ralrarex.android.ui.SoundManager;
 import ralrarex.android.ui.Viewport;
-import ralrarex.android.util.Bits;
+import ralrarex.android.util.BitFlags;
 import ralrarex.android.util.ObjectList;
 
 import soccer.CharTable;
-import soccer.ColorTable;
-import soccer.GameState;
+import match.ColorTable;
+import game.GameState;
 import soccer.HelpTable;
-import soccer.MathUtil;
-import soccer.PitchLayout;
+import core.MathUtil;
+import match.PitchLayout;
 import soccer.ScoreTable;
 import soccer.Tactics;
 
 import stage.Athlete;
 import stage.ClubInfo;
 import stage.Coach;
-import stage.CupInfo;
+import stage.ModeCheckA;
 import stage.Event;
 import stage.Facility;
 import stage.FanBonus;
 import stage.Formation;
-import stage.LeagueInfo;
+import stage.StageInfo;
 import stage.Sponsor;
 
 /**
@@ -133,7 +132,7 @@ public final class SoccerForm extends BaseScreen {
    private boolean forceRedraw;
    private boolean dragging;
    private boolean pressed;
-   public GameState game;
+   public core.GameState game;
    public int selection;
    public int selectedTab;
    public int holdCounter;
@@ -274,7 +273,7 @@ public final class SoccerForm extends BaseScreen {
             int offset = 0;
             int part;
             for(; width > 0; width -= part) {
-               part = GameApp.min(width, segmentWidths[segment]);
+               part = GameState.min(width, segmentWidths[segment]);
                graphics.drawRegion(app.assets.images[32], x + offset, 0.0F, stripWidths[segment], 0, part, height);
                offset += part;
             }
@@ -288,7 +287,7 @@ public final class SoccerForm extends BaseScreen {
                   int offset = 0;
                   int part;
                   for(; width > 0; width -= part) {
-                     part = GameApp.min(width, segmentWidths[segment]);
+                     part = GameState.min(width, segmentWidths[segment]);
                      graphics.drawRegion(app.assets.images[32], x + offset, 0.0F, stripWidths[segment], 0, part, height);
                      offset += part;
                   }
@@ -300,7 +299,7 @@ public final class SoccerForm extends BaseScreen {
             int offset = 0;
             int part;
             for(; width > 0; width -= part) {
-               part = GameApp.min(width, segmentWidths[segment]);
+               part = GameState.min(width, segmentWidths[segment]);
                graphics.drawRegion(app.assets.images[32], x + offset, 0.0F, stripWidths[segment], 0, part, height);
                offset += part;
             }
@@ -324,7 +323,7 @@ public final class SoccerForm extends BaseScreen {
     */
    private int computeOffsetX(int side) {
       int padding = sidePadding();
-      int x = GameApp.max((this.device.width() - (padding * 2 + 240)) / 2, 0);
+      int x = GameState.max((this.device.width() - (padding * 2 + 240)) / 2, 0);
       if(side != 1) {
          int homeStart = x + segmentWidths[1];
          if(side == 2) {
@@ -344,7 +343,7 @@ public final class SoccerForm extends BaseScreen {
       // 100 / 60 + 1 = 401. They are recreated only when the device size changes.
       int bufferWidth = this.device.width() * 100 / 60 + 1;
       int bufferHeight = this.device.height() * 100 / 60 + 1;
-      if(this.fieldBuffer == null || this.fieldBuffer.width() != bufferWidth || this.fieldBuffer.height() != bufferHeight) {
+      if(this.fieldBuffer == null || this.fieldBuffer.getWidth() != bufferWidth || this.fieldBuffer.getHeight() != bufferHeight) {
          if(this.fieldBuffer != null) {
             // Each graphics context is disposed before its image, and both buffers are always
             // replaced together.
@@ -368,12 +367,12 @@ public final class SoccerForm extends BaseScreen {
 
       // A header width that differs from the device width means the size changed, so the header is
       // rebuilt.
-      if(this.device.width() != app.headerImage.width()) {
+      if(this.device.width() != app.headerImage.getWidth()) {
          this.buildBackground();
       }
 
       this.updateHud();
-      graphics.drawRegion(app.headerImage, 0.0F, 0.0F, 0, 0, app.headerImage.width(), originY);
+      graphics.drawRegion(app.headerImage, 0.0F, 0.0F, 0, 0, app.headerImage.getWidth(), originY);
       if(!this.introShown) {
          this.introShown = true;
          this.renderRewards(graphics);
@@ -386,7 +385,7 @@ public final class SoccerForm extends BaseScreen {
       int savedHeight = viewHeight;
       Graphics fieldGraphics = graphics;
       try {
-         fieldGraphics = this.input.begin(this.fieldBufferGfx);
+         fieldGraphics = this.inputState.begin(this.fieldBufferGfx);
          viewWidth = this.computeScaleX();
          viewHeight = this.computeScaleY();
          CharTable.setViewport(originX, originY, viewWidth, viewHeight);
@@ -409,40 +408,40 @@ public final class SoccerForm extends BaseScreen {
          Viewport.pop();
          fieldGraphics.flush();
       } finally {
-         this.input.end(fieldGraphics);
+         this.inputState.end(fieldGraphics);
          viewWidth = savedWidth;
          viewHeight = savedHeight;
          CharTable.setViewport(originX, originY, viewWidth, viewHeight);
          // Scales the zoomed field back into the real view. It runs in finally, so the buffer
          // contents still appear when drawing failed.
-         graphics.drawScaled(this.fieldBuffer, originX, originY, viewWidth, viewHeight, originX, originY, this.computeScaleX(), this.computeScaleY());
+         graphics.drawRegion(this.fieldBuffer, originX, originY, viewWidth, viewHeight, originX, originY, this.computeScaleX(), this.computeScaleY());
       }
 
       this.debugStep = 602;
-      if(app.settings.flags[12] == 1) {
+      if(app.saveData.values[12] == 1) {
          app.fieldView.drawGrid(graphics);
       }
 
       this.debugStep = 603;
       if(this.focusPlayer != null) {
          this.debugStep = 604;
-         int left = this.device.leftMargin();
+         int left = this.device.marginX();
          Athlete athlete = app.athletes[this.focusPlayer.athleteId];
          graphics.drawImage(app.assets.images[56], left + 0, originY + viewHeight - 20);
          this.debugStep = 605;
          graphics.setClip(left + 0, originY + viewHeight - 20, 20.0F, 19.0F);
-         this.game.setSprite(0, this.game.teamEmblem, athlete.face, 0, 1);
+         this.game.setSprite(0, this.game.teamEmblem, athlete.faceId, 0, 1);
          this.game.drawSprite(graphics, left + 10, originY + viewHeight + 3);
          graphics.resetClip();
          this.debugStep = 606;
          // Special gauge 0..10000 becomes a bar of 0..17 pixels drawn from the bottom up.
          int gauge = MathUtil.lerp(athlete.special, 0, 10000, 0, 17, true);
          graphics.drawRegion(app.assets.images[54], left + 18, originY + viewHeight - 1 - gauge, 0, 17 - gauge, 2, gauge);
-         GameApp.drawFrame(graphics, left + 23, originY + viewHeight - 15, app.assets.frames[47], app.assets.images[51], this.focusPlayer.role);
+         GameState.drawSpriteGrid(graphics, left + 23, originY + viewHeight - 15, app.assets.sprites[47], app.assets.images[51], this.focusPlayer.role);
          this.debugStep = 607;
          Athlete named = app.athletes[this.focusPlayer.athleteId];
          graphics.setColor(Graphics.rgb(246, 255, 225));
-         graphics.drawText(named.name, left + 47, originY + viewHeight - 15);
+         graphics.drawString(named.name, left + 47, originY + viewHeight - 15);
       }
 
       this.debugStep = 608;
@@ -451,16 +450,16 @@ public final class SoccerForm extends BaseScreen {
       this.debugStep = 610;
       graphics.drawRegion(app.assets.images[32], 0.0F, 21.0F, 0, 20, 81, 13);
       if(!this.game.match.awaySide) {
-         GameApp.drawFrame(graphics, 4, 21, app.assets.frames[48], app.assets.images[52], 0);
+         GameState.drawSpriteGrid(graphics, 4, 21, app.assets.sprites[48], app.assets.images[52], 0);
       } else {
-         GameApp.drawFrame(graphics, 4, 21, app.assets.frames[48], app.assets.images[52], 1);
+         GameState.drawSpriteGrid(graphics, 4, 21, app.assets.sprites[48], app.assets.images[52], 1);
       }
 
       int seconds = (int)this.game.match.clock;
       this.debugStep = 611;
       // Clock shows minutes, then tens and units of seconds; 754 seconds shows 12:34.
       app.drawNumber(graphics, 29, (long)(seconds / 60), 41, 22, 4);
-      GameApp.drawFrame(graphics, 41, 22, app.assets.frames[29], app.assets.images[101], 10);
+      GameState.drawSpriteGrid(graphics, 41, 22, app.assets.sprites[29], app.assets.images[101], 10);
       app.drawNumber(graphics, 29, (long)(seconds % 60 / 10), 54, 22, 4);
       app.drawNumber(graphics, 29, (long)(seconds % 60 % 10), 62, 22, 4);
       this.debugStep = 612;
@@ -476,7 +475,7 @@ public final class SoccerForm extends BaseScreen {
       this.touchPoint[0] = this.fitScale();
       this.touchPoint[1] = 200;
       int[] range = this.touchPoint;
-      int clamped = GameApp.clamp(zoom, range[0], range[1]);
+      int clamped = GameState.clamp(zoom, range[0], range[1]);
       // A zoom change invalidates the buffered background.
       if(clamped != this.zoomPercent) {
          this.computeScaleX();
@@ -494,17 +493,17 @@ public final class SoccerForm extends BaseScreen {
    private void renderStats(Graphics graphics) {
       this.debugStep = 722;
       app.drawWindow(graphics, 228, 204, "收支信息");
-      app.drawFrameBox(graphics, 15, 55, 225, 201);
+      app.drawPanel(graphics, 15, 55, 225, 201);
       String audienceText = "" + this.audienceValues[0];
       // Centres the attendance line: 8 pixels per digit plus label and icon spacing.
       int lineWidth = audienceText.length() * 8 + 46 + 10 + 8;
       graphics.setColor(ManagementScreen.PAINT_TITLE);
-      graphics.drawText("观众数", 120 - lineWidth / 2, 51.0F);
+      graphics.drawString("观众数", 120 - lineWidth / 2, 51.0F);
       app.drawNumberPadded(graphics, 78, this.audienceValues[0], 120 - lineWidth / 2 + 46, 52, 0, 1);
       int numberX = 120 - lineWidth / 2 + 46;
-      GameApp.drawFrame(graphics, audienceText.length() * 8 + 10 + numberX, 53, app.assets.frames[78], app.assets.images[105], 18);
+      GameState.drawSpriteGrid(graphics, audienceText.length() * 8 + 10 + numberX, 53, app.assets.sprites[78], app.assets.images[105], 18);
       graphics.setColor(ManagementScreen.PAINT_TITLE);
-      graphics.drawText("项目一览", 42.0F, 72.0F);
+      graphics.drawString("项目一览", 42.0F, 72.0F);
       graphics.drawString("收支", 191.0F, 72.0F, 2);
       graphics.setColor(Graphics.rgb(146, 184, 247));
       graphics.drawLine(20.0F, 86.0F, 218.0F, 86.0F);
@@ -518,10 +517,10 @@ public final class SoccerForm extends BaseScreen {
          }
 
          graphics.setColor(ManagementScreen.ICON_COLOR);
-         graphics.drawText(label, 20.0F, y);
+         graphics.drawString(label, 20.0F, y);
          if(row == 0) {
             ManagementScreen.drawScore(graphics, y + 1, this.game.ticketPrice);
-            GameApp.drawFrame(graphics, graphics.getFont().stringWidth("" + this.game.ticketPrice) * 8 / 6 + 8 + 5 + 71, y + 1, app.assets.frames[35], app.assets.images[103], 12);
+            GameState.drawSpriteGrid(graphics, graphics.getFont().stringWidth("" + this.game.ticketPrice) * 8 / 6 + 8 + 5 + 71, y + 1, app.assets.sprites[35], app.assets.images[103], 12);
          }
 
          if(row != 4) {
@@ -534,10 +533,10 @@ public final class SoccerForm extends BaseScreen {
             if(this.audienceIndex < audienceTiers[row]) {
                int income = MathUtil.lerp(this.audienceIndex, 0, audienceTiers[row], 0, this.scoreTable[row][0], true);
                graphics.setColor(ManagementScreen.PAINT_TITLE);
-               graphics.drawString(new StringBuilder(String.valueOf(GameApp.formatNumber((long)income))).append("万").toString(), 216.0F, y, 4);
+               graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber((long)income))).append("万").toString(), 216.0F, y, 4);
             } else {
                graphics.setColor(ManagementScreen.PAINT_TITLE);
-               graphics.drawString(new StringBuilder(String.valueOf(GameApp.formatNumber((long)this.scoreTable[row][0]))).append("万").toString(), 216.0F, y, 4);
+               graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber((long)this.scoreTable[row][0]))).append("万").toString(), 216.0F, y, 4);
             }
          } else if(this.audienceIndex < audienceTiers[row - 1]) {
             if(row == 4) {
@@ -552,24 +551,24 @@ public final class SoccerForm extends BaseScreen {
             int expense = MathUtil.lerp(this.audienceIndex, audienceTiers[row - 1], audienceTiers[row], 0, this.scoreTable[row][1], true);
             if(row == 4) {
                graphics.setColor(ManagementScreen.PAINT_NEGATIVE);
-               graphics.drawString(new StringBuilder(String.valueOf(GameApp.formatNumber((long)expense))).append("万").toString(), 216.0F, y, 4);
+               graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber((long)expense))).append("万").toString(), 216.0F, y, 4);
             } else {
                graphics.setColor(ManagementScreen.PAINT_TITLE);
-               graphics.drawString(new StringBuilder(String.valueOf(GameApp.formatNumber((long)income))).append("万").toString(), 216.0F, y, 4);
+               graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber((long)income))).append("万").toString(), 216.0F, y, 4);
             }
          } else if(row == 4) {
             graphics.setColor(ManagementScreen.PAINT_NEGATIVE);
-            graphics.drawString(new StringBuilder(String.valueOf(GameApp.formatNumber((long)this.scoreTable[row][1]))).append("万").toString(), 216.0F, y, 4);
+            graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber((long)this.scoreTable[row][1]))).append("万").toString(), 216.0F, y, 4);
          } else {
             graphics.setColor(ManagementScreen.PAINT_TITLE);
-            graphics.drawString(new StringBuilder(String.valueOf(GameApp.formatNumber((long)this.scoreTable[row][0]))).append("万").toString(), 216.0F, y, 4);
+            graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber((long)this.scoreTable[row][0]))).append("万").toString(), 216.0F, y, 4);
          }
       }
 
       graphics.setColor(Graphics.rgb(146, 184, 247));
       graphics.drawLine(20.0F, 185.0F, 218.0F, 185.0F);
       graphics.setColor(ManagementScreen.ICON_COLOR);
-      graphics.drawText("合计", 20.0F, 189.0F);
+      graphics.drawString("合计", 20.0F, 189.0F);
       int shownRows = 0;
 
       // shownRows is the first row whose band is not finished, or 5 at the end. The total sums
@@ -593,7 +592,7 @@ public final class SoccerForm extends BaseScreen {
          graphics.setColor(ManagementScreen.PAINT_NEGATIVE);
       }
 
-      graphics.drawString(new StringBuilder(String.valueOf(GameApp.formatNumber((long)total))).append("万").toString(), 216.0F, 189.0F, 4);
+      graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber((long)total))).append("万").toString(), 216.0F, 189.0F, 4);
       if(this.state == 11) {
          if(this.pageIndex == 0) {
             graphics.setColor(ManagementScreen.colorHighlight);
@@ -603,7 +602,7 @@ public final class SoccerForm extends BaseScreen {
          graphics.setColor(ManagementScreen.ICON_COLOR);
          graphics.drawString("下一页", 120.0F, 216.0F, 2);
          if(this.pageIndex == 0 && this.state == 11) {
-            app.assets.frames[60].draw(graphics, 96.0F, 223.0F, app.assets.images);
+            app.assets.sprites[60].draw(graphics, 96.0F, 223.0F, app.assets.images);
          }
       }
 
@@ -641,17 +640,17 @@ public final class SoccerForm extends BaseScreen {
       }
 
       this.updateHud();
-      graphics.drawRegion(app.headerImage, 0.0F, 0.0F, 0, 0, app.headerImage.width(), originY);
+      graphics.drawRegion(app.headerImage, 0.0F, 0.0F, 0, 0, app.headerImage.getWidth(), originY);
       this.debugStep = 725;
    }
 
    private void renderRanking(Graphics graphics) {
       this.debugStep = 728;
       app.drawWindow(graphics, 228, 204, "奖励");
-      app.drawFrameBox(graphics, 15, 55, 225, 201);
+      app.drawPanel(graphics, 15, 55, 225, 201);
       graphics.setColor(ManagementScreen.ICON_COLOR);
-      GameApp.drawFrame(graphics, 81, 53, app.assets.frames[76], app.assets.images[117], 0);
-      graphics.drawText("获得", 140.0F, 51.0F);
+      GameState.drawSpriteGrid(graphics, 81, 53, app.assets.sprites[76], app.assets.images[117], 0);
+      graphics.drawString("获得", 140.0F, 51.0F);
       // The budget counts up from 0 over frames 0 to 40.
       int shownBudget = MathUtil.lerp(this.frameCount, stageTimes[0], stageTimes[1], 0, this.rewardBudget, true);
       app.drawNumberText(graphics, 35, "", shownBudget, "", 120, 52, 2);
@@ -669,18 +668,18 @@ public final class SoccerForm extends BaseScreen {
             graphics.setColor(Graphics.rgb(233, 240, 219));
             graphics.drawRect(x + 5, y + 4, 15.0F, 15.0F);
             graphics.setClip(x + 5, y + 4, 13.0F, 15.0F);
-            this.game.setSprite(0, this.game.teamEmblem, athlete.face, 0, 1);
+            this.game.setSprite(0, this.game.teamEmblem, athlete.faceId, 0, 1);
             this.game.drawSprite(graphics, x + 13, y + 25);
             graphics.resetClip();
-            GameApp.drawFrame(graphics, x + 21, y + 6, app.assets.frames[47], app.assets.images[51], athlete.role);
+            GameState.drawSpriteGrid(graphics, x + 21, y + 6, app.assets.sprites[47], app.assets.images[51], athlete.role);
          } else {
             graphics.setColor(ManagementScreen.ICON_COLOR);
-            graphics.drawText(athlete.name, x + 5 + 1, y + 5 + 1);
+            graphics.drawString(athlete.name, x + 5 + 1, y + 5 + 1);
          }
 
          if(this.pageIndex == 0) {
             graphics.setColor(ManagementScreen.ICON_COLOR);
-            graphics.drawText("Lv:", x + 50, y + 4);
+            graphics.drawString("Lv:", x + 50, y + 4);
             if(athlete.levelUpTimer > 0) {
                // Digits slide in from 12 pixels above over the 12 frames of levelUpTimer. At a
                // multiple of 10 both digits slide; otherwise only the units digit slides and the
@@ -714,7 +713,7 @@ public final class SoccerForm extends BaseScreen {
          } else {
             app.drawNumberText(graphics, 79, "", athlete.points, "", x + 62 + 2 + 16, y + 6, 4);
             graphics.setColor(ManagementScreen.ICON_COLOR);
-            graphics.drawText("点", x + 62 + 2 + 16 + 2, y + 6);
+            graphics.drawString("点", x + 62 + 2 + 16 + 2, y + 6);
          }
 
          // The level-up icon blinks 10 frames on and 10 off.
@@ -731,7 +730,7 @@ public final class SoccerForm extends BaseScreen {
       graphics.setColor(ManagementScreen.ICON_COLOR);
       graphics.drawString("下一页", 80.0F, 216.0F, 2);
       if(this.pageIndex == 0 && this.frameCount >= stageTimes[3]) {
-         app.assets.frames[60].draw(graphics, 56.0F, 223.0F, app.assets.images);
+         app.assets.sprites[60].draw(graphics, 56.0F, 223.0F, app.assets.images);
       }
 
       if(this.pageIndex == 1) {
@@ -742,17 +741,17 @@ public final class SoccerForm extends BaseScreen {
       graphics.setColor(ManagementScreen.ICON_COLOR);
       graphics.drawString("计分", 160.0F, 216.0F, 2);
       if(this.pageIndex == 1 && this.frameCount >= stageTimes[3]) {
-         app.assets.frames[60].draw(graphics, 136.0F, 223.0F, app.assets.images);
+         app.assets.sprites[60].draw(graphics, 136.0F, 223.0F, app.assets.images);
       }
 
       // Page buttons exist from frame 95 on. Their ids, 0x20000 | button, fall under the pageIndex
       // key in getValue and setValue.
       if(this.frameCount >= stageTimes[3]) {
          for(int button = 0; button < 2; ++button) {
-            GameCanvas.addButton(graphics, 3, ManagementScreen.buttonBounds[button][0] + (button * 80 + 55), ManagementScreen.buttonBounds[button][1] + 214, ManagementScreen.buttonBounds[button][2] + 50, ManagementScreen.buttonBounds[button][3] + 16, 0x20000 | button);
+            GameCanvas.drawButton(graphics, 3, ManagementScreen.buttonBounds[button][0] + (button * 80 + 55), ManagementScreen.buttonBounds[button][1] + 214, ManagementScreen.buttonBounds[button][2] + 50, ManagementScreen.buttonBounds[button][3] + 16, 0x20000 | button);
          }
 
-         GameCanvas.setTouchOption(TouchOption.of(2));
+         GameCanvas.addScreenArea(TouchArea.of(2));
       } else {
          GameCanvas.clearButtons();
       }
@@ -763,7 +762,7 @@ public final class SoccerForm extends BaseScreen {
    private void renderResearch(Graphics graphics) {
       this.debugStep = 730;
       app.drawWindow(graphics, 228, 204, "奖励");
-      app.drawFrameBox(graphics, 15, 55, 225, 201);
+      app.drawPanel(graphics, 15, 55, 225, 201);
       graphics.setColor(ManagementScreen.ICON_COLOR);
       graphics.drawString("人气UP", 120.0F, 51.0F, 2);
 
@@ -779,13 +778,13 @@ public final class SoccerForm extends BaseScreen {
             graphics.setColor(Graphics.rgb(233, 240, 219));
             graphics.drawRect(x + 5, y + 4, 15.0F, 15.0F);
             graphics.setClip(x + 5, y + 4, 13.0F, 15.0F);
-            this.game.setSprite(0, this.game.teamEmblem, athlete.face, 0, 1);
+            this.game.setSprite(0, this.game.teamEmblem, athlete.faceId, 0, 1);
             this.game.drawSprite(graphics, x + 13, y + 25);
             graphics.resetClip();
-            GameApp.drawFrame(graphics, x + 21, y + 6, app.assets.frames[47], app.assets.images[51], athlete.role);
+            GameState.drawSpriteGrid(graphics, x + 21, y + 6, app.assets.sprites[47], app.assets.images[51], athlete.role);
          } else {
             graphics.setColor(ManagementScreen.ICON_COLOR);
-            graphics.drawText(athlete.name, x + 5 + 1, y + 5 + 1);
+            graphics.drawString(athlete.name, x + 5 + 1, y + 5 + 1);
          }
 
          if(this.pageIndex == 0) {
@@ -805,7 +804,7 @@ public final class SoccerForm extends BaseScreen {
          } else {
             app.drawNumberText(graphics, 30, "", athlete.points, "", x + 62 + 2 + 16, y + 6, 4);
             graphics.setColor(ManagementScreen.ICON_COLOR);
-            graphics.drawText("点", x + 62 + 2 + 16 + 2, y + 6);
+            graphics.drawString("点", x + 62 + 2 + 16 + 2, y + 6);
          }
       }
 
@@ -817,7 +816,7 @@ public final class SoccerForm extends BaseScreen {
       graphics.setColor(ManagementScreen.ICON_COLOR);
       graphics.drawString("下一页", 120.0F, 216.0F, 2);
       if(this.pageIndex == 0) {
-         app.assets.frames[60].draw(graphics, 96.0F, 223.0F, app.assets.images);
+         app.assets.sprites[60].draw(graphics, 96.0F, 223.0F, app.assets.images);
       }
 
       this.debugStep = 731;
@@ -826,7 +825,7 @@ public final class SoccerForm extends BaseScreen {
    private void renderResearchBonus(Graphics graphics) {
       this.debugStep = 732;
       app.drawWindow(graphics, 228, 204, "奖励");
-      app.drawFrameBox(graphics, 15, 55, 225, 201);
+      app.drawPanel(graphics, 15, 55, 225, 201);
       graphics.setColor(ManagementScreen.ICON_COLOR);
       graphics.drawString("获得研究点数", 120.0F, 51.0F, 2);
 
@@ -842,13 +841,13 @@ public final class SoccerForm extends BaseScreen {
             graphics.setColor(Graphics.rgb(233, 240, 219));
             graphics.drawRect(x + 5, y + 4, 15.0F, 15.0F);
             graphics.setClip(x + 5, y + 4, 13.0F, 15.0F);
-            this.game.setSprite(0, this.game.teamEmblem, athlete.face, 0, 1);
+            this.game.setSprite(0, this.game.teamEmblem, athlete.faceId, 0, 1);
             this.game.drawSprite(graphics, x + 13, y + 25);
             graphics.resetClip();
-            GameApp.drawFrame(graphics, x + 21, y + 6, app.assets.frames[47], app.assets.images[51], athlete.role);
+            GameState.drawSpriteGrid(graphics, x + 21, y + 6, app.assets.sprites[47], app.assets.images[51], athlete.role);
          } else {
             graphics.setColor(ManagementScreen.ICON_COLOR);
-            graphics.drawText(athlete.name, x + 5 + 1, y + 5 + 1);
+            graphics.drawString(athlete.name, x + 5 + 1, y + 5 + 1);
          }
 
          if(this.pageIndex == 0) {
@@ -866,7 +865,7 @@ public final class SoccerForm extends BaseScreen {
                   graphics.setColor(ManagementScreen.ICON_COLOR);
 
                   for(int dot = 0; dot < dots; ++dot) {
-                     graphics.drawText("\u30fb", x + 56 + dot * 12, y + 7);
+                     graphics.drawString("\u30fb", x + 56 + dot * 12, y + 7);
                   }
                   continue;
                }
@@ -875,7 +874,7 @@ public final class SoccerForm extends BaseScreen {
                if(athlete.researchResult[0] != -1) {
                   int slide = MathUtil.lerp(elapsed, gridLimits[0], gridLimits[1], -20, 0, true);
                   graphics.setClip(x + 43, y + 2, 56.0F, 20.0F);
-                  GameApp.drawFrame(graphics, x + 52, y + 4 + slide, app.assets.frames[83], app.assets.images[94], athlete.researchResult[0]);
+                  GameState.drawSpriteGrid(graphics, x + 52, y + 4 + slide, app.assets.sprites[83], app.assets.images[94], athlete.researchResult[0]);
                   app.drawNumber(graphics, 78, (long)athlete.researchResult[1], x + 82, y + 7 + slide, 2);
                   graphics.resetClip();
                   graphics.drawImage(app.assets.images[163], x + 62, y + 16);
@@ -886,7 +885,7 @@ public final class SoccerForm extends BaseScreen {
          } else {
             app.drawNumberText(graphics, 79, "", athlete.points, "", x + 62 + 2 + 16, y + 6, 4);
             graphics.setColor(ManagementScreen.ICON_COLOR);
-            graphics.drawText("点", x + 62 + 2 + 16 + 2, y + 6);
+            graphics.drawString("点", x + 62 + 2 + 16 + 2, y + 6);
          }
       }
 
@@ -898,7 +897,7 @@ public final class SoccerForm extends BaseScreen {
       graphics.setColor(ManagementScreen.ICON_COLOR);
       graphics.drawString("下一页", 120.0F, 216.0F, 2);
       if(this.pageIndex == 0) {
-         app.assets.frames[60].draw(graphics, 96.0F, 223.0F, app.assets.images);
+         app.assets.sprites[60].draw(graphics, 96.0F, 223.0F, app.assets.images);
       }
 
       GameCanvas.clearButtons();
@@ -908,25 +907,25 @@ public final class SoccerForm extends BaseScreen {
    private void renderMatchResults(Graphics graphics) {
       this.debugStep = 726;
       app.drawWindow(graphics, 228, 204, "比赛结果");
-      app.drawFrameBox(graphics, 15, 55, 225, 201);
+      app.drawPanel(graphics, 15, 55, 225, 201);
       // With no schedule for the day, only the final-day caption is drawn.
-      if(this.game.getSchedule(this.game.day) != null) {
+      if(this.game.getSchedule(this.game.roundIndex) != null) {
          graphics.setColor(ManagementScreen.ICON_COLOR);
-         graphics.drawString("第" + (this.game.day + 1) + "天", 120.0F, 51.0F, 2);
+         graphics.drawString("第" + (this.game.roundIndex + 1) + "天", 120.0F, 51.0F, 2);
 
          for(int fixture = 0; fixture < this.game.fixtures.length; ++fixture) {
             boolean homeWon = this.game.results[fixture][0] > this.game.results[fixture][1];
             boolean awayWon = this.game.results[fixture][0] < this.game.results[fixture][1];
             int y = fixture * 20 + 72;
-            LeagueInfo league = app.leagues[this.game.leagueId];
+            StageInfo league = app.stages[this.game.stageIndex];
             int homeSlot = this.game.fixtures[fixture][0];
             int awaySlot = this.game.fixtures[fixture][1];
-            int homeId = league.teams[homeSlot];
-            int awayId = league.teams[awaySlot];
+            int homeId = league.values[homeSlot];
+            int awayId = league.values[awaySlot];
             ClubInfo home = app.clubs[homeId];
             ClubInfo away = app.clubs[awayId];
-            GameApp.drawFrame(graphics, 20, y, app.assets.frames[28], app.assets.images[33], home.emblem);
-            GameApp.drawFrame(graphics, 209, y, app.assets.frames[28], app.assets.images[33], away.emblem);
+            GameState.drawSpriteGrid(graphics, 20, y, app.assets.sprites[28], app.assets.images[33], home.emblem);
+            GameState.drawSpriteGrid(graphics, 209, y, app.assets.sprites[28], app.assets.images[33], away.emblem);
             // Club id 0 gets a highlighted band; winners use the dark colour and the rest grey.
             if(homeId == 0) {
                graphics.setColor(Graphics.rgb(210, 255, 158));
@@ -963,7 +962,7 @@ public final class SoccerForm extends BaseScreen {
             }
 
             y += 2;
-            GameApp.drawFrame(graphics, 116, y, app.assets.frames[78], app.assets.images[103], 15);
+            GameState.drawSpriteGrid(graphics, 116, y, app.assets.sprites[78], app.assets.images[103], 15);
          }
 
          if(this.pageIndex == 0) {
@@ -975,7 +974,7 @@ public final class SoccerForm extends BaseScreen {
          graphics.setColor(ManagementScreen.ICON_COLOR);
          graphics.drawString("下一页", 120.0F, 216.0F, 2);
          if(this.pageIndex == 0) {
-            app.assets.frames[60].draw(graphics, 96.0F, 223.0F, app.assets.images);
+            app.assets.sprites[60].draw(graphics, 96.0F, 223.0F, app.assets.images);
          }
 
          this.debugStep = 727;
@@ -1020,7 +1019,7 @@ public final class SoccerForm extends BaseScreen {
       // On canvases wider than 240, each name band widens by padding; the strip is centred and
       // segment 6 fills the margins.
       int padding = sidePadding();
-      int left = GameApp.max((canvas.width() - (padding * 2 + 240)) / 2, 0);
+      int left = GameState.max((canvas.width() - (padding * 2 + 240)) / 2, 0);
       if(left > 0) {
          this.drawSegments(header, 6, 0, left);
          this.drawSegments(header, 6, canvas.width() - left, left);
@@ -1035,8 +1034,8 @@ public final class SoccerForm extends BaseScreen {
       this.drawSegments(header, 4, awayStart, segmentWidths[4] + padding);
       int rightStart = awayStart + (segmentWidths[4] + padding);
       this.drawSegments(header, 5, rightStart, segmentWidths[5]);
-      GameApp.drawFrame(header, left + 1, 4, app.assets.frames[28], app.assets.images[33], this.game.teamEmblem);
-      GameApp.drawFrame(header, rightStart + 1, 4, app.assets.frames[28], app.assets.images[33], away.emblem);
+      GameState.drawSpriteGrid(header, left + 1, 4, app.assets.sprites[28], app.assets.images[33], this.game.teamEmblem);
+      GameState.drawSpriteGrid(header, rightStart + 1, 4, app.assets.sprites[28], app.assets.images[33], away.emblem);
       header.setColor(Graphics.rgb(214, 241, 255));
       header.drawString(home.name, padding / 2 + homeStart + 43, 4.0F, 2);
       header.drawString(away.name, padding / 2 + awayStart + 43, 4.0F, 2);
@@ -1052,7 +1051,7 @@ public final class SoccerForm extends BaseScreen {
     */
    private void updateHud() {
       this.debugStep = 300;
-      Graphics header = this.input.begin(app.headerGfx);
+      Graphics header = this.inputState.begin(app.headerGfx);
       if(this.state == 0 && this.frameCount == 1) {
          this.debugStep = 301;
          ClubInfo home = app.clubs[this.game.match.teams[0]];
@@ -1091,7 +1090,7 @@ public final class SoccerForm extends BaseScreen {
          app.drawNumber(header, 30, (long)this.game.match.scores[1], scoreX, 4, 2);
       }
 
-      this.input.end(header);
+      this.inputState.end(header);
       this.debugStep = 399;
    }
 
@@ -1106,7 +1105,7 @@ public final class SoccerForm extends BaseScreen {
          mode = 2;
       }
 
-      Graphics frameGraphics = this.input.begin(this.mainBufferGfx);
+      Graphics frameGraphics = this.inputState.begin(this.mainBufferGfx);
       int savedWidth = viewWidth;
       int savedHeight = viewHeight;
       viewWidth = this.computeScaleX();
@@ -1186,7 +1185,7 @@ public final class SoccerForm extends BaseScreen {
       this.debugStep = 407;
       Viewport.pop();
       frameGraphics.resetClip();
-      this.input.end(frameGraphics);
+      this.inputState.end(frameGraphics);
       viewWidth = savedWidth;
       viewHeight = savedHeight;
       this.debugStep = 499;
@@ -1245,11 +1244,11 @@ public final class SoccerForm extends BaseScreen {
       this.debugStep = 736;
       // game and app are fetched lazily so this can run before initialize.
       if(this.game == null) {
-         this.game = GameState.getInstance();
+         this.game = core.GameState.getInstance();
       }
 
       if(app == null) {
-         app = GameApp.getInstance();
+         app = GameContext.getInstance();
       }
 
       ClubInfo opponent = app.clubs[this.game.match.teams[1]];
@@ -1263,10 +1262,10 @@ public final class SoccerForm extends BaseScreen {
       int rangeStat = Event.getStat(1);
       int bonusStat = Event.getStat(2);
       int averagePopularity = popularitySum / 11;
-      int opponentStrength = withOpponent ? opponent.strength : none;
+      int opponentStrength = withOpponent ? opponent.rating : none;
       // The first stat is scaled by a factor from the second: 0..1000 maps to 0.75..1 at home with
       // the opponent counted, otherwise to 0.5..1.
-      int score = (int)(((withOpponent && this.game.match.venue == 0 ? (int)(MathUtil.lerpFloat(rangeStat, 0.0F, 1000.0F, 0.75F, 1.0F, true) * baseStat) : (int)(MathUtil.lerpFloat(rangeStat, 0.0F, 1000.0F, 0.5F, 1.0F, true) * baseStat)) * 0.5F + bonusStat * 0.1F + 0.05F * opponentStrength + averagePopularity * 0.1F) / 0.75000006F);
+      int score = (int)(((withOpponent && this.game.match.venue == 0 ? (int)(MathUtil.mapRange(rangeStat, 0.0F, 1000.0F, 0.75F, 1.0F, true) * baseStat) : (int)(MathUtil.mapRange(rangeStat, 0.0F, 1000.0F, 0.5F, 1.0F, true) * baseStat)) * 0.5F + bonusStat * 0.1F + 0.05F * opponentStrength + averagePopularity * 0.1F) / 0.75000006F);
       this.debugStep = 737;
       return score;
    }
@@ -1279,7 +1278,7 @@ public final class SoccerForm extends BaseScreen {
          // indices into GameApp.transitions.
          int[] transition = stateTransitions[nextState];
          if(transition != null) {
-            this.setTransition(GameApp.transitions[transition[0]], GameApp.transitions[transition[1]]);
+            this.setHelpText(GameState.menuLabels[transition[0]], GameState.menuLabels[transition[1]]);
          }
 
          // frameCount restarts at 0 on every state change. The per-state timelines (eventTimes,
@@ -1299,12 +1298,12 @@ public final class SoccerForm extends BaseScreen {
             int mode = this.game.getMode();
             int bgm;
             if(mode == 0) {
-               if(LeagueInfo.isFinalDay()) {
+               if(StageInfo.isFinalStage()) {
                   bgm = 2;
                } else {
                   bgm = 3;
                }
-            } else if(mode == 1 && Bits.has(app.cups[this.game.cupId].flags, 2) && CupInfo.isChampion()) {
+            } else if(mode == 1 && BitFlags.has(app.cups[this.game.cupId].flags, 2) && ModeCheckA.isChampion()) {
                bgm = 2;
             } else {
                bgm = 3;
@@ -1324,12 +1323,12 @@ public final class SoccerForm extends BaseScreen {
             }
 
             for(int index = 0; index < app.formations.length; ++index) {
-               if(app.formations[index].unlocked == 1) {
+               if(app.formations[index].enabled == 1) {
                   this.game.formationList.addElement(app.formations[index]);
                }
             }
 
-            Formation current = app.formations[this.game.formationId];
+            Formation current = app.formations[this.game.formationIndex];
             int position = this.game.formationList.indexOf(current);
             // If the current formation is not in the list, the cursor keeps its old value.
             if(position != -1) {
@@ -1344,9 +1343,9 @@ public final class SoccerForm extends BaseScreen {
             this.game.formationCursor[0] = 1;
             app.playBgm(1);
             ClubInfo opponent = app.clubs[this.game.match.teams[1]];
-            this.game.setOpponentTactic(opponent.tactic, opponent.tactic);
+            this.game.setOpponentTactic(opponent.formationIndex, opponent.formationIndex);
             // Overrides the transition pair set from stateTransitions at the top of the loop.
-            this.setTransition(GameApp.transitions[0], GameApp.transitions[0]);
+            this.setHelpText(GameState.menuLabels[0], GameState.menuLabels[0]);
             return;
          }
 
@@ -1436,16 +1435,16 @@ public final class SoccerForm extends BaseScreen {
                   // Opponent strength 50..700 is mapped, without clamping, onto 150..2200, then
                   // held within 150..5000. A draw halves it and a loss quarters it, e.g. 2200
                   // becomes 1100 or 550.
-                  this.rewardBudget = MathUtil.lerp(away.strength, 50, 700, 150, 2200, false);
-                  this.rewardBudget = GameApp.clamp(this.rewardBudget, 150, 5000);
+                  this.rewardBudget = MathUtil.lerp(away.rating, 50, 700, 150, 2200, false);
+                  this.rewardBudget = GameState.clamp(this.rewardBudget, 150, 5000);
                   if(this.game.match.scores[0] == this.game.match.scores[1]) {
                      this.rewardBudget /= 2;
                   } else if(this.game.match.scores[0] < this.game.match.scores[1]) {
                      this.rewardBudget /= 4;
                   }
 
-                  this.rewardBonus = MathUtil.lerp(away.strength, 50, 700, 0, 15, false);
-                  this.rewardExtra = MathUtil.lerp(away.strength, 50, 700, 5, 15, false);
+                  this.rewardBonus = MathUtil.lerp(away.rating, 50, 700, 0, 15, false);
+                  this.rewardExtra = MathUtil.lerp(away.rating, 50, 700, 5, 15, false);
                   int maxRating = 0;
                   // These start values let the first athlete set both bounds. With an empty squad
                   // they stay at 0 and Integer.MAX_VALUE.
@@ -1467,7 +1466,7 @@ public final class SoccerForm extends BaseScreen {
                   int baseScore = 100 - (this.game.match.scores[0] > this.game.match.scores[1] ? 0 : this.game.match.scores[0] == this.game.match.scores[1] ? 1 : 2) * 20;
                   // The strength gap maps inversely: a home side 100 stronger gives 80, one 100
                   // weaker gives 120.
-                  int strengthBonus = MathUtil.lerp(home.strength - away.strength, 100, -100, 80, 120, true);
+                  int strengthBonus = MathUtil.lerp(home.rating - away.rating, 100, -100, 80, 120, true);
                   // Average of the result score and the gap score, plus a jitter of random(10) -
                   // 5.
                   int performance = baseScore / 2 + strengthBonus / 2 + MathUtil.random(10) - 5;
@@ -1533,7 +1532,7 @@ public final class SoccerForm extends BaseScreen {
       viewHeight = this.device.height() - originY;
       // Zoom is held between fitScale() and 240 percent, for example after the device width
       // changes.
-      int zoom = GameApp.clamp(this.zoomPercent, this.fitScale(), 240);
+      int zoom = GameState.clamp(this.zoomPercent, this.fitScale(), 240);
       if(zoom != this.zoomPercent) {
          this.setZoom(zoom);
       }
@@ -1559,7 +1558,7 @@ public final class SoccerForm extends BaseScreen {
          if(this.state == 9 || this.state == 10 || this.state == 11 || this.state == 12 || this.state == 13 || this.state == 14 || this.state == 15 || this.state == 16) {
             graphics.setOrigin((canvas.width() - 240) / 2, (canvas.height() - 240) / 2);
             this.debugStep = 506;
-            ManagementScreen.paint(graphics);
+            ManagementScreen.drawBackground(graphics);
             this.debugStep = 507;
          }
 
@@ -1568,11 +1567,11 @@ public final class SoccerForm extends BaseScreen {
             // While the field is held, its touch area grows to cover -1000 to 1000, so a drag that
             // leaves the view keeps source id 17.
             if(canvas.isTouched(17)) {
-               TouchOption option = TouchOption.defaults();
+               TouchArea option = new TouchArea();
                option.value = 40;
                GameCanvas.addTouchArea(graphics, 17, -1000, -1000, 2000, 2000, 0, option);
             } else {
-               GameCanvas.addTouchArea(graphics, 17, originX, originY, viewWidth, viewHeight, 0, TouchOption.defaults());
+               GameCanvas.addTouchArea(graphics, 17, originX, originY, viewWidth, viewHeight, 0, new TouchArea());
             }
 
             this.debugStep = 509;
@@ -1583,8 +1582,8 @@ public final class SoccerForm extends BaseScreen {
                int slide = MathUtil.lerp(holdDelays[1] - this.holdCounter, holdDelays[0], holdDelays[1], 0, 110, true);
                graphics.drawImage(app.assets.images[91], canvas.width() - 103 + slide, 22.0F);
                this.debugStep = 511;
-               GameCanvas.drawButtonFrame(graphics, canvas.width() - 99 + slide, 33, app.assets.frames[24], 0, 16);
-               GameCanvas.drawButtonFrame(graphics, canvas.width() - 9 + slide, 33, app.assets.frames[24], 1, 18);
+               GameCanvas.drawSpriteFrame(graphics, canvas.width() - 99 + slide, 33, app.assets.sprites[24], 0, 16);
+               GameCanvas.drawSpriteFrame(graphics, canvas.width() - 9 + slide, 33, app.assets.sprites[24], 1, 18);
                this.debugStep = 512;
                graphics.setColor(Graphics.rgb(245, 255, 139));
                graphics.drawString(modeNames[this.selectedTab], canvas.width() - 52 + slide, 27.0F, 2);
@@ -1592,13 +1591,13 @@ public final class SoccerForm extends BaseScreen {
             } else {
                this.debugStep = 514;
                // While the selector is closed, the top-right 120x60 corner is a button.
-               GameCanvas.addButton(graphics, 2, canvas.width() - 120, 0, 120, 60, 65554);
+               GameCanvas.drawButton(graphics, 2, canvas.width() - 120, 0, 120, 60, 65554);
             }
 
             this.debugStep = 515;
             if(this.focusPlayer != null) {
                this.debugStep = 516;
-               int left = canvas.leftMargin();
+               int left = canvas.marginX();
                Athlete athlete = app.athletes[this.focusPlayer.athleteId];
                this.debugStep = 517;
                // With a full gauge in phase 0, the lower half of the canvas becomes the special
@@ -1606,12 +1605,12 @@ public final class SoccerForm extends BaseScreen {
                if(athlete.special == 10000 && this.game.match.phase == 0) {
                   this.debugStep = 518;
                   graphics.drawImage(app.assets.images[55], left + 2, originY + viewHeight - 29 - this.focusPlayer.animTimer % 10 / 5);
-                  GameApp.drawFrame(graphics, left + 87, originY + viewHeight - 23, app.assets.frames[49], app.assets.images[53], 0);
+                  GameState.drawSpriteGrid(graphics, left + 87, originY + viewHeight - 23, app.assets.sprites[49], app.assets.images[53], 0);
                   if(this.focusPlayer.animTimer % 10 / 5 == 1) {
-                     GameApp.drawFrame(graphics, left + 94, originY + viewHeight - 17, app.assets.frames[49], app.assets.images[53], 1);
+                     GameState.drawSpriteGrid(graphics, left + 94, originY + viewHeight - 17, app.assets.sprites[49], app.assets.images[53], 1);
                   }
 
-                  GameCanvas.addButton(graphics, 2, 0, canvas.height() / 2, canvas.width(), canvas.height() / 2, 131072);
+                  GameCanvas.drawButton(graphics, 2, 0, canvas.height() / 2, canvas.width(), canvas.height() / 2, 131072);
                }
 
                this.debugStep = 519;
@@ -1621,9 +1620,9 @@ public final class SoccerForm extends BaseScreen {
             // Kick-off banner shown for the first 50 frames of the state.
             if(this.frameCount < 50) {
                if(!this.game.match.awaySide) {
-                  GameApp.drawFrame(graphics, 77, 21, app.assets.frames[105], app.assets.images[189], 0);
+                  GameState.drawSpriteGrid(graphics, 77, 21, app.assets.sprites[105], app.assets.images[189], 0);
                } else {
-                  GameApp.drawFrame(graphics, 77, 21, app.assets.frames[105], app.assets.images[189], 1);
+                  GameState.drawSpriteGrid(graphics, 77, 21, app.assets.sprites[105], app.assets.images[189], 1);
                }
             }
 
@@ -1640,7 +1639,7 @@ public final class SoccerForm extends BaseScreen {
             // Same buffer sizing as renderPossession: room for the smallest zoom of 60 percent.
             int bufferWidth = canvas.width() * 100 / 60 + 1;
             int bufferHeight = canvas.height() * 100 / 60 + 1;
-            if(this.fieldBuffer == null || this.fieldBuffer.width() != bufferWidth || this.fieldBuffer.height() != bufferHeight) {
+            if(this.fieldBuffer == null || this.fieldBuffer.getWidth() != bufferWidth || this.fieldBuffer.getHeight() != bufferHeight) {
                if(this.fieldBuffer != null) {
                   this.fieldBufferGfx.dispose();
                   this.fieldBuffer.dispose();
@@ -1659,12 +1658,12 @@ public final class SoccerForm extends BaseScreen {
                this.requestRedraw();
             }
 
-            if(canvas.width() != app.headerImage.width()) {
+            if(canvas.width() != app.headerImage.getWidth()) {
                this.buildBackground();
             }
 
             this.updateHud();
-            graphics.drawRegion(app.headerImage, 0.0F, 0.0F, 0, 0, app.headerImage.width(), originY);
+            graphics.drawRegion(app.headerImage, 0.0F, 0.0F, 0, 0, app.headerImage.getWidth(), originY);
             // Marked as shown, and the names are drawn on every frame in this state.
             this.introShown = true;
             this.renderRewards(graphics);
@@ -1673,7 +1672,7 @@ public final class SoccerForm extends BaseScreen {
             int savedHeight = viewHeight;
             Graphics fieldGraphics = graphics;
             try {
-               fieldGraphics = this.input.begin(this.fieldBufferGfx);
+               fieldGraphics = this.inputState.begin(this.fieldBufferGfx);
                viewWidth = this.computeScaleX();
                viewHeight = this.computeScaleY();
                this.debugStep = 525;
@@ -1689,25 +1688,25 @@ public final class SoccerForm extends BaseScreen {
                this.debugStep = 526;
             } finally {
                this.debugStep = 527;
-               this.input.end(fieldGraphics);
+               this.inputState.end(fieldGraphics);
                viewWidth = savedWidth;
                viewHeight = savedHeight;
                CharTable.setViewport(originX, originY, viewWidth, viewHeight);
-               graphics.drawScaled(this.fieldBuffer, originX, originY, viewWidth, viewHeight, originX, originY, this.computeScaleX(), this.computeScaleY());
+               graphics.drawRegion(this.fieldBuffer, originX, originY, viewWidth, viewHeight, originX, originY, this.computeScaleX(), this.computeScaleY());
                this.debugStep = 528;
             }
 
             this.debugStep = 529;
             graphics.drawRegion(app.assets.images[32], 0.0F, 20.0F, 0, 20, 81, 13);
             if(!this.game.match.awaySide) {
-               GameApp.drawFrame(graphics, 4, 20, app.assets.frames[48], app.assets.images[52], 0);
+               GameState.drawSpriteGrid(graphics, 4, 20, app.assets.sprites[48], app.assets.images[52], 0);
             } else {
-               GameApp.drawFrame(graphics, 4, 20, app.assets.frames[48], app.assets.images[52], 1);
+               GameState.drawSpriteGrid(graphics, 4, 20, app.assets.sprites[48], app.assets.images[52], 1);
             }
 
             int seconds = (int)this.game.match.clock;
             app.drawNumber(graphics, 29, (long)(seconds / 60), 41, 21, 4);
-            GameApp.drawFrame(graphics, 41, 21, app.assets.frames[29], app.assets.images[101], 10);
+            GameState.drawSpriteGrid(graphics, 41, 21, app.assets.sprites[29], app.assets.images[101], 10);
             app.drawNumber(graphics, 29, (long)(seconds % 60 / 10), 54, 21, 4);
             app.drawNumber(graphics, 29, (long)(seconds % 60 % 10), 62, 21, 4);
             this.debugStep = 530;
@@ -1722,7 +1721,7 @@ public final class SoccerForm extends BaseScreen {
             this.debugStep = 533;
             int bufferWidth = canvas.width() * 100 / 60 + 1;
             int bufferHeight = canvas.height() * 100 / 60 + 1;
-            if(this.fieldBuffer == null || this.fieldBuffer.width() != bufferWidth || this.fieldBuffer.height() != bufferHeight) {
+            if(this.fieldBuffer == null || this.fieldBuffer.getWidth() != bufferWidth || this.fieldBuffer.getHeight() != bufferHeight) {
                if(this.fieldBuffer != null) {
                   this.fieldBufferGfx.dispose();
                   this.fieldBuffer.dispose();
@@ -1741,12 +1740,12 @@ public final class SoccerForm extends BaseScreen {
                this.requestRedraw();
             }
 
-            if(canvas.width() != app.headerImage.width()) {
+            if(canvas.width() != app.headerImage.getWidth()) {
                this.buildBackground();
             }
 
             this.updateHud();
-            graphics.drawRegion(app.headerImage, 0.0F, 0.0F, 0, 0, app.headerImage.width(), originY);
+            graphics.drawRegion(app.headerImage, 0.0F, 0.0F, 0, 0, app.headerImage.getWidth(), originY);
             if(!this.introShown) {
                this.introShown = true;
                this.renderRewards(graphics);
@@ -1757,7 +1756,7 @@ public final class SoccerForm extends BaseScreen {
             int savedHeight = viewHeight;
             Graphics fieldGraphics = graphics;
             try {
-               fieldGraphics = this.input.begin(this.fieldBufferGfx);
+               fieldGraphics = this.inputState.begin(this.fieldBufferGfx);
                viewWidth = this.computeScaleX();
                viewHeight = this.computeScaleY();
                this.drawScrollFrame();
@@ -1771,24 +1770,24 @@ public final class SoccerForm extends BaseScreen {
                fieldGraphics.flush();
                this.debugStep = 535;
             } finally {
-               this.input.end(fieldGraphics);
+               this.inputState.end(fieldGraphics);
                viewWidth = savedWidth;
                viewHeight = savedHeight;
                CharTable.setViewport(originX, originY, viewWidth, viewHeight);
-               graphics.drawScaled(this.fieldBuffer, originX, originY, viewWidth, viewHeight, originX, originY, this.computeScaleX(), this.computeScaleY());
+               graphics.drawRegion(this.fieldBuffer, originX, originY, viewWidth, viewHeight, originX, originY, this.computeScaleX(), this.computeScaleY());
             }
 
             this.debugStep = 536;
             graphics.drawRegion(app.assets.images[32], 0.0F, 20.0F, 0, 20, 81, 13);
             if(!this.game.match.awaySide) {
-               GameApp.drawFrame(graphics, 4, 20, app.assets.frames[48], app.assets.images[52], 0);
+               GameState.drawSpriteGrid(graphics, 4, 20, app.assets.sprites[48], app.assets.images[52], 0);
             } else {
-               GameApp.drawFrame(graphics, 4, 20, app.assets.frames[48], app.assets.images[52], 1);
+               GameState.drawSpriteGrid(graphics, 4, 20, app.assets.sprites[48], app.assets.images[52], 1);
             }
 
             int seconds = (int)this.game.match.clock;
             app.drawNumber(graphics, 29, (long)(seconds / 60), 41, 21, 4);
-            GameApp.drawFrame(graphics, 41, 21, app.assets.frames[29], app.assets.images[101], 10);
+            GameState.drawSpriteGrid(graphics, 41, 21, app.assets.sprites[29], app.assets.images[101], 10);
             app.drawNumber(graphics, 29, (long)(seconds % 60 / 10), 54, 21, 4);
             app.drawNumber(graphics, 29, (long)(seconds % 60 % 10), 62, 21, 4);
             this.debugStep = 537;
@@ -1814,7 +1813,7 @@ public final class SoccerForm extends BaseScreen {
 
             this.debugStep = 711;
             graphics.setColor(Graphics.rgb(251, 251, 97));
-            graphics.drawBorderedString("观众数", screen.width() / 2, panelY + 17, 2);
+            graphics.drawOutlinedString("观众数", screen.width() / 2, panelY + 17, 2);
             graphics.drawImage(app.assets.images[161], screen.width() / 2 + 50, panelY + 15);
             int homeFrame = this.frameCount % 10 / 5;
             // Home fans animate from frame 65 on, and only when home attendance is not below away
@@ -1857,8 +1856,8 @@ public final class SoccerForm extends BaseScreen {
             // Placeholders before frame 20, random rolling digits from 20 to 65, then the real
             // counts.
             if(this.audienceTimer < rewardTiers[0]) {
-               GameApp.drawFrame(graphics, screen.width() / 2 - 45, numberY, app.assets.frames[78], app.assets.images[105], 15);
-               GameApp.drawFrame(graphics, screen.width() / 2 + 41, numberY, app.assets.frames[78], app.assets.images[105], 15);
+               GameState.drawSpriteGrid(graphics, screen.width() / 2 - 45, numberY, app.assets.sprites[78], app.assets.images[105], 15);
+               GameState.drawSpriteGrid(graphics, screen.width() / 2 + 41, numberY, app.assets.sprites[78], app.assets.images[105], 15);
             } else if(this.audienceTimer < rewardTiers[1]) {
                int homeRoll = MathUtil.random(1000000);
                int homeRight = screen.width() / 2 - 8;
@@ -1876,10 +1875,10 @@ public final class SoccerForm extends BaseScreen {
             if(this.audienceTimer >= rewardTiers[0]) {
                int homeRight = screen.width() / 2 - 8;
                graphics.setColor(ManagementScreen.ICON_COLOR);
-               GameApp.drawFrame(graphics, homeRight - 11, numberY, app.assets.frames[78], app.assets.images[105], 18);
+               GameState.drawSpriteGrid(graphics, homeRight - 11, numberY, app.assets.sprites[78], app.assets.images[105], 18);
                int awayRight = screen.width() / 2 + 74;
                graphics.setColor(ManagementScreen.ICON_COLOR);
-               GameApp.drawFrame(graphics, awayRight - 11, numberY, app.assets.frames[78], app.assets.images[105], 18);
+               GameState.drawSpriteGrid(graphics, awayRight - 11, numberY, app.assets.sprites[78], app.assets.images[105], 18);
             }
 
             this.debugStep = 713;
@@ -1896,7 +1895,7 @@ public final class SoccerForm extends BaseScreen {
                }
             }
 
-            GameCanvas.setTouchOption(TouchOption.of(2));
+            GameCanvas.addScreenArea(TouchArea.of(2));
             this.debugStep = 539;
          } else if(this.state == 9) {
             this.debugStep = 540;
@@ -1936,7 +1935,7 @@ public final class SoccerForm extends BaseScreen {
                graphics.drawString(away.name, 180.0F, 60.0F, 2);
                app.drawNumber(graphics, 30, (long)this.game.match.scores[0], 60, 77, 2);
                app.drawNumber(graphics, 30, (long)this.game.match.scores[1], 180, 77, 2);
-               GameApp.drawFrame(graphics, 116, 77, app.assets.frames[35], app.assets.images[103], 15);
+               GameState.drawSpriteGrid(graphics, 116, 77, app.assets.sprites[35], app.assets.images[103], 15);
                graphics.setColor(Graphics.rgb(223, 223, 220));
                graphics.drawRect(120 - titleWidth / 2, 97.0F, titleWidth - 1, 19.0F);
                graphics.setColor(Graphics.rgb(153, 152, 145));
@@ -1980,7 +1979,7 @@ public final class SoccerForm extends BaseScreen {
                      // A 20-frame arc that starts 3 frames below zero. The result is clamped so
                      // the sprite never sinks below the ground line at 163.
                      int t = (this.phaseTime - phaseTimes[1]) % 20 - 3;
-                     float speed = MathUtil.launchSpeed(-10.0F, 7);
+                     float speed = MathUtil.velocity(-10.0F, 7);
                      spriteY = (int)((t + 1) * (MathUtil.gravity(-10.0F, 7) * t) / 2.0F + (speed * t + 163.0F));
                      if(spriteY > 163) {
                         spriteY = 163;
@@ -2063,8 +2062,8 @@ public final class SoccerForm extends BaseScreen {
                   if(actorType != 0 && actorType != 1) {
                      if(actorType == 2) {
                         Coach coach = app.coaches[this.game.coachId];
-                        face = coach.face;
-                        kit = coach.kit;
+                        face = coach.faceId;
+                        kit = coach.bodyId;
                         // For the coach, pose 10 becomes 0 and pose 3 becomes 16.
                         if(pose == 10) {
                            actorPose = 0;
@@ -2077,12 +2076,12 @@ public final class SoccerForm extends BaseScreen {
                         actorPose = pose;
                      }
                   } else {
-                     face = app.athletes[actorIds[actor]].face;
+                     face = app.athletes[actorIds[actor]].faceId;
                      kit = this.game.teamEmblem;
                      actorPose = pose;
                   }
 
-                  GameApp.drawFrame(graphics, centerX - rowWidth / 2 + 7 + (gap + 14) * actor - 1, offsetY + 164, app.assets.frames[0], app.assets.images[2], 4);
+                  GameState.drawSpriteGrid(graphics, centerX - rowWidth / 2 + 7 + (gap + 14) * actor - 1, offsetY + 164, app.assets.sprites[0], app.assets.images[2], 4);
                   this.game.setSprite(actorPose, kit, face, frame, 1);
                   this.game.drawSprite(graphics, centerX - rowWidth / 2 + 7 + (gap + 14) * actor, spriteY);
                }
@@ -2090,10 +2089,10 @@ public final class SoccerForm extends BaseScreen {
                graphics.resetClip();
                graphics.setColor(ManagementScreen.ICON_COLOR);
 
-               for(int row = 0; row < Event.keys.length; ++row) {
+               for(int row = 0; row < Event.RESULT_STATS.length; ++row) {
                   int y = row * 17 + 178;
                   graphics.setColor(Graphics.rgb(255, 255, 255));
-                  graphics.drawText(Event.labels[row], 36.0F, y + 2);
+                  graphics.drawString(Event.STAT_NAMES[row], 36.0F, y + 2);
                   graphics.setColor(Graphics.rgb(37, 193, 173));
                   graphics.fillRect(82.0F, y, 87.0F, 14.0F);
                   int after;
@@ -2105,7 +2104,7 @@ public final class SoccerForm extends BaseScreen {
                      // up until frame 85, then show after.
                      int shown = this.phaseTime < phaseTimes[0] + passTiers[1] ? before : this.phaseTime >= phaseTimes[0] + passTiers[1] && this.phaseTime < phaseTimes[0] + passTiers[2] ? MathUtil.lerp(this.phaseTime - phaseTimes[0], passTiers[1], passTiers[2], before, after, true) : after;
                      app.drawNumberPadded(graphics, 78, shown, 153, y + 2, 0, 4);
-                     GameApp.drawFrame(graphics, 156, y + 3, app.assets.frames[78], app.assets.images[105], 18);
+                     GameState.drawSpriteGrid(graphics, 156, y + 3, app.assets.sprites[78], app.assets.images[105], 18);
                   } else if(row == 1) {
                      before = Event.toDisplay(this.scoreB, 1);
                      after = Event.toDisplay(this.scoreB + this.deltaB, 1);
@@ -2140,7 +2139,7 @@ public final class SoccerForm extends BaseScreen {
                            // 33, row 1 at 38, row 2 at 43. From frame 55 it rests on its line.
                            int t = this.phaseTime - phaseTimes[0] - (passTiers[0] - (10 - row * 5) - 12);
                            if(t >= 0) {
-                              float speed = MathUtil.launchSpeed(-6.0F, 6);
+                              float speed = MathUtil.velocity(-6.0F, 6);
                               float fall = MathUtil.gravity(-6.0F, 6);
                               float start = speed * t + (y + 2);
                               float pull = fall * t;
@@ -2188,15 +2187,15 @@ public final class SoccerForm extends BaseScreen {
          this.debugStep = 547;
       } catch(Exception e) {
          e.printStackTrace();
-         String[] logs = app.save.logs;
+         String[] logs = app.saveData.texts;
          // The paint error log is capped at its last 1024 characters, as in update.
          logs[10] = logs[10] + e.toString() + ":" + this.toString() + "\n";
-         if(app.save.logs[10].length() > 1024) {
-            app.save.logs[10] = app.save.logs[10].substring(app.save.logs[10].length() - 1024);
+         if(app.saveData.texts[10].length() > 1024) {
+            app.saveData.texts[10] = app.saveData.texts[10].substring(app.saveData.texts[10].length() - 1024);
          }
 
          try {
-            app.saveLog();
+            app.save();
          } catch(Exception ignored) {
          }
       }
@@ -2209,13 +2208,13 @@ public final class SoccerForm extends BaseScreen {
       this.debugStep = 0;
       super.initialize();
       this.debugStep = 1;
-      this.game = GameState.getInstance();
+      this.game = core.GameState.getInstance();
       this.inputEvent = new ManagementScreen(4, 1, 24);
-      this.eventQueue = new Vector();
+      this.eventQueue = this.game.match.events;
       this.debugStep = 2;
       // Pending teams replace the fixture, and the schedule's second value is passed along.
       if(pendingTeamA != -1 || pendingTeamB != -1) {
-         int[] schedule = this.game.getSchedule(this.game.day);
+         int[] schedule = this.game.getSchedule(this.game.roundIndex);
          this.game.match.setTeams(pendingTeamA, pendingTeamB, schedule[1]);
       }
 
@@ -2232,11 +2231,11 @@ public final class SoccerForm extends BaseScreen {
       // A resumed match gets its scores and goal log back before its state is entered, then the
       // pending state is cleared. Otherwise play starts with the audience intro (state 7).
       if(pendingMatch != -1) {
-         this.game.match.scores[0] = MatchResume.scores[0];
-         this.game.match.scores[1] = MatchResume.scores[1];
+         this.game.match.scores[0] = TeamEditScreen.resultPair[0];
+         this.game.match.scores[1] = TeamEditScreen.resultPair[1];
 
-         for(int index = 0; index < MatchResume.goals.size(); ++index) {
-            Integer goal = (Integer)MatchResume.goals.elementAt(index);
+         for(int index = 0; index < TeamEditScreen.pendingMessages.size(); ++index) {
+            Integer goal = (Integer)TeamEditScreen.pendingMessages.elementAt(index);
             this.game.match.goalLog.addElement(goal);
          }
 
@@ -2253,14 +2252,14 @@ public final class SoccerForm extends BaseScreen {
       }
 
       app.bgm = new Music();
-      app.bgm.load(ResourceLoader.get(1, 4));
+      app.bgm.load(RecordStore.readRecord(1, 4));
       this.debugStep = 7;
       if(app.jingle != null) {
          app.jingle.release();
       }
 
       app.jingle = new Music();
-      app.jingle.load(ResourceLoader.get(1, 5));
+      app.jingle.load(RecordStore.readRecord(1, 5));
       this.debugStep = 8;
 
       try {
@@ -2287,7 +2286,7 @@ public final class SoccerForm extends BaseScreen {
       this.buildBackground();
       this.debugStep = 15;
       // The volume option is stepped by 51, so 5 gives 255.
-      SoundManager.getInstance().setVolume(1, app.save.options[4] * 51);
+      SoundManager.getInstance().setVolume(1, app.saveData.values[4] * 51);
       this.debugStep = 16;
       this.debugStep = 17;
       return true;
@@ -2320,9 +2319,9 @@ public final class SoccerForm extends BaseScreen {
             // Action 12 adds zoom deltas to zoomLevel within fitScale()..240. Above 100 the
             // applied zoom is 40 less but not below 100, so levels 100 to 140 all give 100 and 180
             // gives 140.
-            this.zoomLevel = GameApp.clamp(this.zoomLevel + event.delta, this.fitScale(), 240);
+            this.zoomLevel = GameState.clamp(this.zoomLevel + event.delta, this.fitScale(), 240);
             int level = this.zoomLevel;
-            this.setZoom(level > 100 ? GameApp.max(level - 40, 100) : level);
+            this.setZoom(level > 100 ? GameState.max(level - 40, 100) : level);
             this.dragging = false;
             break;
          }
@@ -2364,7 +2363,7 @@ public final class SoccerForm extends BaseScreen {
       long startMillis = System.currentTimeMillis();
       // The modulo keeps the counter from going negative; it restarts at 0 instead.
       this.tickCounter = (this.tickCounter + 1) % Integer.MAX_VALUE;
-      int speed = app.settings.flags[13] == 1 ? 2 : 1;
+      int speed = app.saveData.values[13] == 1 ? 2 : 1;
       // Double speed (settings flag 13) applies to live play (state 0). Every other state takes
       // one step per call.
       int steps = this.state != 0 ? 1 : speed;
@@ -2397,7 +2396,7 @@ public final class SoccerForm extends BaseScreen {
                if(type == 1) {
                   // The command is removed after enterState, so it is still at the head while the
                   // new state is entered.
-                  this.enterState(ManagementScreen.createSlot(command[1]));
+                  this.enterState(command[1]);
                   this.eventQueue.removeElementAt(0);
                   break;
                }
@@ -2531,12 +2530,12 @@ public final class SoccerForm extends BaseScreen {
                }
 
                this.debugStep = 107;
-               if(this.focusPlayer != null && this.input.isPressed(1048576)) {
+               if(this.focusPlayer != null && this.inputState.isRepeat(1048576)) {
                   this.debugStep = 108;
                   Athlete athlete = app.athletes[this.focusPlayer.athleteId];
                   // A full gauge (10000) fires the special on a press, but only in phase 0 and
                   // only when flag 262144 is clear on the player.
-                  if(athlete.special == 10000 && !Bits.has(this.focusPlayer.flags, 262144) && this.game.match.phase == 0) {
+                  if(athlete.special == 10000 && !BitFlags.has(this.focusPlayer.flags, 262144) && this.game.match.phase == 0) {
                      this.debugStep = 109;
                      athlete.useSpecial(this.focusPlayer);
                   }
@@ -2567,16 +2566,16 @@ public final class SoccerForm extends BaseScreen {
                // The first left or right press opens the tactic selector without changing the tab.
                // Presses while it is open step through the three tabs.
                if(this.holdCounter == 0) {
-                  if(this.input.isPressed(65536) || this.input.isPressed(262144)) {
+                  if(this.inputState.isRepeat(65536) || this.inputState.isRepeat(262144)) {
                      this.holdCounter = holdDelays[1];
                   }
                } else {
-                  if(this.input.isPressed(65536)) {
+                  if(this.inputState.isRepeat(65536)) {
                      // Adding 3 before the modulo keeps the index non-negative, so 0 wraps to 2.
                      this.selectedTab = (this.selectedTab - 1 + 3) % 3;
                   }
 
-                  if(this.input.isPressed(262144)) {
+                  if(this.inputState.isRepeat(262144)) {
                      this.selectedTab = (this.selectedTab + 1 + 3) % 3;
                   }
                }
@@ -2595,11 +2594,11 @@ public final class SoccerForm extends BaseScreen {
                   this.holdCounter = holdDelays[1];
                   this.debugStep = 117;
                   if(this.selectedTab == 2) {
-                     if(!app.hasSeenHelp(139)) {
-                        app.showHelp(139, null, null);
+                     if(!app.hasShown(139)) {
+                        app.showMessage(139, null, null);
                      }
-                  } else if(this.selectedTab == 1 && !app.hasSeenHelp(140)) {
-                     app.showHelp(140, null, null);
+                  } else if(this.selectedTab == 1 && !app.hasShown(140)) {
+                     app.showMessage(140, null, null);
                   }
 
                   this.debugStep = 118;
@@ -2608,8 +2607,8 @@ public final class SoccerForm extends BaseScreen {
                this.debugStep = 119;
                // inputEvent is posted when GameApp.isBlinkFrame(4) holds. If it reports
                // consumption, the remaining double-speed step is skipped.
-               if(GameApp.isBlinkFrame(4)) {
-                  consumed = this.post(this.inputEvent);
+               if(GameState.isKeyPressed(4)) {
+                  consumed = this.openChild(this.inputEvent);
                } else {
                   this.debugStep = 120;
                   this.debugStep = 199;
@@ -2646,17 +2645,17 @@ public final class SoccerForm extends BaseScreen {
                   this.debugStep = 125;
                   // Champion dialogs are posted before dialog 37.
                   if(mode == 0) {
-                     if(LeagueInfo.isChampion()) {
-                        this.post(new ManagementScreen(75, (byte)0));
-                        this.post(new ManagementScreen(38, (byte)0));
+                     if(StageInfo.isChampion()) {
+                        this.openChild(new ManagementScreen(75, (byte)0));
+                        this.openChild(new ManagementScreen(38, (byte)0));
                      }
-                  } else if(mode == 1 && Bits.has(app.cups[this.game.cupId].flags, 2) && CupInfo.isChampion()) {
-                     this.post(new ManagementScreen(75, (byte)0));
-                     this.post(new ManagementScreen(38, (byte)0));
+                  } else if(mode == 1 && BitFlags.has(app.cups[this.game.cupId].flags, 2) && ModeCheckA.isChampion()) {
+                     this.openChild(new ManagementScreen(75, (byte)0));
+                     this.openChild(new ManagementScreen(38, (byte)0));
                   }
 
                   this.debugStep = 126;
-                  this.post(new ManagementScreen(37, (byte)0));
+                  this.openChild(new ManagementScreen(37, (byte)0));
                   this.debugStep = 127;
                } else if(this.state == 3) {
                   this.debugStep = 128;
@@ -2669,15 +2668,15 @@ public final class SoccerForm extends BaseScreen {
                   int mode = this.game.getMode();
                   this.debugStep = 130;
                   if(mode == 0) {
-                     if(LeagueInfo.isChampion()) {
+                     if(StageInfo.isChampion()) {
                         this.game.winFlag = 1;
                      }
 
                      // In league mode the day advances before advanceLeague runs.
-                     ++this.game.day;
+                     ++this.game.roundIndex;
                      this.game.advanceLeague();
                   } else {
-                     if(CupInfo.isChampion()) {
+                     if(ModeCheckA.isChampion()) {
                         this.game.winFlag = 1;
                      }
 
@@ -2692,9 +2691,9 @@ public final class SoccerForm extends BaseScreen {
                   app.forms.open(0);
                } else if(this.state == 6) {
                   this.debugStep = 133;
-                  app.assets.frames[61].animate();
-                  app.assets.frames[60].animate();
-                  app.assets.frames[62].animate();
+                  app.assets.sprites[61].update();
+                  app.assets.sprites[60].update();
+                  app.assets.sprites[62].update();
                   if(this.game.updateFormation(true)) {
                      this.enterState(0);
                   }
@@ -2708,8 +2707,8 @@ public final class SoccerForm extends BaseScreen {
                   if(this.frameCount < eventTimes[0]) {
                      CharTable.position.set(cameraPaths[this.teamIndex][0]);
                   } else if(this.frameCount < eventTimes[1]) {
-                     CharTable.position.x = MathUtil.lerpFloat(this.frameCount, eventTimes[0], eventTimes[1], cameraPaths[this.teamIndex][0].x, cameraPaths[this.teamIndex][1].x, true);
-                     CharTable.position.y = MathUtil.lerpFloat(this.frameCount, eventTimes[0], eventTimes[1], cameraPaths[this.teamIndex][0].y, cameraPaths[this.teamIndex][1].y, true);
+                     CharTable.position.x = MathUtil.mapRange(this.frameCount, eventTimes[0], eventTimes[1], cameraPaths[this.teamIndex][0].x, cameraPaths[this.teamIndex][1].x, true);
+                     CharTable.position.y = MathUtil.mapRange(this.frameCount, eventTimes[0], eventTimes[1], cameraPaths[this.teamIndex][0].y, cameraPaths[this.teamIndex][1].y, true);
                   } else {
                      CharTable.position.set(cameraPaths[this.teamIndex][1]);
                   }
@@ -2717,7 +2716,7 @@ public final class SoccerForm extends BaseScreen {
                   this.debugStep = 135;
                   // A tap is accepted from frame 65 on. It jumps to frame 205, which enters state
                   // 8 below in the same update.
-                  if(this.input.isTapped(1048576) && this.frameCount >= rewardTiers[1]) {
+                  if(this.inputState.isPressed(1048576) && this.frameCount >= rewardTiers[1]) {
                      this.frameCount = eventTimes[2];
                   }
 
@@ -2741,7 +2740,7 @@ public final class SoccerForm extends BaseScreen {
                   this.debugStep = 138;
                   // The first tap skips to frame 67 (phaseTimes[1] + passTiers[0]); a tap after
                   // that ends the entry.
-                  if(this.input.isTapped(1048576)) {
+                  if(this.inputState.isPressed(1048576)) {
                      if(this.phaseTime < phaseTimes[1] + passTiers[0]) {
                         this.phaseTime = phaseTimes[1] + passTiers[0];
                      } else {
@@ -2802,7 +2801,7 @@ public final class SoccerForm extends BaseScreen {
                   }
                } else if(this.state == 10) {
                   this.debugStep = 139;
-                  if(this.input.isTapped(1048576)) {
+                  if(this.inputState.isPressed(1048576)) {
                      // A tap jumps straight to the end of the count-up.
                      this.audienceIndex = audienceTiers[audienceTiers.length - 1];
                   }
@@ -2836,25 +2835,25 @@ public final class SoccerForm extends BaseScreen {
                            if(row != 0 && row != 1 && row != 2) {
                               if(row == 3) {
                                  app.addIncome(this.scoreTable[row][0], 2);
-                                 app.addExpense(this.scoreTable[row][1], 2);
+                                 app.spend(this.scoreTable[row][1], 2);
                               } else if(row == 4) {
                                  app.addIncome(this.scoreTable[row][0], 3);
-                                 app.addExpense(this.scoreTable[row][1], 3);
+                                 app.spend(this.scoreTable[row][1], 3);
                               } else {
                                  app.addIncome(this.scoreTable[row][0], 4);
-                                 app.addExpense(this.scoreTable[row][1], 4);
+                                 app.spend(this.scoreTable[row][1], 4);
                               }
                            } else {
                               app.addIncome(this.scoreTable[row][0], 0);
-                              app.addExpense(this.scoreTable[row][1], 0);
+                              app.spend(this.scoreTable[row][1], 0);
                            }
                         }
                      }
                   }
                } else if(this.state == 11) {
                   this.debugStep = 141;
-                  app.assets.frames[60].animate();
-                  if(this.input.isTapped(1048576) && this.pageIndex == 0) {
+                  app.assets.sprites[60].update();
+                  if(this.inputState.isPressed(1048576) && this.pageIndex == 0) {
                      // League mode goes on to the day's results (state 12); other modes go to
                      // state 4.
                      this.enterState(12);
@@ -2866,15 +2865,15 @@ public final class SoccerForm extends BaseScreen {
                   }
                } else if(this.state == 12) {
                   this.debugStep = 142;
-                  app.assets.frames[60].animate();
-                  if(this.input.isTapped(1048576) && this.pageIndex == 0) {
+                  app.assets.sprites[60].update();
+                  if(this.inputState.isPressed(1048576) && this.pageIndex == 0) {
                      // State 4 advances the day on the next update.
                      this.enterState(4);
-                     this.post(new ManagementScreen(1));
+                     this.openChild(new ManagementScreen(1));
                   }
                } else if(this.state == 14) {
                   this.debugStep = 143;
-                  app.assets.frames[60].animate();
+                  app.assets.sprites[60].update();
 
                   for(int slot = 0; slot < this.game.squad.size(); ++slot) {
                      Athlete athlete = (Athlete)this.game.squad.elementAt(slot);
@@ -2899,7 +2898,7 @@ public final class SoccerForm extends BaseScreen {
                         // a capped step.
                         if(athlete.experience > needed) {
                            athlete.experience -= needed;
-                           athlete.level = GameApp.min(athlete.level + 1, 30);
+                           athlete.level = GameState.min(athlete.level + 1, 30);
                            athlete.leveledUp = true;
                            athlete.levelUpTimer = 12;
                         }
@@ -2908,11 +2907,11 @@ public final class SoccerForm extends BaseScreen {
 
                   this.debugStep = 145;
                   if(this.frameCount >= stageTimes[3]) {
-                     if(this.input.isPressed(65536)) {
+                     if(this.inputState.isRepeat(65536)) {
                         this.pageIndex = (this.pageIndex - 1 + 2) % 2;
                      }
 
-                     if(this.input.isPressed(262144)) {
+                     if(this.inputState.isRepeat(262144)) {
                         this.pageIndex = (this.pageIndex + 1) % 2;
                      }
                   }
@@ -2933,7 +2932,7 @@ public final class SoccerForm extends BaseScreen {
                      }
                   }
 
-                  if(this.input.isTapped(1048576)) {
+                  if(this.inputState.isPressed(1048576)) {
                      // Sets frameCount one short of stageTimes[3] (95). The next update increments
                      // first, so it lands exactly on 95 and the one-time commit below runs.
                      // Setting it to 95 directly would skip that check.
@@ -2942,15 +2941,15 @@ public final class SoccerForm extends BaseScreen {
                      } else if(this.frameCount >= stageTimes[3] && this.pageIndex == 0) {
                         this.enterState(16);
                      }
-                  } else if(GameApp.isBlinkFrame(6)) {
+                  } else if(GameState.isKeyPressed(6)) {
                      // Without a tap, GameApp.isBlinkFrame(6) toggles the slots between portrait
                      // and name.
                      this.viewMode = 1 - this.viewMode;
                   }
                } else if(this.state == 15) {
                   this.debugStep = 146;
-                  app.assets.frames[60].animate();
-                  if(this.input.isTapped(1048576)) {
+                  app.assets.sprites[60].update();
+                  if(this.inputState.isPressed(1048576)) {
                      if(this.frameCount < reserveTimes[3]) {
                         // One frame short of 77, so the next increment shows the final popularity
                         // total.
@@ -2962,13 +2961,13 @@ public final class SoccerForm extends BaseScreen {
 
                         this.enterState(16);
                      }
-                  } else if(GameApp.isBlinkFrame(6)) {
+                  } else if(GameState.isKeyPressed(6)) {
                      this.viewMode = 1 - this.viewMode;
                   }
                } else if(this.state == 16) {
                   this.debugStep = 147;
-                  app.assets.frames[60].animate();
-                  if(this.input.isTapped(1048576)) {
+                  app.assets.sprites[60].update();
+                  if(this.inputState.isPressed(1048576)) {
                      // The first tap jumps to frame 232 (gridStarts[1]), when every slot's result
                      // has slid in. The next tap on page 0 books every result other than -1 and
                      // moves to the income screen.
@@ -2984,7 +2983,7 @@ public final class SoccerForm extends BaseScreen {
 
                         this.enterState(10);
                      }
-                  } else if(GameApp.isBlinkFrame(6)) {
+                  } else if(GameState.isKeyPressed(6)) {
                      this.viewMode = 1 - this.viewMode;
                   }
                }
@@ -3001,14 +3000,14 @@ public final class SoccerForm extends BaseScreen {
          // Step errors are logged and the frame goes on. The log keeps the last 1024 characters,
          // and a failing save is ignored.
          e.printStackTrace();
-         String[] logs = app.save.logs;
+         String[] logs = app.saveData.texts;
          logs[10] = logs[10] + e.toString() + ":" + this.toString() + "\n";
-         if(app.save.logs[10].length() > 1024) {
-            app.save.logs[10] = app.save.logs[10].substring(app.save.logs[10].length() - 1024);
+         if(app.saveData.texts[10].length() > 1024) {
+            app.saveData.texts[10] = app.saveData.texts[10].substring(app.saveData.texts[10].length() - 1024);
          }
 
          try {
-            app.saveLog();
+            app.save();
          } catch(Exception ignored) {
          }
       }
@@ -3057,7 +3056,7 @@ public final class SoccerForm extends BaseScreen {
    public final void loadTeamData() {
       this.debugStep = 734;
       int score = this.calculateScore(true);
-      int factor = GameState.attendanceFactor(score);
+      int factor = core.GameState.attendanceFactor(score);
       // Attendance from the capacity and factor for the score; ticketPrice must not be 0. Ticket
       // income in enterState(10) undoes the division, so it comes to about capacity times factor.
       long audience = (int)(this.game.capacityFor(score) * factor) * 10000L / this.game.ticketPrice;
@@ -3079,8 +3078,8 @@ public final class SoccerForm extends BaseScreen {
          capacity = Integer.MAX_VALUE;
       }
 
-      this.audienceValues[0] = GameApp.min(this.audienceValues[0], capacity);
-      this.audienceValues[1] = GameApp.min(this.audienceValues[1], capacity);
+      this.audienceValues[0] = GameState.min(this.audienceValues[0], capacity);
+      this.audienceValues[1] = GameState.min(this.audienceValues[1], capacity);
       // Rounded down to a multiple of 10; 12345 becomes 12340.
       this.audienceValues[0] -= this.audienceValues[0] % 10;
       this.audienceValues[1] -= this.audienceValues[1] % 10;
@@ -3096,26 +3095,26 @@ public final class SoccerForm extends BaseScreen {
       int mode = this.game.getMode();
       int bonus;
       if(mode == 0) {
-         LeagueInfo league = app.leagues[this.game.leagueId];
+         StageInfo league = app.stages[this.game.stageIndex];
          if(this.game.match.scores[0] > this.game.match.scores[1]) {
             bonus = league.winBonus + 0;
          } else {
             bonus = 0;
          }
 
-         if(LeagueInfo.isChampion()) {
-            bonus = league.prize + bonus;
+         if(StageInfo.isChampion()) {
+            bonus = league.goalScore + bonus;
          }
       } else if(mode == 1) {
-         CupInfo cup = app.cups[this.game.cupId];
+         ModeCheckA cup = app.cups[this.game.cupId];
          if(this.game.match.scores[0] > this.game.match.scores[1]) {
             bonus = cup.winBonus + 0;
          } else {
             bonus = 0;
          }
 
-         if(CupInfo.isChampion()) {
-            bonus = cup.prize + bonus;
+         if(ModeCheckA.isChampion()) {
+            bonus = cup.reward + bonus;
          }
       } else {
          bonus = 0;
@@ -3131,7 +3130,7 @@ public final class SoccerForm extends BaseScreen {
       int total = 0;
       this.debugStep = 741;
       if(app == null) {
-         app = GameApp.getInstance();
+         app = GameContext.getInstance();
       }
 
       for(int index = 0; index < app.sponsors.length; ++index) {

@@ -4,27 +4,27 @@ import stage.Athlete;
 import stage.ClubInfo;
 import stage.Event;
 import stage.Facility;
-import stage.FanEvent;
+import stage.FanBonus;
 import stage.Formation;
 import stage.ItemFlagCheck;
 
 import match.ColorTable;
 import match.GameGfx;
-import match.GameState;
+import core.GameState;
 import match.GoalLayout;
-import match.HelpTable;
+import soccer.HelpTable;
 import match.LocaleTable;
 import match.MatchTeam;
-import match.MathUtil;
+import core.MathUtil;
 import match.PitchLayout;
 
 import java.util.Vector;
 
 import ralrarex.android.ui.Graphics;
 import ralrarex.android.ui.Image;
-import ralrarex.android.ui.PlayerStats;
+import ralrarex.android.ui.SoundManager;
 import ralrarex.android.util.BitFlags;
-import ralrarex.android.util.StringUtil;
+import ralrarex.android.util.TextUtil;
 
 // 按键: 0x20000 上, 0x80000 下, 0x10000 左, 0x40000 右, 0x100000 决定
 public final class TeamEditScreen extends BaseScreen {
@@ -204,7 +204,7 @@ public final class TeamEditScreen extends BaseScreen {
 	 * selected player and every player's position.
 	 */
 	private void drawPitchOverlay(Graphics canvas, int teamNo, int playerNo) {
-		MatchTeam team = matchState.teams[teamNo];
+		MatchTeam team = matchState.sides[teamNo];
 
 		// Centres the grid on x=120 using integer division. With 10 columns originX is 70 and the
 		// grid spans 70..170. With 9 columns it is 80..170, one cell right of centre.
@@ -302,8 +302,8 @@ public final class TeamEditScreen extends BaseScreen {
 			// Counts formations with enabled == 1. This is the same count the last row of this
 			// page edits.
 			int activeCount = 0;
-			for (int i = 0; i < gameContext.formations.length; i++) {
-				if (gameContext.formations[i].enabled == 1) {
+			for (int i = 0; i < app.formations.length; i++) {
+				if (app.formations[i].enabled == 1) {
 					activeCount++;
 				}
 			}
@@ -311,13 +311,13 @@ public final class TeamEditScreen extends BaseScreen {
 			// Calendar fields are stored from 0 and shown from 1. The editor keeps year in 0..100,
 			// month in 0..11 and week in 0..3, so this page shows 1..101, 1..12 and 1..4.
 			String[][] rows = { { "<< 下一页" + pageIndex + " >> ", "    0:window" },
-					{ "年", "　　" + (gameContext.calendar.date[1] + 1) },
-					{ "月", "　　" + (gameContext.calendar.date[2] + 1) },
-					{ "周", "　　" + (gameContext.calendar.date[3] + 1) },
+					{ "年", "　　" + (app.calendar.date[1] + 1) },
+					{ "月", "　　" + (app.calendar.date[2] + 1) },
+					{ "周", "　　" + (app.calendar.date[3] + 1) },
 					{ "资金(决定+)",
-							"　　" + game.GameState.formatMoney(gameContext.calendar.money[0]) + "万" },
-					{ "比赛时间_STOP", "　　" + onOffLabels[GameSettings.stopTime] },
-					{ "比赛速度_5KEY", "　　" + onOffLabels[GameSettings.fastSpeed] },
+							"　　" + game.GameState.formatNumber(app.calendar.money[0]) + "万" },
+					{ "比赛时间_STOP", "　　" + onOffLabels[SoccerForm.pendingDelay] },
+					{ "比赛速度_5KEY", "　　" + onOffLabels[SoccerForm.pendingSkip] },
 					{ "f_选手全员出现", "　　　　" + onOffLabels[allPlayersAppear] },
 					{ "f_选手全员LVMAX", "　　　　" + onOffLabels[allPlayersMaxLevel] },
 					{ "f_选手全员训练P_MAX",
@@ -374,8 +374,8 @@ public final class TeamEditScreen extends BaseScreen {
 
 			// Counts trainings with enabled == 1. The last row of this page edits this count.
 			int activeCount = 0;
-			for (int i = 0; i < gameContext.trainings.length; i++) {
-				if (gameContext.trainings[i].enabled == 1) {
+			for (int i = 0; i < app.trainings.length; i++) {
+				if (app.trainings[i].enabled == 1) {
 					activeCount++;
 				}
 			}
@@ -461,13 +461,13 @@ public final class TeamEditScreen extends BaseScreen {
 		} else if (pageIndex == 4) {
 			String[][] rows = { { "<< 下一页" + pageIndex + " >> ", "　　　　" },
 					{ "比赛开始", "　　　" },
-					{ "Ｐ１球队", "　　　" + gameContext.clubs[teamAIndex].name },
+					{ "Ｐ１球队", "　　　" + app.clubs[teamAIndex].name },
 					{ "Ｐ１战力值", "　　　" + powerA },
-					{ "Ｐ１编队", "　　　" + gameContext.formations[tacticA].name },
-					{ "Ｐ２球队", "　　　" + gameContext.clubs[teamBIndex].name },
+					{ "Ｐ１编队", "　　　" + app.formations[tacticA].name },
+					{ "Ｐ２球队", "　　　" + app.clubs[teamBIndex].name },
 					{ "Ｐ２战力值", "　　　" + powerB },
-					{ "Ｐ２编队", "　　　" + gameContext.formations[tacticB].name },
-					{ "露天体育场", "　　　" + gameContext.stadiums[stadiumIndex].name },
+					{ "Ｐ２编队", "　　　" + app.formations[tacticB].name },
+					{ "露天体育场", "　　　" + app.stadiums[stadiumIndex].name },
 					{ "露天体育场的土",
 							"　　　" + PitchLayout.terrainNames[terrainIndex] },
 					{ "test_state", "　　　" },
@@ -594,27 +594,27 @@ public final class TeamEditScreen extends BaseScreen {
 				int y = row * 14 + 38;
 
 				canvas.setColor(Graphics.rgb(255, 255, 255));
-				canvas.drawStringAnchored(new StringBuilder(String.valueOf(record[0]))
+				canvas.drawString(new StringBuilder(String.valueOf(record[0]))
 						.toString(), 47.0f, y, 4);
 
 				canvas.setColor(Graphics.rgb(255, 255, 255));
-				canvas.drawString(gameContext.clubs[teamNo].name, 66.0f, y);
+				canvas.drawString(app.clubs[teamNo].name, 66.0f, y);
 
 				canvas.setColor(Graphics.rgb(255, 255, 255));
-				canvas.drawStringAnchored(new StringBuilder(String.valueOf(goalsFor)).append(
+				canvas.drawString(new StringBuilder(String.valueOf(goalsFor)).append(
 						"-").append(goalsAgainst).toString(), 166.0f, y, 2);
 
 				String mark;
 				// Mark and colour follow the decoded score: ○ for a win, △ for a draw, × for a
 				// loss.
 				if (goalsFor > goalsAgainst) {
-					canvas.setColor(ManagementScreen.winColor);
+					canvas.setColor(ManagementScreen.PAINT_NEGATIVE);
 					mark = "○";
 				} else if (goalsFor == goalsAgainst) {
 					canvas.setColor(Graphics.rgb(255, 255, 255));
 					mark = "△";
 				} else {
-					canvas.setColor(ManagementScreen.loseColor);
+					canvas.setColor(ManagementScreen.PAINT_TITLE);
 					mark = "×";
 				}
 
@@ -622,7 +622,7 @@ public final class TeamEditScreen extends BaseScreen {
 			}
 
 			// Height and visible count match the 13-row window drawn above.
-			game.GameState.drawScrollBar(canvas, 226, 38, 181, matchState.results.size() - 1,
+			game.GameState.drawCounter(canvas, 226, 38, 181, matchState.results.size() - 1,
 					13);
 		} else if (pageIndex == 2) {
 			String[][] rows = { { "<< 下一页" + pageIndex + " >> ", "　　　　" },
@@ -674,7 +674,7 @@ public final class TeamEditScreen extends BaseScreen {
 			String[][] rows = { { "<< 下一页" + pageIndex + " >> ", "　　　　" },
 					{ "粉丝奖金检测",
 							"　　　"
-									+ gameContext.fanEvents[activeIndex].name } };
+									+ app.fanEvents[activeIndex].label } };
 
 			canvas.setColor(Graphics.rgb(255, 255, 255));
 			for (int i = 0; i < rows.length; i++) {
@@ -698,8 +698,8 @@ public final class TeamEditScreen extends BaseScreen {
 
 			// texts[11] is split on newlines and drawn from the second row down, under the page
 			// header.
-			String text = gameContext.settings.texts[11];
-			String[] lines   = StringUtil.split(text, "\n");
+			String text = app.saveData.texts[11];
+			String[] lines   = TextUtil.split(text, "\n");
 
 			canvas.setColor(Graphics.rgb(255, 255, 255));
 			for (int i = 0; i < lines.length; i++) {
@@ -716,8 +716,8 @@ public final class TeamEditScreen extends BaseScreen {
 	private void drawHeatMap(Graphics canvas) {
 		int[][] heat = null;
 
-		MatchTeam team = matchState.teams[teamHighlight];
-		MatchTeam other = matchState.teams[1 - teamHighlight];
+		MatchTeam team = matchState.sides[teamHighlight];
+		MatchTeam other = matchState.sides[1 - teamHighlight];
 
 		// style wraps over 9 in update, so one of these branches always sets heat. A tenth map
 		// needs a branch here, a name in render and a wider wrap.
@@ -804,8 +804,8 @@ public final class TeamEditScreen extends BaseScreen {
 		}
 
 		if (teamBonusIndex != -1) {
-			MatchTeam teamA = matchState.teams[0];
-			MatchTeam teamB = matchState.teams[1];
+			MatchTeam teamA = matchState.sides[0];
+			MatchTeam teamB = matchState.sides[1];
 
 			// Team B's frame is widened 2px on each side so it stays visible where it overlaps
 			// team A's frame.
@@ -855,9 +855,9 @@ public final class TeamEditScreen extends BaseScreen {
 			}
 
 			// Team 1 is drawn before team 0, so team 0's dots sit on top where they overlap.
-			for (int t = matchState.teams.length - 1; t >= 0; t--) {
-				for (int p = 0; p < matchState.teams[t].players.length; p++) {
-					ColorTable player = matchState.teams[t].players[p];
+			for (int t = matchState.sides.length - 1; t >= 0; t--) {
+				for (int p = 0; p < matchState.sides[t].players.length; p++) {
+					ColorTable player = matchState.sides[t].players[p];
 
 					int px = (int) MathUtil.mapRange(player.pos.x, -450.0f, 450.0f, originX, originX + PitchLayout.columns * 10, true);
 					int py = (int) MathUtil.mapRange(player.pos.z, 900.0f, -900.0f, originY, originY + PitchLayout.rows * 10, true);
@@ -995,16 +995,16 @@ public final class TeamEditScreen extends BaseScreen {
 			if (item[0] == 0) {
 				playerDisplay.draw(canvas, 194, 58, playerImage, false);
 			} else if (item[0] == 1) {
-				game.GameState.drawSprite(canvas, ballX + 194, ballY + 58,
-						gameContext.sprites.animations[0], gameContext.sprites.images[2],
+				game.GameState.drawSpriteGrid(canvas, ballX + 194, ballY + 58,
+						app.assets.sprites[0], app.assets.images[2],
 						0);
 			} else if (item[0] == 2) {
-				game.GameState.drawSprite(canvas, shadowX + 194, shadowY + 58,
-						gameContext.sprites.animations[0], gameContext.sprites.images[2],
+				game.GameState.drawSpriteGrid(canvas, shadowX + 194, shadowY + 58,
+						app.assets.sprites[0], app.assets.images[2],
 						4);
 			} else if (item[0] == 3) {
-				game.GameState.drawSprite(canvas, effectX + 194, effectY + 58,
-						gameContext.sprites.animations[6], gameContext.sprites.images[9],
+				game.GameState.drawSpriteGrid(canvas, effectX + 194, effectY + 58,
+						app.assets.sprites[6], app.assets.images[9],
 						0);
 			}
 		}
@@ -1016,7 +1016,7 @@ public final class TeamEditScreen extends BaseScreen {
 	 * screen y, so the sprite manager layers lower sprites in front.
 	 */
 	private void drawFieldPreview(Graphics canvas) {
-		gameContext.clearSprites();
+		app.beginFieldDraw();
 
 		panelOrigin[0] = 120;
 		panelOrigin[1] = 160;
@@ -1029,13 +1029,13 @@ public final class TeamEditScreen extends BaseScreen {
 						+ 17;
 				int depth = PitchLayout.goalSprites[i][2] + baseY;
 
-				gameContext.addSprite(8, 0, depth, PitchLayout.goalSprites[i][0],
+				app.addSprite(8, 0, depth, PitchLayout.goalSprites[i][0],
 						PitchLayout.goalSprites[i][1], 0, x, y, 0);
 
 				// The outline is bottom-centred on (x,y), matching how the sprite sits on its
 				// anchor.
 				if (i == goalIndex) {
-					Image sprite = gameContext.sprites.images[PitchLayout.goalSprites[i][0]];
+					Image sprite = app.assets.images[PitchLayout.goalSprites[i][0]];
 					canvas.setColor(Graphics.rgb(255, 255, 0));
 					canvas.drawRect(x - sprite.getWidth() / 2, y - sprite.getHeight(),
 							sprite.getWidth(), sprite.getHeight());
@@ -1050,11 +1050,11 @@ public final class TeamEditScreen extends BaseScreen {
 				int baseY = panelOrigin[1] + PitchLayout.goalPositionsAway[i][1] + 1;
 				int depth = PitchLayout.goalSpritesAway[i][2] + baseY;
 
-				gameContext.addSprite(8, 0, depth, PitchLayout.goalSpritesAway[i][0],
+				app.addSprite(8, 0, depth, PitchLayout.goalSpritesAway[i][0],
 						PitchLayout.goalSpritesAway[i][1], 0, x, y, 0);
 
 				if (i == goalIndex) {
-					Image sprite = gameContext.sprites.images[PitchLayout.goalSpritesAway[i][0]];
+					Image sprite = app.assets.images[PitchLayout.goalSpritesAway[i][0]];
 					canvas.setColor(Graphics.rgb(255, 255, 0));
 					canvas.drawRect(x - sprite.getWidth() / 2, y - sprite.getHeight(),
 							sprite.getWidth(), sprite.getHeight());
@@ -1062,7 +1062,7 @@ public final class TeamEditScreen extends BaseScreen {
 			}
 		}
 
-		gameContext.drawSprites(canvas);
+		app.drawField(canvas);
 	}
 
 	/**
@@ -1112,12 +1112,12 @@ public final class TeamEditScreen extends BaseScreen {
 				if (cursor == i) {
 					if (inputState.isRepeat(0x10000)) {
 						// Year is clamped to 0..100 rather than wrapped.
-						gameContext.calendar.date[1] = game.GameState.max(
-								gameContext.calendar.date[1] - 1, 0);
+						app.calendar.date[1] = game.GameState.max(
+								app.calendar.date[1] - 1, 0);
 					}
 					if (inputState.isRepeat(0x40000)) {
-						gameContext.calendar.date[1] = game.GameState.min(
-								gameContext.calendar.date[1] + 1, 100);
+						app.calendar.date[1] = game.GameState.min(
+								app.calendar.date[1] + 1, 100);
 					}
 				}
 				i++;
@@ -1125,10 +1125,10 @@ public final class TeamEditScreen extends BaseScreen {
 				// 月
 				if (cursor == i) {
 					if (inputState.isRepeat(0x10000)) {
-						gameContext.calendar.date[2] = ((gameContext.calendar.date[2] - 1) + 12) % 12;
+						app.calendar.date[2] = ((app.calendar.date[2] - 1) + 12) % 12;
 					}
 					if (inputState.isRepeat(0x40000)) {
-						gameContext.calendar.date[2] = ((gameContext.calendar.date[2] + 1) + 12) % 12;
+						app.calendar.date[2] = ((app.calendar.date[2] + 1) + 12) % 12;
 					}
 				}
 				i++;
@@ -1136,10 +1136,10 @@ public final class TeamEditScreen extends BaseScreen {
 				// 周
 				if (cursor == i) {
 					if (inputState.isRepeat(0x10000)) {
-						gameContext.calendar.date[3] = ((gameContext.calendar.date[3] - 1) + 4) % 4;
+						app.calendar.date[3] = ((app.calendar.date[3] - 1) + 4) % 4;
 					}
 					if (inputState.isRepeat(0x40000)) {
-						gameContext.calendar.date[3] = ((gameContext.calendar.date[3] + 1) + 4) % 4;
+						app.calendar.date[3] = ((app.calendar.date[3] + 1) + 4) % 4;
 					}
 				}
 				i++;
@@ -1149,16 +1149,16 @@ public final class TeamEditScreen extends BaseScreen {
 					if (inputState.isRepeat(0x10000)) {
 						// Left and right step by 10000. Holding decide steps up by 1000000. Both
 						// go through the GameState money clamps.
-						gameContext.calendar.money[0] = game.GameState
-								.clampMoneyMin(gameContext.calendar.money[0] - 10000L);
+						app.calendar.money[0] = game.GameState
+								.clampMoneyMin(app.calendar.money[0] - 10000L);
 					}
 					if (inputState.isRepeat(0x40000)) {
-						gameContext.calendar.money[0] = game.GameState
-								.clampMoneyMax(gameContext.calendar.money[0] + 10000L);
+						app.calendar.money[0] = game.GameState
+								.clampMoneyMax(app.calendar.money[0] + 10000L);
 					}
 					if (inputState.isRepeat(0x100000)) {
-						gameContext.calendar.money[0] = game.GameState
-								.clampMoneyMax(gameContext.calendar.money[0] + 1000000L);
+						app.calendar.money[0] = game.GameState
+								.clampMoneyMax(app.calendar.money[0] + 1000000L);
 					}
 				}
 				i++;
@@ -1170,7 +1170,7 @@ public final class TeamEditScreen extends BaseScreen {
 					if (inputState.isRepeat(0x10000)
 							|| inputState.isRepeat(0x40000)
 							|| inputState.isRepeat(0x100000)) {
-						GameSettings.stopTime = 1;
+						SoccerForm.pendingDelay = 1;
 					}
 				}
 				i++;
@@ -1180,7 +1180,7 @@ public final class TeamEditScreen extends BaseScreen {
 					if (inputState.isRepeat(0x10000)
 							|| inputState.isRepeat(0x40000)
 							|| inputState.isRepeat(0x100000)) {
-						GameSettings.fastSpeed = 1;
+						SoccerForm.pendingSkip = 1;
 					}
 				}
 				i++;
@@ -1199,9 +1199,9 @@ public final class TeamEditScreen extends BaseScreen {
 						// Walks athletes from the end and stops recruiting once members reaches
 						// 30. The size is checked before each recruit. Athletes with flag 12 set
 						// are skipped.
-						for (int p = gameContext.athletes.length - 1; p >= 0; p--) {
-							if (matchState.members.size() < 30) {
-								Athlete athlete = gameContext.athletes[p];
+						for (int p = app.athletes.length - 1; p >= 0; p--) {
+							if (matchState.squad.size() < 30) {
+								Athlete athlete = app.athletes[p];
 
 								if (!BitFlags.has(athlete.flags, 12)) {
 									Athlete.recruit(p);
@@ -1222,8 +1222,8 @@ public final class TeamEditScreen extends BaseScreen {
 					}
 
 					if (before != allPlayersMaxLevel) {
-						for (int p = 0; p < gameContext.athletes.length; p++) {
-							Athlete athlete = gameContext.athletes[p];
+						for (int p = 0; p < app.athletes.length; p++) {
+							Athlete athlete = app.athletes[p];
 
 							if (!BitFlags.has(athlete.flags, 12)) {
 								athlete.setLevel(30);
@@ -1250,11 +1250,11 @@ public final class TeamEditScreen extends BaseScreen {
 							training[t] = 1000;
 						}
 
-						for (int p = 0; p < gameContext.athletes.length; p++) {
-							Athlete athlete = gameContext.athletes[p];
+						for (int p = 0; p < app.athletes.length; p++) {
+							Athlete athlete = app.athletes[p];
 
 							if (!BitFlags.has(athlete.flags, 12)) {
-								athlete.addTraining(training);
+								athlete.train(training);
 							}
 						}
 					}
@@ -1271,8 +1271,8 @@ public final class TeamEditScreen extends BaseScreen {
 					}
 
 					if (before != squadMaxOption) {
-						for (int t = 0; t < gameContext.formations.length; t++) {
-							gameContext.formations[t].enabled = 1;
+						for (int t = 0; t < app.formations.length; t++) {
+							app.formations[t].enabled = 1;
 						}
 					}
 				}
@@ -1289,7 +1289,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 					if (before != totalPowerMaxOption) {
 						// Only club 0 is raised to 1000.
-						gameContext.clubs[0].setTotalPower(1000);
+						app.clubs[0].setTotalPower(1000);
 					}
 				}
 				i++;
@@ -1331,9 +1331,9 @@ public final class TeamEditScreen extends BaseScreen {
 							matchState.facilities[t].setCount(1);
 						}
 
-						for (int p = 0; p < gameContext.athletes.length; p++) {
-							if (matchState.members.size() < 30) {
-								Athlete athlete = gameContext.athletes[p];
+						for (int p = 0; p < app.athletes.length; p++) {
+							if (matchState.squad.size() < 30) {
+								Athlete athlete = app.athletes[p];
 
 								if (!BitFlags.has(athlete.flags, 12)) {
 									Athlete.recruit(p);
@@ -1344,15 +1344,15 @@ public final class TeamEditScreen extends BaseScreen {
 						for (int t = 0; t < matchState.research.length; t++) {
 							matchState.addResearch(t, 10000);
 						}
-						gameContext.clubs[0].grade = 2;
+						app.clubs[0].grade = 2;
 						// Stadium count and practice level step up by one, capped at 2. The pitch
 						// view and main form are refreshed so the new values are shown.
 						matchState.pitchCount = game.GameState
 								.min(matchState.pitchCount + 1, 2);
-						gameContext.pitchView.refresh();
+						app.pitchView.refresh();
 						matchState.practiceLevel = game.GameState
 								.min(matchState.practiceLevel + 1, 2);
-						gameContext.mainForm.reload();
+						app.mainScene.refresh();
 					}
 
 				}
@@ -1378,9 +1378,9 @@ public final class TeamEditScreen extends BaseScreen {
 					// The count is recomputed from enabled flags each frame. No separate counter
 					// can drift from the flags.
 					int count = 0;
-					int max = gameContext.formations.length;
-					for (int t = 0; t < gameContext.formations.length; t++) {
-						if (gameContext.formations[t].enabled == 1) {
+					int max = app.formations.length;
+					for (int t = 0; t < app.formations.length; t++) {
+						if (app.formations[t].enabled == 1) {
 							count++;
 						}
 					}
@@ -1397,8 +1397,8 @@ public final class TeamEditScreen extends BaseScreen {
 					}
 
 					if (count != newCount) {
-						for (int t = 0; t < gameContext.formations.length; t++) {
-							Formation formation = gameContext.formations[t];
+						for (int t = 0; t < app.formations.length; t++) {
+							Formation formation = app.formations[t];
 
 							// Rewrites every formation so exactly the first newCount are enabled,
 							// whatever the earlier pattern.
@@ -1501,8 +1501,8 @@ public final class TeamEditScreen extends BaseScreen {
 
 				// League unlock also opens menu bit 1, as the cup unlock does.
 				if (before != leagueMaxOption) {
-					for (int t = 0; t < gameContext.leagues.length; t++) {
-						gameContext.leagues[t].unlock();
+					for (int t = 0; t < app.stages.length; t++) {
+						app.stages[t].markVisited();
 					}
 					matchState.unlockMenu(1);
 				}
@@ -1520,8 +1520,8 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 
 				if (before != championshipMaxOption) {
-					for (int t = 0; t < gameContext.cups.length; t++) {
-						gameContext.cups[t].unlock(2);
+					for (int t = 0; t < app.cups.length; t++) {
+						app.cups[t].unlock(2);
 					}
 					matchState.unlockMenu(1);
 				}
@@ -1538,8 +1538,8 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 
 				if (before != trainingMaxOption) {
-					for (int t = 0; t < gameContext.trainings.length; t++) {
-						gameContext.trainings[t].complete();
+					for (int t = 0; t < app.trainings.length; t++) {
+						app.trainings[t].complete();
 					}
 				}
 			}
@@ -1555,8 +1555,8 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 
 				if (before != regionActivityMaxOption) {
-					for (int t = 0; t < gameContext.regions.length; t++) {
-						gameContext.regions[t].unlock(1);
+					for (int t = 0; t < app.regions.length; t++) {
+						app.regions[t].unlock(1);
 					}
 				}
 			}
@@ -1572,8 +1572,8 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 
 				if (before != tradeMaxOption) {
-					for (int t = 0; t < gameContext.trades.length; t++) {
-						gameContext.trades[t].unlock(1);
+					for (int t = 0; t < app.candidates.length; t++) {
+						app.candidates[t].unlock(1);
 					}
 				}
 			}
@@ -1589,8 +1589,8 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 
 				if (before != facilityMaxOption) {
-					for (int t = 0; t < gameContext.facilities.length; t++) {
-						gameContext.facilities[t].unlock(1);
+					for (int t = 0; t < app.facilities.length; t++) {
+						app.facilities[t].unlock(1);
 					}
 				}
 			}
@@ -1606,8 +1606,8 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 
 				if (before != sponsorMaxOption) {
-					for (int t = 0; t < gameContext.sponsors.length; t++) {
-						gameContext.sponsors[t].unlock(1);
+					for (int t = 0; t < app.sponsors.length; t++) {
+						app.sponsors[t].unlock(1);
 					}
 				}
 			}
@@ -1623,8 +1623,8 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 
 				if (before != teamMaxOption) {
-					for (int t = 0; t < gameContext.managers.length; t++) {
-						gameContext.managers[t].unlock();
+					for (int t = 0; t < app.coaches.length; t++) {
+						app.coaches[t].unlock();
 					}
 				}
 			}
@@ -1640,8 +1640,8 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 
 				if (before != leagueLevelMaxOption) {
-					for (int t = 0; t < gameContext.managers.length; t++) {
-						gameContext.managers[t].setLevel(9);
+					for (int t = 0; t < app.coaches.length; t++) {
+						app.coaches[t].setLevel(9);
 					}
 				}
 			}
@@ -1657,8 +1657,8 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 
 				if (before != rankMaxOption) {
-					for (int t = 0; t < gameContext.regions.length; t++) {
-						Event event = gameContext.regions[t];
+					for (int t = 0; t < app.regions.length; t++) {
+						Event event = app.regions[t];
 						// Six rank-ups per region event.
 						for (int p = 0; p < 6; p++) {
 							Event.rankUp(event);
@@ -1678,9 +1678,9 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 
 				if (before != satisfactionMaxOption) {
-					for (int t = 0; t < gameContext.sponsors.length; t++) {
+					for (int t = 0; t < app.sponsors.length; t++) {
 						// Sets satisfaction to 100 for every sponsor.
-						gameContext.sponsors[t].satisfaction = 100;
+						app.sponsors[t].satisfaction = 100;
 					}
 				}
 			}
@@ -1696,10 +1696,10 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 
 				if (before != facilityLevelMaxOption) {
-					for (int t = 0; t < gameContext.facilities.length; t++) {
+					for (int t = 0; t < app.facilities.length; t++) {
 						// Sets every facility in gameContext.facilities to level 5. The load test
 						// uses matchState.facilities and level 6.
-						gameContext.facilities[t].setLevel(5);
+						app.facilities[t].setLevel(5);
 					}
 				}
 			}
@@ -1753,9 +1753,9 @@ public final class TeamEditScreen extends BaseScreen {
 				if (inputState.isRepeat(0x10000)
 						|| inputState.isRepeat(0x40000)
 						|| inputState.isPressed(0x100000)) {
-					for (int p = 0; p < matchState.members.size(); p++) {
-						Athlete athlete = ((Athlete) matchState.members.elementAt(p));
-						athlete.burst = 10000;
+					for (int p = 0; p < matchState.squad.size(); p++) {
+						Athlete athlete = ((Athlete) matchState.squad.elementAt(p));
+						athlete.special = 10000;
 					}
 
 					return FormManager.back();
@@ -1834,14 +1834,14 @@ public final class TeamEditScreen extends BaseScreen {
 				// attack type and teams exist. The value goes to team 0, or to team 1 when
 				// matchInfo.swapped is set.
 				if (valueBefore != MatchTeam.attackDistances[attackTypeIndex]
-						&& matchState.teams != null) {
-					if (attackTypeIndex == gameContext.matchForm.attackType) {
+						&& matchState.sides != null) {
+					if (attackTypeIndex == app.matchForm.selectedTab) {
 						System.out.println("■DebugForm.java update_gameParam() 数据修正处理");
 
-						if (!matchState.matchInfo.swapped) {
-							matchState.teams[0].distance = MatchTeam.attackDistances[attackTypeIndex];
+						if (!matchState.match.awaySide) {
+							matchState.sides[0].distance = MatchTeam.attackDistances[attackTypeIndex];
 						} else {
-							matchState.teams[1].distance = MatchTeam.attackDistances[attackTypeIndex];
+							matchState.sides[1].distance = MatchTeam.attackDistances[attackTypeIndex];
 						}
 					}
 				}
@@ -1863,11 +1863,11 @@ public final class TeamEditScreen extends BaseScreen {
 							MatchTeam.attackTime + 10, 1000);
 				}
 
-				if (valueBefore != MatchTeam.attackTime && matchState.teams != null) {
-					if (!matchState.matchInfo.swapped) {
-						matchState.teams[0].time = MatchTeam.attackTime;
+				if (valueBefore != MatchTeam.attackTime && matchState.sides != null) {
+					if (!matchState.match.awaySide) {
+						matchState.sides[0].time = MatchTeam.attackTime;
 					} else {
-						matchState.teams[1].time = MatchTeam.attackTime;
+						matchState.sides[1].time = MatchTeam.attackTime;
 					}
 				}
 			}
@@ -1878,8 +1878,8 @@ public final class TeamEditScreen extends BaseScreen {
 				if (inputState.isRepeat(0x10000)
 						|| inputState.isRepeat(0x40000)
 						|| inputState.isRepeat(0x100000)) {
-					for (int t = 0; t < gameContext.fanEvents.length; t++) {
-						gameContext.fanEvents[t].complete();
+					for (int t = 0; t < app.fanEvents.length; t++) {
+						app.fanEvents[t].complete();
 					}
 
 				}
@@ -1890,9 +1890,9 @@ public final class TeamEditScreen extends BaseScreen {
 			if (cursor == i) {
 				// Same enable-first-N scheme as the formation count on page 0.
 				int count = 0;
-				int max = gameContext.trainings.length;
-				for (int t = 0; t < gameContext.trainings.length; t++) {
-					if (gameContext.trainings[t].enabled == 1) {
+				int max = app.trainings.length;
+				for (int t = 0; t < app.trainings.length; t++) {
+					if (app.trainings[t].enabled == 1) {
 						count++;
 
 					}
@@ -1908,8 +1908,8 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 
 				if (count != newCount) {
-					for (int t = 0; t < gameContext.trainings.length; t++) {
-						ItemFlagCheck trainingItem = gameContext.trainings[t];
+					for (int t = 0; t < app.trainings.length; t++) {
+						ItemFlagCheck trainingItem = app.trainings[t];
 
 						trainingItem.enabled = 0;
 
@@ -1947,7 +1947,7 @@ public final class TeamEditScreen extends BaseScreen {
 			// -------------------------------------------------------------------------
 
 			int i = 0;
-			PlayerStats audio = PlayerStats.getInstance();
+			SoundManager audio = SoundManager.getInstance();
 
 			// 画面选择
 			if (cursor == i) {
@@ -1975,7 +1975,7 @@ public final class TeamEditScreen extends BaseScreen {
 							% game.GameState.soundNames[0].length;
 				}
 				if (inputState.isPressed(0x100000)) {
-					gameContext.playBgm(bgmIndex);
+					app.playBgm(bgmIndex);
 				}
 			}
 			i++;
@@ -1993,7 +1993,7 @@ public final class TeamEditScreen extends BaseScreen {
 				if (inputState.isPressed(0x100000)) {
 					// SE ids follow the BGM block, so the SE list index is offset by the number of
 					// BGM names.
-					gameContext.playSe(seIndex
+					app.playSound(seIndex
 							+ game.GameState.soundNames[0].length);
 				}
 			}
@@ -2011,14 +2011,14 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 
 				if (before != bgmVolume) {
-					gameContext.settings.values[3] = bgmVolume;
+					app.saveData.values[3] = bgmVolume;
 					// Each level is worth 51, so 0..5 covers 0..255. For example, level 3 sends
 					// 153. Level 0 also mutes the channel.
 					audio.setVolume(0,
-							gameContext.settings.values[3] * 51);
+							app.saveData.values[3] * 51);
 
 					audio.setMute(0,
-							(gameContext.settings.values[3] == 0));
+							(app.saveData.values[3] == 0));
 				}
 			}
 			i++;
@@ -2034,15 +2034,15 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 
 				if (before != seVolume) {
-					gameContext.settings.values[4] = seVolume;
+					app.saveData.values[4] = seVolume;
 					audio.setVolume(1,
-							gameContext.settings.values[4] * 51);
+							app.saveData.values[4] * 51);
 
 					audio.setMute(1,
-							(gameContext.settings.values[4] == 0));
+							(app.saveData.values[4] == 0));
 
 					// Plays a sample SE after each SE volume change so the new level can be heard.
-					audio.play(gameContext.sounds.ids[5]);
+					audio.play(app.sounds.ids[5]);
 				}
 			}
 			i++;
@@ -2225,7 +2225,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 			// Ｐ１球队
 			if (cursor == i) {
-				int max = gameContext.clubs.length;
+				int max = app.clubs.length;
 				int before = teamAIndex;
 				if (inputState.isRepeat(0x10000)) {
 					teamAIndex = ((teamAIndex - 1) + max) % max;
@@ -2256,7 +2256,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 			// Ｐ1编队
 			if (cursor == i) {
-				int max = gameContext.formations.length;
+				int max = app.formations.length;
 
 				if (inputState.isRepeat(0x10000)) {
 					// Formation indices wrap over all formations, including disabled ones.
@@ -2270,7 +2270,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 			// Ｐ２球队
 			if (cursor == i) {
-				int max = gameContext.clubs.length;
+				int max = app.clubs.length;
 				int before = teamBIndex;
 				if (inputState.isRepeat(0x10000)) {
 					teamBIndex = ((teamBIndex - 1) + max) % max;
@@ -2298,7 +2298,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 			// Ｐ2编队
 			if (cursor == i) {
-				int max = gameContext.formations.length;
+				int max = app.formations.length;
 
 				if (inputState.isRepeat(0x10000)) {
 					tacticB = ((tacticB - 1) + max) % max;
@@ -2311,7 +2311,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 			// 露天体育场
 			if (cursor == i) {
-				int max = gameContext.stadiums.length;
+				int max = app.stadiums.length;
 
 				if (inputState.isRepeat(0x10000)) {
 					stadiumIndex = ((stadiumIndex - 1) + max) % max;
@@ -2338,12 +2338,12 @@ public final class TeamEditScreen extends BaseScreen {
 			// 状态测试
 			if (cursor == i) {
 				if (inputState.isRepeat(0x10000)) {
-					gameModeIndex = ((gameModeIndex - 1) + GameSettings.modes.length)
-							% GameSettings.modes.length;
+					gameModeIndex = ((gameModeIndex - 1) + SoccerForm.iconPositions.length)
+							% SoccerForm.iconPositions.length;
 				}
 				if (inputState.isRepeat(0x40000)) {
-					gameModeIndex = ((gameModeIndex + 1) + GameSettings.modes.length)
-							% GameSettings.modes.length;
+					gameModeIndex = ((gameModeIndex + 1) + SoccerForm.iconPositions.length)
+							% SoccerForm.iconPositions.length;
 				}
 			}
 			i++;
@@ -2373,8 +2373,8 @@ public final class TeamEditScreen extends BaseScreen {
 				// Reached on a decide press from any row of this page, not only the start row.
 				// Club power and formation are written before apply() so apply sees the edited
 				// values.
-				ClubInfo teamA = gameContext.clubs[teamAIndex];
-				ClubInfo teamB = gameContext.clubs[teamBIndex];
+				ClubInfo teamA = app.clubs[teamAIndex];
+				ClubInfo teamB = app.clubs[teamBIndex];
 
 				teamA.power = powerA;
 				teamB.power = powerB;
@@ -2382,8 +2382,8 @@ public final class TeamEditScreen extends BaseScreen {
 				teamA.formationIndex = tacticA;
 				teamB.formationIndex = tacticB;
 
-				GameSettings.teamA = teamAIndex;
-				GameSettings.teamB = teamBIndex;
+				SoccerForm.pendingTeamA = teamAIndex;
+				SoccerForm.pendingTeamB = teamBIndex;
 				matchState.formationIndex = tacticA;
 
 				teamA.apply();
@@ -2391,24 +2391,24 @@ public final class TeamEditScreen extends BaseScreen {
 
 				// The form is shown before mode, state and context are set on it, and those are
 				// set before load and start.
-				FormManager.show(gameContext.matchForm);
+				FormManager.show(app.matchForm);
 
-				GameSettings.mode = GameSettings.modes[gameModeIndex];
-				gameContext.matchForm.state = matchState;
-				gameContext.matchForm.context = gameContext;
+				SoccerForm.pendingMatch = SoccerForm.iconPositions[gameModeIndex];
+				app.matchForm.game = matchState;
+				app.matchForm.app = app;
 
-				gameContext.matchForm.setMode(GameSettings.modes[gameModeIndex]);
+				app.matchForm.enterState(SoccerForm.iconPositions[gameModeIndex]);
 
 				// Exceptions from loading the stadium layout or the form are dropped, and start()
 				// runs anyway.
 				try {
 					PitchLayout.load(stadiumIndex,
-							gameContext.stadiums[stadiumIndex].data);
-					gameContext.matchForm.load();
+							app.stadiums[stadiumIndex].layout);
+					app.matchForm.loadTeamData();
 				} catch (Exception e) {
 				}
 
-				gameContext.matchForm.start();
+				app.matchForm.initialize();
 
 				// Terrain is assigned only after start().
 				PitchLayout.terrain = terrainIndex;
@@ -2467,17 +2467,17 @@ public final class TeamEditScreen extends BaseScreen {
 					do {
 						faceValue = faceValue - 1;
 						if (faceValue < 300) {
-							faceValue = gameContext.faceSprites.images.length - 1;
+							faceValue = app.faceSprites.images.length - 1;
 						}
-					} while (gameContext.faceSprites.images[faceValue] == null);
+					} while (app.faceSprites.images[faceValue] == null);
 				}
 				if (inputState.isRepeat(0x40000)) {
 					do {
 						faceValue = faceValue + 1;
-						if (faceValue >= gameContext.faceSprites.images.length - 1) {
+						if (faceValue >= app.faceSprites.images.length - 1) {
 							faceValue = 300;
 						}
-					} while (gameContext.faceSprites.images[faceValue] == null);
+					} while (app.faceSprites.images[faceValue] == null);
 				}
 			}
 			i++;
@@ -2493,7 +2493,7 @@ public final class TeamEditScreen extends BaseScreen {
 							bodyIndex = 99;
 						}
 
-					} while (gameContext.bodySprites.images[bodyIndex
+					} while (app.bodySprites.images[bodyIndex
 							+ 100] == null);
 				}
 				if (inputState.isRepeat(0x40000)) {
@@ -2502,7 +2502,7 @@ public final class TeamEditScreen extends BaseScreen {
 						if (bodyIndex >= 100) {
 							bodyIndex = 0;
 						}
-					} while (gameContext.bodySprites.images[bodyIndex
+					} while (app.bodySprites.images[bodyIndex
 							+ 100] == null);
 				}
 			}
@@ -2535,7 +2535,7 @@ public final class TeamEditScreen extends BaseScreen {
 			// frame
 			if (cursor == i) {
 				int bodyResIndex = ColorTable.bodyAnimIndex[bodyType];
-				int maxFrame = gameContext.bodySprites.animations[bodyResIndex]
+				int maxFrame = app.bodySprites.sprites[bodyResIndex]
 						.getFrameCount();
 
 				// The frame is clamped, not wrapped, to 0..frame count-1 of the current body
@@ -2667,8 +2667,8 @@ public final class TeamEditScreen extends BaseScreen {
 
 			// 帧数超出时修正
 			int bodyResIndex = ColorTable.bodyAnimIndex[bodyType];
-			if (frameIndex >= gameContext.bodySprites.animations[bodyResIndex].getFrameCount()) {
-				frameIndex = gameContext.bodySprites.animations[bodyResIndex].getFrameCount() - 1;
+			if (frameIndex >= app.bodySprites.sprites[bodyResIndex].getFrameCount()) {
+				frameIndex = app.bodySprites.sprites[bodyResIndex].getFrameCount() - 1;
 			}
 
 			// 返回
@@ -2724,7 +2724,7 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 
 				if (before != matchState.practiceLevel) {
-					gameContext.mainForm.reload();
+					app.mainScene.refresh();
 				}
 			}
 			i++;
@@ -2741,8 +2741,8 @@ public final class TeamEditScreen extends BaseScreen {
 				// Stadium count is limited to 1..2 and practice level to 0..2. A change refreshes
 				// the pitch view and reloads the main form.
 				if (before != matchState.pitchCount) {
-					gameContext.pitchView.refresh();
-					gameContext.mainForm.reload();
+					app.pitchView.refresh();
+					app.mainScene.refresh();
 				}
 			}
 			i++;
@@ -2768,7 +2768,7 @@ public final class TeamEditScreen extends BaseScreen {
 	 * rule and highlight.
 	 */
 	private void drawGoalPreview(Graphics canvas) {
-		gameContext.clearSprites();
+		app.beginFieldDraw();
 
 		panelOrigin[0] = 120;
 		panelOrigin[1] = 160;
@@ -2782,11 +2782,11 @@ public final class TeamEditScreen extends BaseScreen {
 						+ 17;
 				int depth = GoalLayout.goalSprites[i][2] + baseY;
 
-				gameContext.addSprite(8, 0, depth, GoalLayout.goalSprites[i][0],
+				app.addSprite(8, 0, depth, GoalLayout.goalSprites[i][0],
 						GoalLayout.goalSprites[i][1], 0, x, y, 0);
 
 				if (i == goalIndex) {
-					Image sprite = gameContext.sprites.images[GoalLayout.goalSprites[i][0]];
+					Image sprite = app.assets.images[GoalLayout.goalSprites[i][0]];
 
 					canvas.setColor(Graphics.rgb(255, 255, 0));
 					canvas.drawRect(x - sprite.getWidth() / 2, y - sprite.getHeight(),
@@ -2804,11 +2804,11 @@ public final class TeamEditScreen extends BaseScreen {
 						+ 1;
 				int depth = GoalLayout.goalSpritesAway[i][2] + baseY;
 
-				gameContext.addSprite(8, 0, depth, GoalLayout.goalSpritesAway[i][0],
+				app.addSprite(8, 0, depth, GoalLayout.goalSpritesAway[i][0],
 						GoalLayout.goalSpritesAway[i][1], 0, x, y, 0);
 
 				if (i == goalIndex) {
-					Image sprite = gameContext.sprites.images[GoalLayout.goalSpritesAway[i][0]];
+					Image sprite = app.assets.images[GoalLayout.goalSpritesAway[i][0]];
 
 					canvas.setColor(Graphics.rgb(255, 255, 0));
 					canvas.drawRect(x - sprite.getWidth() / 2, y - sprite.getHeight(),
@@ -2817,15 +2817,15 @@ public final class TeamEditScreen extends BaseScreen {
 			}
 		}
 
-		gameContext.drawSprites(canvas);
+		app.drawField(canvas);
 	}
 
 	/**
 	 * Copies both clubs' stored power and formation into the editable setup fields.
 	 */
 	private void loadTeamSettings() {
-		ClubInfo teamA = gameContext.clubs[teamAIndex];
-		ClubInfo teamB = gameContext.clubs[teamBIndex];
+		ClubInfo teamA = app.clubs[teamAIndex];
+		ClubInfo teamB = app.clubs[teamBIndex];
 
 		powerA = teamA.power;
 		powerB = teamB.power;
@@ -2834,11 +2834,11 @@ public final class TeamEditScreen extends BaseScreen {
 	}
 
 	@Override
-	public final int onMeasure(int x, int y) { return 0; }
+	public final int getValue(int x, int y) { return 0; }
 
 
 	@Override
-	public final void render(Graphics canvas) {
+	public final void paint(Graphics canvas) {
 		canvas.setColor(Graphics.rgb(0, 0, 0));
 		canvas.fillRect(0.0f, 0.0f, 240, 240);
 
@@ -2906,9 +2906,9 @@ public final class TeamEditScreen extends BaseScreen {
 				// Fills one line per player for the selected check kind. checkIndex 0..5 matches
 				// the six kinds wrapped in update. A failure on one player leaves that line as it
 				// was.
-				for (int i = 0; i < matchState.teams[checkTeam].players.length; i++) {
+				for (int i = 0; i < matchState.sides[checkTeam].players.length; i++) {
 					try {
-						ColorTable athlete = matchState.teams[checkTeam].players[i];
+						ColorTable athlete = matchState.sides[checkTeam].players[i];
 
 						if (checkIndex == 0) {
 							playerLines[i] = "" + athlete.state;
@@ -2986,7 +2986,7 @@ public final class TeamEditScreen extends BaseScreen {
 						{ "横地图边缘数", "　　　" +  xMax  },
 						{ "纵地图边缘数", "　　　" + yMax },
 						{ "镜头模式:手动(默认)", "　　　决定" }, { "镜头模式:足球中心", "　　　决定" },
-						{ "镜头模式:自动移动", "　　　决定" }, { "射门挡球网数", "　　　" +  gameContext.goalNet.count } };
+						{ "镜头模式:自动移动", "　　　决定" }, { "射门挡球网数", "　　　" +  app.goalNet.count } };
 
 				canvas.setColor(Graphics.rgb(255, 255, 255));
 				for (int i = 0; i < rows.length; i++) {
@@ -3019,7 +3019,7 @@ public final class TeamEditScreen extends BaseScreen {
 			} else if (pageIndex == 5) {
 				String[][] rows = new String[][] {
 						{ "<< 下一页" +  pageIndex  + " >> ", "　　　　" },
-						{ "联盟更新", "　　　第" +  (matchState.round + 1)  + "节" },
+						{ "联盟更新", "　　　第" +  (matchState.roundIndex + 1)  + "节" },
 						{ "球队数", "　　　" +  matchState.teamCount  }, };
 
 				canvas.setColor(Graphics.rgb(255, 255, 255));
@@ -3034,8 +3034,8 @@ public final class TeamEditScreen extends BaseScreen {
 			} else if (pageIndex == 6) {
 				String[][] rows = new String[][] {
 						{ "<< 下一页" +  pageIndex  + " >> ", "　　　　" },
-						{ "team0_tearnCharge", "　　　" +  matchState.teams[0].turnCharge   },
-						{ "team1_tearnCharge", "　　　" +  matchState.teams[1].turnCharge  }, };
+						{ "team0_tearnCharge", "　　　" +  matchState.sides[0].turnCharge   },
+						{ "team1_tearnCharge", "　　　" +  matchState.sides[1].turnCharge  }, };
 
 				canvas.setColor(Graphics.rgb(255, 255, 255));
 				for (int i = 0; i < rows.length; i++) {
@@ -3050,8 +3050,8 @@ public final class TeamEditScreen extends BaseScreen {
 				String[][] rows = new String[][] {
 						{ "<< 下一页" +  pageIndex  + " >> ", "　　　　" },
 						{ "比赛场景(决定)", "　　　" },
-						{ "战力值_我方", "　　　" +  matchState.matchInfo.powers[0]  },
-						{ "战力值_敌方", "　　　" + matchState.matchInfo.powers[1] },
+						{ "战力值_我方", "　　　" +  matchState.match.powers[0]  },
+						{ "战力值_敌方", "　　　" + matchState.match.powers[1] },
 						{ "编队_我方", "　　　" }, { "编队_敌方", "　　　" }, };
 
 				canvas.setColor(Graphics.rgb(255, 255, 255));
@@ -3135,8 +3135,8 @@ public final class TeamEditScreen extends BaseScreen {
 
 			} else if (pageIndex == 10) {
 				// Only the first tab-separated field of the dialogue is shown.
-				String value = game.GameState.dialogues[dialogueIndex];
-				String valueCheck = StringUtil.split(value,
+				String value = game.GameState.names[dialogueIndex];
+				String valueCheck = TextUtil.split(value,
 						"\t")[0];
 
 				String[][] rows = new String[][] {
@@ -3144,7 +3144,7 @@ public final class TeamEditScreen extends BaseScreen {
 						{ "負荷检测", "　　　" +  onOffLabels[loadTestMode]  },
 						{ "ＦＰＳ表示", "　　　" +  onOffLabels[GameState.showFps]  },
 						{ "新闻检测", "　　" + (newsIndex + 1) + ":"
-								+ gameContext.news[newsIndex] },
+								+ app.news[newsIndex] },
 						{ "对话文检测", "　　" + (dialogueIndex + 1) + ":"
 								+ valueCheck },
 						{ "剧情对话检测", "　　" + (plotDialogueIndex + 1) + ":"
@@ -3168,8 +3168,8 @@ public final class TeamEditScreen extends BaseScreen {
 	}
 
 	@Override
-	public final boolean init() {
-		super.init();
+	public final boolean initialize() {
+		super.initialize();
 		matchState = GameState.getInstance();
 
 		setBounds(game.GameState.screenRect[0],
@@ -3188,8 +3188,8 @@ public final class TeamEditScreen extends BaseScreen {
 
 		loadTeamSettings();
 
-		bgmVolume = gameContext.settings.values[3];
-		seVolume = gameContext.settings.values[4];
+		bgmVolume = app.saveData.values[3];
+		seVolume = app.saveData.values[4];
 
 		// Inverse of the +8 applied when the sound page writes picks back. kickValues are not read
 		// here, so the shoot rows start at 0.
@@ -3205,7 +3205,7 @@ public final class TeamEditScreen extends BaseScreen {
 	}
 
 	@Override
-	public final void onKeyEvent(int type, int keyCode) { }
+	public final void setValue(int type, int keyCode) { }
 
 	@Override
 	public final boolean update() {
@@ -3331,11 +3331,11 @@ public final class TeamEditScreen extends BaseScreen {
 
 				// 线重新设定
 				if ((inputState.isRepeat(0x10000) || inputState.isRepeat(0x40000))
-						&& matchState.teams != null) {
+						&& matchState.sides != null) {
 					// Any left or right on this page makes both teams rebuild their lines, even on
 					// the page selector row. This runs only when teams exist.
-					matchState.teams[0].resetLines();
-					matchState.teams[1].resetLines();
+					matchState.sides[0].resetLines();
+					matchState.sides[1].resetLines();
 				}
 
 				// 返回
@@ -3416,8 +3416,8 @@ public final class TeamEditScreen extends BaseScreen {
 				int xMax = PitchLayout.columns;
 				int yMax = PitchLayout.rows;
 				int mapa = 0;
-				if (gameContext.goalNet !=  null ) {
-					mapa = gameContext.goalNet.count;
+				if (app.goalNet !=  null ) {
+					mapa = app.goalNet.count;
 				}
 
 				// 值的变化--------------------------------------------------------------------------------------------------------------------
@@ -3465,47 +3465,47 @@ public final class TeamEditScreen extends BaseScreen {
 				// 镜头模式:手动(默认)
 				if (cursor == 3 && inputState.isPressed(0x100000)) {
 					// Each camera mode row applies on decide and leaves the screen at once.
-					gameContext.camera.setMode(0);
+					app.camera.setMode(0);
 					FormManager.back();
 				}
 				// 镜头模式:足球中心
 				else if (cursor == 4 && inputState.isPressed(0x100000)) {
-					gameContext.camera.setMode(1);
+					app.camera.setMode(1);
 					FormManager.back();
 				}
 				// 镜头模式:自动移动
 				else if (cursor == 5 && inputState.isPressed(0x100000)) {
-					gameContext.camera.setMode(2);
+					app.camera.setMode(2);
 					FormManager.back();
 				} else {
 					// 射门挡球网数
 					if (cursor == 6) {
 						if (inputState.isRepeat(0x10000)) {
 							// Net count is limited to 2..3.
-							gameContext.goalNet.count = game.GameState.max(
-									gameContext.goalNet.count - 1, 2);
+							app.goalNet.count = game.GameState.max(
+									app.goalNet.count - 1, 2);
 						}
 						if (inputState.isRepeat(0x40000)) {
-							gameContext.goalNet.count = game.GameState.min(
-									gameContext.goalNet.count + 1, 3);
+							app.goalNet.count = game.GameState.min(
+									app.goalNet.count + 1, 3);
 						}
 					}
 
 					// 处理-----------------------------------------------------------------------------------------------------------------------
 
-					if (gameContext.goalNet !=  null
+					if (app.goalNet !=  null
 							&& (xMax != PitchLayout.columns
 							|| yMax != PitchLayout.rows
-							|| mapa != gameContext.goalNet.count)) {
+							|| mapa != app.goalNet.count)) {
 						// Graphics refresh first, then the net rebuild, then each team's rebuild,
 						// so teams rebuild against the new grid.
 						GameGfx.refresh();
 
-						gameContext.goalNet.rebuild();
+						app.goalNet.rebuild();
 
 						// 比赛数据更新
-						for (int p = 0; p < matchState.teams.length; p++) {
-							matchState.teams[p].rebuild();
+						for (int p = 0; p < matchState.sides.length; p++) {
+							matchState.sides[p].rebuild();
 						}
 					}
 
@@ -3669,31 +3669,31 @@ public final class TeamEditScreen extends BaseScreen {
 
 				if (cursor == 1 && inputState.isPressed(0x100000)) {
 					// 比赛场景
-					FormManager.show(gameContext.matchForm);
+					FormManager.show(app.matchForm);
 				}
 
 				// 战力值_我方
 				if (cursor == 2) {
 					if (inputState.isRepeat(0x10000)) {
 						// Match powers step by 100 within 0..1000.
-						matchState.matchInfo.powers[0] = game.GameState.max(
-								matchState.matchInfo.powers[0] - 100, 0);
+						matchState.match.powers[0] = game.GameState.max(
+								matchState.match.powers[0] - 100, 0);
 					}
 					if (inputState.isRepeat(0x40000)) {
-						matchState.matchInfo.powers[0] = game.GameState.min(
-								matchState.matchInfo.powers[0] + 100, 1000);
+						matchState.match.powers[0] = game.GameState.min(
+								matchState.match.powers[0] + 100, 1000);
 					}
 				}
 
 				// 战力值_敌方
 				if (cursor == 3) {
 					if (inputState.isRepeat(0x10000)) {
-						matchState.matchInfo.powers[1] = game.GameState.max(
-								matchState.matchInfo.powers[1] - 100, 0);
+						matchState.match.powers[1] = game.GameState.max(
+								matchState.match.powers[1] - 100, 0);
 					}
 					if (inputState.isRepeat(0x40000)) {
-						matchState.matchInfo.powers[1] = game.GameState.min(
-								matchState.matchInfo.powers[1] + 100, 1000);
+						matchState.match.powers[1] = game.GameState.min(
+								matchState.match.powers[1] + 100, 1000);
 					}
 				}
 
@@ -4002,10 +4002,10 @@ public final class TeamEditScreen extends BaseScreen {
 							matchState.facilities[p].setCount(1);
 						}
 
-						for (int p = 0; p < gameContext.athletes.length; p++) {
+						for (int p = 0; p < app.athletes.length; p++) {
 
-							if (matchState.members.size() < 30) {
-								Athlete athlete = gameContext.athletes[p];
+							if (matchState.squad.size() < 30) {
+								Athlete athlete = app.athletes[p];
 
 								if (!BitFlags.has(athlete.flags,
 										12)) {
@@ -4018,14 +4018,14 @@ public final class TeamEditScreen extends BaseScreen {
 							matchState.addResearch(t, 10000);
 						}
 
-						gameContext.clubs[0].grade = 2;
+						app.clubs[0].grade = 2;
 						matchState.pitchCount = game.GameState.min(
 								matchState.pitchCount + 1, 2);
-						gameContext.pitchView.refresh();
+						app.pitchView.refresh();
 
 						matchState.practiceLevel = game.GameState.min(
 								matchState.practiceLevel + 1, 2);
-						gameContext.mainForm.reload();
+						app.mainScene.refresh();
 					}
 				}
 
@@ -4045,7 +4045,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 				if (cursor == 3) {
 					// 新闻检测
-					int max = gameContext.news.length;
+					int max = app.news.length;
 					if (inputState.isRepeat(0x10000)) {
 						newsIndex = ((newsIndex - 1) + max) % max;
 					}
@@ -4053,7 +4053,7 @@ public final class TeamEditScreen extends BaseScreen {
 						newsIndex = ((newsIndex + 1) + max) % max;
 					}
 					if (inputState.isRepeat(0x100000)) {
-						String value = ManagementScreen.newsText(
+						ManagementScreen value = ManagementScreen.fromRoster(
 								newsIndex, null);
 						game.GameState.showMessage(value);
 					}
@@ -4061,7 +4061,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 				if (cursor == 4) {
 					// 对话文数据检测
-					int max = game.GameState.dialogues.length;
+					int max = game.GameState.names.length;
 					if (inputState.isRepeat(0x10000)) {
 						dialogueIndex = ((dialogueIndex - 1) + max)
 								% max;
@@ -4071,7 +4071,7 @@ public final class TeamEditScreen extends BaseScreen {
 								% max;
 					}
 					if (inputState.isPressed(0x100000)) {
-						String result = ManagementScreen.dialogueText(
+						ManagementScreen result = ManagementScreen.fromTableRow(
 								dialogueIndex, "<x>");
 						game.GameState.showMessage(result);
 					}
@@ -4079,7 +4079,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 				if (cursor == 5) {
 					// 剧情对话数据检测
-					int max = gameContext.stories.length;
+					int max = app.stories.length;
 					if (inputState.isRepeat(0x10000)) {
 						plotDialogueIndex = ((plotDialogueIndex - 1) + max)
 								% max;
@@ -4089,8 +4089,8 @@ public final class TeamEditScreen extends BaseScreen {
 								% max;
 					}
 					if (inputState.isPressed(0x100000)) {
-						String result = ManagementScreen
-								.storyText(gameContext.stories[plotDialogueIndex],
+						ManagementScreen result = ManagementScreen
+								.fromRecords(app.stories[plotDialogueIndex],
 										"<x>", plotDialogueIndex);
 						game.GameState.showMessage(result);
 					}
@@ -4229,7 +4229,7 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 				// 新编辑画面测试(决定)
 				else if (cursor == 2 && inputState.isPressed(0x100000)) {
-					handleEvent(new ManagementScreen( 0x1a,
+					openChild(new ManagementScreen( 0x1a,
 							(byte) 0));
 				} else {
 					// 主画面测试(决定)
@@ -4237,13 +4237,13 @@ public final class TeamEditScreen extends BaseScreen {
 						GameGfx.camera.from = GoalLayout.startPoints[0];
 						GameGfx.camera.to = GoalLayout.startPoints[1];
 
-						gameContext.camera.setMode( 0 );
-						FormManager.show(gameContext.mainForm);
+						app.camera.setMode( 0 );
+						FormManager.show(app.mainScene);
 					}
 
 					// 标题(决定)
 					if (cursor == 4 && inputState.isPressed(0x100000)) {
-						FormManager.show(gameContext.titleForm);
+						FormManager.show(app.titleForm);
 					}
 
 					// 其它比赛结果(决定)
@@ -4254,61 +4254,61 @@ public final class TeamEditScreen extends BaseScreen {
 					// 比赛结束(决定)
 					if (cursor == 6 && inputState.isPressed(0x100000)) {
 						FormManager.back();
-						handleEvent(new ManagementScreen( 0x25,
+						openChild(new ManagementScreen( 0x25,
 								(byte) 0));
 					}
 					// 球迷活动(决定)
 					else if (cursor == 7 && inputState.isPressed(0x100000)) {
-						handleEvent(new ManagementScreen( 0x27,
+						openChild(new ManagementScreen( 0x27,
 								(byte) 0));
 					}
 					// 领队(决定)
 					else if (cursor == 8 && inputState.isPressed(0x100000)) {
-						handleEvent(new ManagementScreen( 0x32,
+						openChild(new ManagementScreen( 0x32,
 								(byte) 0));
 					}
 					// 交易列表(决定)
 					else if (cursor == 9 && inputState.isPressed(0x100000)) {
-						handleEvent(new ManagementScreen( 0x35,
+						openChild(new ManagementScreen( 0x35,
 								(byte) 0));
 					}
 					// 成员一览(决定)
 					else if (cursor == 10 && inputState.isPressed(0x100000)) {
-						handleEvent(new ManagementScreen( 0x1d,
+						openChild(new ManagementScreen( 0x1d,
 								(byte) 0));
 					} else {
 						// 奖金画面检测(决定)_选手
 						if (cursor == 11 && inputState.isPressed(0x100000)) {
-							FormManager.show(gameContext.matchForm);
+							FormManager.show(app.matchForm);
 						}
 
 						// 奖金画面检测(决定)_粉丝
 						if (cursor == 12 && inputState.isPressed(0x100000)) {
-							FormManager.show(gameContext.matchForm);
+							FormManager.show(app.matchForm);
 
-							GameSettings.mode = 9;
-							if (gameContext.matchForm.context != null) {
-								gameContext.matchForm.setMode(9);
+							SoccerForm.pendingMatch = 9;
+							if (app.matchForm.app != null) {
+								app.matchForm.enterState(9);
 							}
 						}
 
 						// 奖金画面检测(决定)_收支信息
 						if (cursor == 13 && inputState.isPressed(0x100000)) {
-							FormManager.show(gameContext.matchForm);
+							FormManager.show(app.matchForm);
 
-							GameSettings.mode = 10;
-							if (gameContext.matchForm.context != null) {
-								gameContext.matchForm.setMode(10);
+							SoccerForm.pendingMatch = 10;
+							if (app.matchForm.app != null) {
+								app.matchForm.enterState(10);
 							}
 						}
 
 						// 奖金画面检测(决定)_选手new
 						if (cursor == 14 && inputState.isPressed(0x100000)) {
-							FormManager.show(gameContext.matchForm);
+							FormManager.show(app.matchForm);
 
-							GameSettings.mode = 14;
-							if (gameContext.matchForm.context != null) {
-								gameContext.matchForm.setMode(14);
+							SoccerForm.pendingMatch = 14;
+							if (app.matchForm.app != null) {
+								app.matchForm.enterState(14);
 							}
 						}
 
@@ -4351,7 +4351,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 				// 优胜场景
 				if (cursor == 1 && inputState.isPressed(0x100000)) {
-					handleEvent(new ManagementScreen( 0x26,
+					openChild(new ManagementScreen( 0x26,
 							(byte) 0));
 				} else {
 					// 场景切换
@@ -4373,8 +4373,8 @@ public final class TeamEditScreen extends BaseScreen {
 							ManagementScreen screen = new ManagementScreen(
 									69, (byte) 0);
 
-							screen.sceneIndex = choiceType;
-							handleEvent(screen);
+							screen.backgroundStyle = choiceType;
+							openChild(screen);
 
 							return true;
 						}
@@ -4383,38 +4383,38 @@ public final class TeamEditScreen extends BaseScreen {
 					// 事件_喜
 					if (cursor == 3 && inputState.isPressed(0x100000)) {
 						FormManager.back();
-						gameContext.raiseEvent(1, null, null);
+						app.showMessage(1, null, null);
 					}
 
 					// 事件_悲
 					if (cursor == 4 && inputState.isPressed(0x100000)) {
 						FormManager.back();
-						gameContext.raiseEvent(2, null, null);
+						app.showMessage(2, null, null);
 					}
 
 					// 游戏开始
 					if (cursor == 5 && inputState.isPressed(0x100000)) {
-						handleEvent(new ManagementScreen( 0x47,
+						openChild(new ManagementScreen( 0x47,
 								(byte) 0));
 					}
 					// 年末人事_领队
 					else if (cursor == 6 && inputState.isPressed(0x100000)) {
-						handleEvent(new ManagementScreen( 0x34,
+						openChild(new ManagementScreen( 0x34,
 								(byte) 0));
 					}
 					// 年末人事_选手
 					else if (cursor == 7 && inputState.isPressed(0x100000)) {
-						handleEvent(new ManagementScreen( 0x48,
+						openChild(new ManagementScreen( 0x48,
 								(byte) 0));
 					} else {
 						// 年末人事
 						if (cursor == 8 && inputState.isPressed(0x100000)) {
 							// The event text is the club name, a tab, then the member count.
-							ClubInfo teamInfo = gameContext.clubs[0];
+							ClubInfo teamInfo = app.clubs[0];
 							String value = teamInfo.name + "\t"
-									+ matchState.members.size();
+									+ matchState.squad.size();
 
-							gameContext.raiseEvent(110, value, null);
+							app.showMessage(110, value, null);
 							clearState();
 						}
 
@@ -4423,12 +4423,12 @@ public final class TeamEditScreen extends BaseScreen {
 							ManagementScreen screen = new ManagementScreen(
 									64, (byte) 0);
 
-							screen.param = 5;
-							handleEvent(screen);
+							screen.buildingIndex = 5;
+							openChild(screen);
 						}
 						// 收支报告
 						else if (cursor == 10 && inputState.isPressed(0x100000)) {
-							handleEvent(new ManagementScreen( 0x4a,
+							openChild(new ManagementScreen( 0x4a,
 									(byte) 0));
 						}
 						// 返回
@@ -4469,7 +4469,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 				// 粉丝奖金检测
 				if (cursor == 1) {
-					int max = gameContext.fanEvents.length;
+					int max = app.fanEvents.length;
 
 					if (inputState.isRepeat(0x10000)) {
 						activeIndex = (activeIndex - 1 + max) % max;
@@ -4483,12 +4483,12 @@ public final class TeamEditScreen extends BaseScreen {
 						// clearState() runs first, then club 0 and club 1 are set as the two
 						// sides. Scores and powers below depend on the event type.
 						clearState();
-						FanEvent event = gameContext.fanEvents[activeIndex];
-						matchState.matchInfo.clubIds[0] = 0;
-						matchState.matchInfo.clubIds[1] = 1;
+						FanBonus event = app.fanEvents[activeIndex];
+						matchState.match.teams[0] = 0;
+						matchState.match.teams[1] = 1;
 
-						ClubInfo club1 = gameContext.clubs[matchState.matchInfo.clubIds[0]];
-						ClubInfo club2 = gameContext.clubs[matchState.matchInfo.clubIds[1]];
+						ClubInfo club1 = app.clubs[matchState.match.teams[0]];
+						ClubInfo club2 = app.clubs[matchState.match.teams[1]];
 
 						// 按事件类型设定比分与战力
 						if (event.type == 0) {
@@ -4547,7 +4547,7 @@ public final class TeamEditScreen extends BaseScreen {
 						if (event.type == 5) {
 							// Reads members index 7, so the team must have at least 8 members for
 							// types 5 to 8.
-							Athlete athlete = (Athlete) matchState.members
+							Athlete athlete = (Athlete) matchState.squad
 									.elementAt(7);
 
 							pendingMessages.addElement(new Integer(athlete.id));
@@ -4556,23 +4556,23 @@ public final class TeamEditScreen extends BaseScreen {
 						}
 
 						if (event.type == 6) {
-							Athlete athlete = (Athlete) matchState.members
+							Athlete athlete = (Athlete) matchState.squad
 									.elementAt(7);
 							athlete.condition = event.value;
 						}
 
 						if (event.type == 7) {
-							Athlete athlete = (Athlete) matchState.members
+							Athlete athlete = (Athlete) matchState.squad
 									.elementAt(7);
 							athlete.goodMood = event.value;
 						} else if (event.type == 8) {
-							Athlete athlete = (Athlete) matchState.members
+							Athlete athlete = (Athlete) matchState.squad
 									.elementAt(7);
 							athlete.badMood = event.value;
 						}
 
 						if (event.type == 11) {
-							gameContext.managers[matchState.managerIndex].bonus = event.value;
+							app.coaches[matchState.coachId].bonus = event.value;
 						}
 
 						if (event.type == 12) {
@@ -4581,19 +4581,19 @@ public final class TeamEditScreen extends BaseScreen {
 
 						// The scores are written both before and after setMode(9). After this
 						// block they equal resultPair whatever the form does.
-						FormManager.show(gameContext.matchForm);
-						matchState.matchInfo.scores[0] = resultPair[0];
-						matchState.matchInfo.scores[1] = resultPair[1];
+						FormManager.show(app.matchForm);
+						matchState.match.scores[0] = resultPair[0];
+						matchState.match.scores[1] = resultPair[1];
 
-						GameSettings.mode = 9;
+						SoccerForm.pendingMatch = 9;
 						// setMode is called only when context is set, which happens when a match
 						// is started from setup page 4.
-						if (gameContext.matchForm.context != null) {
-							gameContext.matchForm.setMode(9);
+						if (app.matchForm.app != null) {
+							app.matchForm.enterState(9);
 						}
 
-						matchState.matchInfo.scores[0] = resultPair[0];
-						matchState.matchInfo.scores[1] = resultPair[1];
+						matchState.match.scores[0] = resultPair[0];
+						matchState.match.scores[1] = resultPair[1];
 					}
 				}
 
@@ -4642,12 +4642,12 @@ public final class TeamEditScreen extends BaseScreen {
 	}
 
 	@Override
-	public final boolean pause() {
+	public final boolean isReady() {
 		return true;
 	}
 
 	@Override
-	public final boolean resume() {
+	public final boolean dispose() {
 		return true;
 	}
 

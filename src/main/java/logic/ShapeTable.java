@@ -1,0 +1,9 @@
+package logic;
+
+/**
+ * Built once by the boot to preload the class.
+ */
+public final class ShapeTable {
+	public ShapeTable(int kind) {
+	}
+}

@@ -1,0 +1,213 @@
+package stage;
+
+import app.screen.GameContext;
+import ralrarex.android.util.TextUtil;
+
+/**
+ * Stadium-area facility / building (tenantData.txt).
+ */
+public final class Facility extends ClassPreload {
+    public static final int TYPE_BUILDING = 0;
+    public static final int TYPE_GATE = 1;
+    public static final int TYPE_ROAD = 2;
+    public static final int TYPE_WALL = 3;
+    public static final int TYPE_DECOR = 4;
+    public static final int TYPE_GROUND = 5;
+    public static final int TYPE_SHOP = 6;
+    public static final int TYPE_SPECIAL = 7;
+    public static final int MAX_LEVEL = 5;
+    /** Names of the effect grades effectIndex gives. */
+    public static final String[] EFFECT_NAMES = { "None", "Small", "Medium", "Large" };
+    /** Id of the goods shop (type TYPE_SHOP), set by init; -1 if none. */
+    public static int shopId = -1;
+    /** Id of the special facility (type TYPE_SPECIAL), set by init; -1 if none. */
+    public static int SPECIAL_ID = -1;
+    /** Ids of the facilities that take a plot, in table order, set by init. */
+    public static int[] KINDS = new int[0];
+
+    public String name;
+    public String description;
+    public int type;
+    public int iconIndex;
+    public int buildCost;
+    public int upgradeCost;
+    public int upkeep;
+    public int cost;
+    public int rating;
+    public int[] effectValues;
+    public int[] staffSlots;
+    public int[] bonuses;
+    public int grade;
+    private int income;
+
+    public int level;
+    /** 0 = locked, 1 = available, 2 = being upgraded. */
+    public int status;
+    public int progress;
+    public int count;
+    public int flags;
+    private boolean fresh;
+
+    public Facility() {
+    }
+
+    public Facility(String str) {
+        String[] fields = TextUtil.split(str, "\t", true, false);
+        this.id = Integer.parseInt(fields[0]);
+        this.name = fields[1];
+        this.description = fields[2];
+        this.type = Integer.parseInt(fields[3]);
+        this.iconIndex = Integer.parseInt(fields[4]);
+        this.buildCost = Integer.parseInt(fields[5]);
+        this.upgradeCost = Integer.parseInt(fields[6]);
+        this.upkeep = Integer.parseInt(fields[7]);
+        this.cost = Integer.parseInt(fields[8]);
+        this.rating = Integer.parseInt(fields[9]);
+        this.effectValues = TextUtil.parseInts(fields[10], ",");
+        this.staffSlots = TextUtil.parseInts(fields[11], ",");
+        this.bonuses = TextUtil.parseInts(fields[12], ",");
+        this.grade = Integer.parseInt(fields[13]);
+        this.income = Integer.parseInt(fields[14]);
+    }
+
+    /**
+     * Sets shopId, SPECIAL_ID and KINDS from the loaded table. Safe with no table.
+     */
+    public static void init() {
+        shopId = -1;
+        SPECIAL_ID = -1;
+        Facility[] facilities = GameContext.facilities;
+        if (facilities == null) {
+            KINDS = new int[0];
+            return;
+        }
+        int plots = 0;
+        for (int i = 0; i < facilities.length; i++) {
+            int t = facilities[i].type;
+            if (t == TYPE_SHOP && shopId == -1) {
+                shopId = facilities[i].id;
+            }
+            if (t == TYPE_SPECIAL && SPECIAL_ID == -1) {
+                SPECIAL_ID = facilities[i].id;
+            }
+            if (t == TYPE_BUILDING || t == TYPE_SHOP || t == TYPE_SPECIAL) {
+                plots++;
+            }
+        }
+        KINDS = new int[plots];
+        plots = 0;
+        for (int i = 0; i < facilities.length; i++) {
+            int t = facilities[i].type;
+            if (t == TYPE_BUILDING || t == TYPE_SHOP || t == TYPE_SPECIAL) {
+                KINDS[plots++] = facilities[i].id;
+            }
+        }
+    }
+
+    public boolean isLocked() {
+        return this.status == 0;
+    }
+
+    public boolean isMaxLevel() {
+        return this.level >= MAX_LEVEL;
+    }
+
+    public boolean isUnbuilt() {
+        return this.count == 0;
+    }
+
+    /** The new mark, raised by unlock. */
+    public boolean needsRepair() {
+        return this.fresh;
+    }
+
+    public boolean canUpgrade() {
+        return this.status == 1 && !this.isMaxLevel();
+    }
+
+    public boolean hasDescription() {
+        return this.description.length() > 0;
+    }
+
+    public void unlock(int s) {
+        if (this.status == 0) {
+            this.fresh = true;
+        }
+        this.status = s;
+    }
+
+    public void setLevel(int lv) {
+        this.level = Math.max(0, Math.min(lv, MAX_LEVEL));
+    }
+
+    /** Starts an upgrade; progress runs 0..200 until finishUpgrade. */
+    public void upgrade() {
+        this.status = 2;
+        this.progress = 0;
+    }
+
+    /** Ends an upgrade, applying getStats(). */
+    public void finishUpgrade() {
+        int[] gains = this.getStats();
+        this.level += gains[0];
+        this.grade += gains[1];
+        for (int i = 0; i < this.bonuses.length; i++) {
+            this.bonuses[i] += gains[i + 2];
+        }
+        this.status = 1;
+        this.progress = 0;
+    }
+
+    /**
+     * What the next level adds: {level, grade, bonuses[0], ...}. A level adds 1 grade and a tenth
+     * of each bonus; at MAX_LEVEL nothing.
+     */
+    public int[] getStats() {
+        int[] gains = new int[this.bonuses.length + 2];
+        if (!this.isMaxLevel()) {
+            gains[0] = 1;
+            gains[1] = 1;
+            for (int i = 0; i < this.bonuses.length; i++) {
+                gains[i + 2] = this.bonuses[i] / 10;
+            }
+        }
+        return gains;
+    }
+
+    /** Shop income per 10000 spectators: the table's rate times the level. */
+    public float incomeRate() {
+        return (float) this.income * this.level;
+    }
+
+    /** Builds an unbuilt facility at level 1. */
+    public static void complete(Facility facility) {
+        facility.count++;
+        if (facility.level == 0) {
+            facility.level = 1;
+        }
+        facility.status = 1;
+        facility.progress = 0;
+    }
+
+    /** Effect grade of a rating 0..10: 0 none, 1..4 small, 5..8 medium, 9..10 large. */
+    public static int effectIndex(int rating) {
+        return rating <= 0 ? 0 : Math.min((rating + 3) / 4, 3);
+    }
+
+    public static boolean hasNotice() {
+        Facility[] facilities = GameContext.facilities;
+        for (int i = 0; i < facilities.length; i++) {
+            if (facilities[i].fresh) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void clearMarks() {
+        Facility[] facilities = GameContext.facilities;
+        for (int i = 0; i < facilities.length; i++) {
+            facilities[i].fresh = false;
+        }
+    }
+}
