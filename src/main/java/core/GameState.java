@@ -598,8 +598,7 @@ public final class GameState {
 	/** Pays in a currency; money is booked as an "other" expense of the month. */
 	public void pay(int currency, int amount) {
 		if (currency == 0) {
-			GameContext.calendar.money[0] -= amount;
-			this.finance[GameContext.calendar.date[2]][4][1] += amount;
+			GameContext.spend(amount, 4);
 		} else {
 			this.research[currency - 1] -= amount;
 		}
@@ -619,24 +618,18 @@ public final class GameState {
 			return;
 		}
 		date[3] = 0;
-		int month = date[2];
 		Coach coach = GameContext.coaches[this.coachId];
 		coach.careerMonths++;
-		expense(month, 3, coach.getSalary());
+		GameContext.spend(coach.getSalary(), 3);
 		for (int i = 0; i < this.facilities.length; i++) {
 			if (this.facilities[i].id != -1) {
-				expense(month, 1, GameContext.facilities[this.facilities[i].id].upkeep);
+				GameContext.spend(GameContext.facilities[this.facilities[i].id].upkeep, 1);
 			}
 		}
 		date[2]++;
 		if (date[2] >= 12) {
 			yearEnd();
 		}
-	}
-
-	private void expense(int month, int row, int amount) {
-		GameContext.calendar.money[0] -= amount;
-		this.finance[month][row][1] += amount;
 	}
 
 	/** Keeps the year's figures in yearlyStats and starts the next year. */
@@ -951,6 +944,15 @@ public final class GameState {
 	public void setSprite(int pose, int kit, int face, int frame, int side) {
 		this.actor.team = side;
 		this.actorFrame = this.actor.selectFrame(face, kit, pose, frame);
+	}
+
+	/** setSprite with the actor's flags (bit 2 animates) and a direction 0..3 (-1 keeps it). */
+	public void setSprite(int pose, int kit, int face, int frame, int side, int flags, int direction) {
+		this.actor.flags = flags;
+		if (direction >= 0) {
+			this.actor.direction = direction;
+		}
+		setSprite(pose, kit, face, frame, side);
 	}
 
 	/** Draws the figure chosen by setSprite with its feet at (x, y). */

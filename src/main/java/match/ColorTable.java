@@ -113,7 +113,7 @@ public final class ColorTable {
 	public void draw(Graphics g, int x, int y, int frame, boolean flip) {
 		int sign = flip ? -1 : 1;
 		GameContext.bodySprites.sprites[bodyAnimIndex[this.bodyType]].draw(g, x + sign * this.offsets[0], y + this.offsets[1], GameContext.bodySprites.images, frame);
-		Image head = GameContext.faceSprites.images[this.face];
+		Image head = GameContext.bodySprites.images[this.face];
 		if (head != null) {
 			g.drawImage(head, x + sign * this.offsets[2] - head.getWidth() / 2, y + this.offsets[3]);
 		}

@@ -91,6 +91,11 @@ public class SpriteSet
 		}
 	}
 
+	// Draws frame of sprite at (x, y) with this set's images.
+	public void drawIcon(Graphics g, float x, float y, int sprite, int frame)
+	{	sprites[sprite].draw(g, x, y, images, frame);
+	}
+
 	//	Internals
 
 	private void placeholders(int imageCount, int spriteCount)

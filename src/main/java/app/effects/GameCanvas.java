@@ -1,6 +1,7 @@
 package app.effects;
 
 import java.io.IOException;
+import java.util.Vector;
 
 import app.screen.BaseScreen;
 import app.screen.FrameLoop;
@@ -81,6 +82,7 @@ public final class GameCanvas extends Surface
 
 	public static void clearButtons()
 	{	App.getInstance().getEventQueue().clearAreas();
+		instance.buttons.clear();
 	}
 
 	//	タッチ領域
@@ -113,20 +115,21 @@ public final class GameCanvas extends Surface
 		drawButton(g, kind, x-SPRITE_SIZE/2, y-SPRITE_SIZE/2, SPRITE_SIZE, SPRITE_SIZE, code, spec);
 	}
 
-	//	The whole canvas: a tap confirms.
+	//	The whole canvas, under the other areas of the frame: a tap elsewhere confirms.
 
 	public static void addScreenArea(TouchArea spec)
-	{	instance.register(new Button(spec, spec.style, CONFIRM, 0, 0, instance.width(), instance.height()));
+	{	instance.register(new Button(instance, spec, spec.style, CONFIRM, 0, 0, instance.width(), instance.height()));
 	}
 
 	public static void addDefaultArea()
 	{	addScreenArea(TouchArea.of(2));
 	}
 
-	//	The whole canvas: a tap presses the right soft key (back).
+	//	The whole canvas, under the other areas of the frame: a tap elsewhere presses the right soft
+	//	key (back).
 
 	public static void addCloseArea(TouchArea spec)
-	{	instance.register(new Button(spec, spec.style, SOFT_RIGHT, 0, 0, instance.width(), instance.height()));
+	{	instance.register(new Button(instance, spec, spec.style, SOFT_RIGHT, 0, 0, instance.width(), instance.height()));
 	}
 
 	//	A confirm button at x, y in canvas units.
@@ -159,6 +162,7 @@ public final class GameCanvas extends Surface
 			bufferGraphics = buffer.getGraphics();
 		}
 		Graphics bg = bufferGraphics;
+		buttons.clear();
 		bg.setScale(getScale());
 		bg.setOrigin(0, 0);
 		bg.resetClip();
@@ -204,7 +208,8 @@ public final class GameCanvas extends Surface
 		{	return;
 		}
 		Button button = (Button)event.source;
-		if (event.action == DOWN)
+		// Feedback is drawn only for the canvas's own areas.
+		if (event.action == DOWN && button.onCanvas)
 		{	focus = button;
 		}
 		if (event.action == DOWN || event.action == MOVE)
@@ -267,7 +272,21 @@ public final class GameCanvas extends Surface
 	}
 
 	private void register(Button button)
-	{	App.getInstance().getEventQueue().addArea(button, this, button.x, button.y, button.w, button.h);
+	{	button.onCanvas = true;
+		buttons.add(button);
+		App.getInstance().getEventQueue().addArea(button, this, button.x, button.y, button.w, button.h);
+	}
+
+	//	True when an area of the frame other than the whole-canvas ones takes the point.
+
+	private boolean takenByButton(int px, int py)
+	{	for (int i = 0; i < buttons.size(); i++)
+		{	Button button = buttons.elementAt(i);
+			if (button.under == null && button.contains(px, py, button.x, button.y, button.w, button.h))
+			{	return true;
+			}
+		}
+		return false;
 	}
 
 	private void drawFocus(Graphics g)
@@ -290,10 +309,16 @@ public final class GameCanvas extends Surface
 	/**
 	 * An area as registered: the caller's touch option (its margins, alpha and code), the kind as
 	 * id, the area code and the rectangle in canvas units. Touch events report it as their source.
+	 * A whole-canvas area lies under the canvas's other areas, wherever it was registered.
 	 */
 	static final class Button extends TouchArea
 	{	Button(TouchArea spec, int kind, int areaCode, int x, int y, int w, int h)
-		{	this.spec = spec;
+		{	this(null, spec, kind, areaCode, x, y, w, h);
+		}
+
+		Button(GameCanvas under, TouchArea spec, int kind, int areaCode, int x, int y, int w, int h)
+		{	this.under = under;
+			this.spec = spec;
 			this.areaCode = areaCode;
 			this.x = x;
 			this.y = y;
@@ -311,10 +336,12 @@ public final class GameCanvas extends Surface
 
 		@Override
 		public boolean contains(int px, int py, int x, int y, int w, int h)
-		{	return spec.contains(px, py, x, y, w, h);
+		{	return spec.contains(px, py, x, y, w, h) && (under == null || !under.takenByButton(px, py));
 		}
 
+		final GameCanvas under;
 		final TouchArea spec;
+		boolean onCanvas;
 		final int areaCode;
 		final int x, y, w, h;
 	}
@@ -351,6 +378,10 @@ public final class GameCanvas extends Surface
 
 	private Image buffer;
 	private Graphics bufferGraphics;
+
+	//	このフレームのエリア
+
+	private final Vector<Button> buttons = new Vector<Button>();
 
 	//	押されているエリア
 

@@ -68,16 +68,16 @@ public final class SubPanel extends Surface
 		drawKey(g, width/2, height-KEY_HEIGHT, width-width/2, ((BaseScreen)form).rightLabel, SOFT_RIGHT);
 	}
 
-	//	A key with a label; a key without one is neither drawn nor touchable.
+	//	A key and its label, if it has one. The key is touchable either way: the right one without
+	//	a label is back.
 
 	private void drawKey(Graphics g, int x, int y, int w, String label, int code)
-	{	if (label == null || label.length() == 0)
-		{	return;
-		}
-		g.setColor(keyColor);
+	{	g.setColor(keyColor);
 		g.drawRect(x+2, y+2, w-5, KEY_HEIGHT-5);
-		g.setColor(labelColor);
-		g.drawString(label, x+w/2, y+(KEY_HEIGHT-12)/2, 2);
+		if (label != null)
+		{	g.setColor(labelColor);
+			g.drawString(label, x+w/2, y+(KEY_HEIGHT-12)/2, 2);
+		}
 		GameCanvas.Button button = new GameCanvas.Button(TouchArea.of(2), 2, code, x, y, w, KEY_HEIGHT);
 		App.getInstance().getEventQueue().addArea(button, this, x, y, w, KEY_HEIGHT);
 	}

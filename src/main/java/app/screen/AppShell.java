@@ -1,8 +1,18 @@
 package app.screen;
 
+import app.effects.SurfaceLayout;
+
 /** The application around the game. */
 public final class AppShell {
 	private AppShell() {
+	}
+
+	/** Opens the window with its panels, puts the boot screen on the form stack and starts the frame loop. */
+	public static void main(final String[] args) {
+		SurfaceLayout.setup();
+		final FrameLoop loop = FrameLoop.getInstance();
+		loop.push(new BootForm());
+		loop.start();
 	}
 
 	/**

@@ -412,23 +412,23 @@ public final class BootForm extends BaseScreen implements Runnable {
 			GameContext.assets = new SpriteSet();
 			GameContext.assets.load(RecordStore.readRecord(1, 1));
 			++this.progressValue;
-			if (GameContext.spritesRecord9 != null) {
-				GameContext.spritesRecord9.release();
+			if (GameContext.eventAssets != null) {
+				GameContext.eventAssets.release();
 			}
-			GameContext.spritesRecord9 = new SpriteSet();
-			GameContext.spritesRecord9.load(RecordStore.readRecord(1, 9));
+			GameContext.eventAssets = new SpriteSet();
+			GameContext.eventAssets.load(RecordStore.readRecord(1, 9));
 			++this.progressValue;
-			if (GameContext.spritesRecord10 != null) {
-				GameContext.spritesRecord10.release();
+			if (GameContext.tileSheet != null) {
+				GameContext.tileSheet.release();
 			}
-			GameContext.spritesRecord10 = new SpriteSet();
-			GameContext.spritesRecord10.load(RecordStore.readRecord(1, 10));
+			GameContext.tileSheet = new SpriteSet();
+			GameContext.tileSheet.load(RecordStore.readRecord(1, 10));
 			++this.progressValue;
-			if (GameContext.spritesRecord3 != null) {
-				GameContext.spritesRecord3.release();
+			if (GameContext.bodySprites != null) {
+				GameContext.bodySprites.release();
 			}
-			GameContext.spritesRecord3 = new SpriteSet();
-			GameContext.spritesRecord3.load(RecordStore.readRecord(1, 3));
+			GameContext.bodySprites = new SpriteSet();
+			GameContext.bodySprites.load(RecordStore.readRecord(1, 3));
 			++this.progressValue;
 			GameContext.partSprites = new SpriteSet();
 			GameContext.partSprites.load(GameState.spriteData[1][11]);
@@ -629,7 +629,7 @@ public final class BootForm extends BaseScreen implements Runnable {
 			// Phase 5 hands over to the start form. Phases 0 to 3 only wait 50 ms per frame while
 			// the worker runs.
 			if (this.phase == 5) {
-				FormManager.show(GameContext.startForm);
+				FormManager.show(GameContext.titleForm);
 			}
 			Thread.sleep(50L);
 			updateReturn = true;

@@ -1799,7 +1799,7 @@ public final class SoccerForm extends BaseScreen {
             graphics.fillRect(panelX, panelY, 174.0F, 72.0F);
             ClubInfo home = app.clubs[this.game.match.teams[0]];
             ClubInfo away = app.clubs[this.game.match.teams[1]];
-            app.forms.drawTicker(graphics, 39, screen.width() / 2);
+            app.mainScene.drawTicker(graphics, 39, screen.width() / 2);
             graphics.drawRegion(app.assets.images[159], panelX + 5 - 1, panelY + 3 - 1, 0, 0, 166, 12);
             // The bar stays at half (82 of 164 pixels) until frame 95, then moves to the home
             // share of all spectators by frame 115; e.g. 30000 home and 10000 away give 123.
@@ -2218,7 +2218,7 @@ public final class SoccerForm extends BaseScreen {
          this.game.match.setTeams(pendingTeamA, pendingTeamB, schedule[1]);
       }
 
-      app.controller.setMode(2);
+      app.camera.setMode(2);
       this.debugStep = 3;
       this.game.match.prepare();
       this.debugStep = 4;
@@ -2372,7 +2372,7 @@ public final class SoccerForm extends BaseScreen {
          if(this.state == 0) {
             // Controller input is polled once per call, before the steps, so both double-speed
             // steps see the same input.
-            app.controller.poll();
+            app.camera.poll();
          }
 
          for(int step = 0; step < steps; ++step) {
@@ -2687,8 +2687,8 @@ public final class SoccerForm extends BaseScreen {
                   this.enterState(5);
                } else if(this.state == 5) {
                   this.debugStep = 132;
-                  FormManager.attach(app.forms);
-                  app.forms.open(0);
+                  FormManager.attach(app.mainScene);
+                  app.mainScene.open(0);
                } else if(this.state == 6) {
                   this.debugStep = 133;
                   app.assets.sprites[61].update();

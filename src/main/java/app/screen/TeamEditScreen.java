@@ -2467,17 +2467,17 @@ public final class TeamEditScreen extends BaseScreen {
 					do {
 						faceValue = faceValue - 1;
 						if (faceValue < 300) {
-							faceValue = app.faceSprites.images.length - 1;
+							faceValue = app.bodySprites.images.length - 1;
 						}
-					} while (app.faceSprites.images[faceValue] == null);
+					} while (app.bodySprites.images[faceValue] == null);
 				}
 				if (inputState.isRepeat(0x40000)) {
 					do {
 						faceValue = faceValue + 1;
-						if (faceValue >= app.faceSprites.images.length - 1) {
+						if (faceValue >= app.bodySprites.images.length - 1) {
 							faceValue = 300;
 						}
-					} while (app.faceSprites.images[faceValue] == null);
+					} while (app.bodySprites.images[faceValue] == null);
 				}
 			}
 			i++;
@@ -3144,7 +3144,7 @@ public final class TeamEditScreen extends BaseScreen {
 						{ "負荷检测", "　　　" +  onOffLabels[loadTestMode]  },
 						{ "ＦＰＳ表示", "　　　" +  onOffLabels[GameState.showFps]  },
 						{ "新闻检测", "　　" + (newsIndex + 1) + ":"
-								+ app.news[newsIndex] },
+								+ app.newsTitles[newsIndex] },
 						{ "对话文检测", "　　" + (dialogueIndex + 1) + ":"
 								+ valueCheck },
 						{ "剧情对话检测", "　　" + (plotDialogueIndex + 1) + ":"
@@ -4045,7 +4045,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 				if (cursor == 3) {
 					// 新闻检测
-					int max = app.news.length;
+					int max = app.newsTitles.length;
 					if (inputState.isRepeat(0x10000)) {
 						newsIndex = ((newsIndex - 1) + max) % max;
 					}
@@ -4079,7 +4079,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 				if (cursor == 5) {
 					// 剧情对话数据检测
-					int max = app.stories.length;
+					int max = app.eventMessages.length;
 					if (inputState.isRepeat(0x10000)) {
 						plotDialogueIndex = ((plotDialogueIndex - 1) + max)
 								% max;
@@ -4090,7 +4090,7 @@ public final class TeamEditScreen extends BaseScreen {
 					}
 					if (inputState.isPressed(0x100000)) {
 						ManagementScreen result = ManagementScreen
-								.fromRecords(app.stories[plotDialogueIndex],
+								.fromRecords(app.eventMessages[plotDialogueIndex],
 										"<x>", plotDialogueIndex);
 						game.GameState.showMessage(result);
 					}
