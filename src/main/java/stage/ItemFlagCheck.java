@@ -22,7 +22,7 @@ public final class ItemFlagCheck extends ClassPreload {
     public static int[][] startValues;
 
     public String name;
-    public String label;
+    public int label;
     public int kind;
     /** The currency the menu is paid in. */
     public int iconIndex;
@@ -41,7 +41,7 @@ public final class ItemFlagCheck extends ClassPreload {
         String[] fields = TextUtil.split(str, "\t", true, false);
         this.id = Integer.parseInt(fields[0]);
         this.name = fields[1];
-        this.label = fields[2];
+        this.label = Integer.parseInt(fields[2]);
         this.kind = Integer.parseInt(fields[3]);
         this.iconIndex = Integer.parseInt(fields[4]);
         this.cost = Integer.parseInt(fields[5]);

@@ -26,8 +26,9 @@ class StageInfoTest {
         GameContext.stages = new StageInfo[] { new StageInfo(LINE) };
         session = GameState.getInstance();
         session.setPhase(0);
-        session.mode = 0;
         session.stageIndex = 0;
+        GameContext.athletes = new Athlete[0];
+        session.reset();
         // Slot 0 (the player) leads; slot 3 is second.
         session.schedule = new int[][] { { 0 }, { 3 } };
         mine = session.getRecord(0);

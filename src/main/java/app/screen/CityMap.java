@@ -15,7 +15,7 @@ import stage.MapChipMain;
  */
 public final class CityMap {
 	public static final int WIDTH = 240;
-	public static final int HEIGHT = 120;
+	public static final int HEIGHT = 100;
 	/** Plots per row, and the distance between plots. */
 	private static final int COLUMNS = 4;
 	private static final int STEP_X = 60;

@@ -163,10 +163,10 @@ public final class MainScene extends BaseScreen {
 		g.drawString("第" + (date[1] + 1) + "年 " + (date[2] + 1) + "月 第" + (date[3] + 1) + "周", left + 4, 4.0f);
 		g.drawString(game.GameState.formatNumber(GameContext.calendar.money[0]) + "万", left + 236, 4.0f, 4);
 		this.drawTicker(g, 22, width / 2);
-		GameContext.cityMap.draw(g, left, 40);
+		GameContext.cityMap.draw(g, left, 38);
 		GameContext.pitchView.draw(g, left, 40 + CityMap.HEIGHT);
-		// The practice ground, one bar more per level.
-		final int groundY = 40 + CityMap.HEIGHT + PitchView.HEIGHT + 2;
+		// The practice ground and its level.
+		final int groundY = 42 + CityMap.HEIGHT + PitchView.HEIGHT;
 		g.setColor(Graphics.rgb(190, 160, 100));
 		g.fillRect(left + 4, groundY, 232.0f, 16.0f);
 		g.setColor(Graphics.rgb(255, 255, 255));

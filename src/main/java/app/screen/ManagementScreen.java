@@ -792,14 +792,14 @@ public final class ManagementScreen extends BaseScreen {
 	{
 		GameContext data = GameContext.getInstance();
 		// Only null selects defaults[0], so an empty name is substituted as it is.
-		String name = playerName == null ? data.session.defaults[0] : playerName;
-		String teamDesc = TextUtil.format(data.labels[teamIndex], name);
+		String name = playerName == null ? data.setup.teamName : playerName;
+		String teamDesc = TextUtil.format(data.newsBodies[teamIndex], name);
 		ManagementScreen ui = new ManagementScreen();
 		ui.mode2 = 17;
 		ui.drawX = 0;
 		ui.drawY = 0;
 		ui.selectedIndex = 0;
-		ui.rosterName = data.nameList[teamIndex];
+		ui.rosterName = data.newsTitles[teamIndex];
 		ui.detailText = teamDesc;
 		ui.panel = new TextBox();
 		ui.panel.setSize(159f, 106f);
@@ -857,17 +857,17 @@ public final class ManagementScreen extends BaseScreen {
 		g.setOrigin(prevH, prevI);
 		GameContext data = GameContext.getInstance();
 		GameState cs = GameState.getInstance();
-		ClubInfo homeClub = data.clubs[cs.currentStage.waves[0]];
-		ClubInfo awayClub = data.clubs[cs.currentStage.waves[1]];
+		ClubInfo homeClub = data.clubs[cs.match.teams[0]];
+		ClubInfo awayClub = data.clubs[cs.match.teams[1]];
 		int matchType = cs.getMode();
 		if (matchType == 0) {
-			data.dialogs.draw(g, 25, 120);
+			data.assets.drawIcon(g, 0, 120, 25, 0);
 		} else if (matchType == 1) {
 			ModeCheckA tournament = data.cups[cs.stageIndex];
 			ScoreTable.drawFlag(g, 9, 1, 120);
 			g.setColor(Graphics.rgb(255, 255, 255));
-			g.drawString(tournament.name + "  " + (cs.matchIndex + 1) + "比赛", 120f, 12f, 2);
-			data.dialogs.draw(g, 32, 120);
+			g.drawString(tournament.name + "  " + (cs.roundIndex + 1) + "比赛", 120f, 12f, 2);
+			data.assets.drawIcon(g, 0, 120, 32, 0);
 		}
 		g.setColor(Graphics.rgb(0, 162, 35));
 		g.fillRect(4f, 61f, 232f, 17f);
@@ -882,7 +882,7 @@ public final class ManagementScreen extends BaseScreen {
 		g.drawString(awayClub.name, 177f, 64f, 2);
 		g.drawImage(data.assets.images[58], 112f, 65f);
 		int homeFrame;
-		if (cs.currentStage.variant == 1) {
+		if (cs.match.venue == 1) {
 			homeFrame = 1;
 		} else {
 			homeFrame = 0;
@@ -897,7 +897,7 @@ public final class ManagementScreen extends BaseScreen {
 		int frameParam;
 		// Variant 0 shows the home mascot on the left, and any other variant shows the away mascot
 		// on the right. Sheet and image indices are offset from the same mascot value.
-		if (cs.currentStage.variant == 0) {
+		if (cs.match.venue == 0) {
 			frameParam = homeClub.mascot;
 			mascotX = 57;
 		} else {
@@ -1921,7 +1921,7 @@ public final class ManagementScreen extends BaseScreen {
             // Type 0 shows league positions taken from element 7 of each ranking row. Other types
             // show club ratings instead.
             if (session.getMode() == 0) {
-                int[] team = session.getSchedule(session.teamId);
+                int[] team = session.getSchedule(session.roundIndex);
                 int[] homeRank = session.getRecord(0);
                 int[] awayRank = session.getRecord(stage.values[team[0]]);
                 // Returning here also skips the attendance rows, the result line and the flush for
@@ -3525,7 +3525,7 @@ public final class ManagementScreen extends BaseScreen {
       canvas.fillRect(90.0F, 24.0F, 60.0F, 192.0F);
       canvas.setColor(Graphics.rgb(255, 255, 255));
       // The row for index i is drawn at y 29 + 17 * i, two values per row.
-      int[][] rows = app.matchChips[session.rankIds[1]].rows;
+      int[][] rows = app.matchChips[session.match.venue].rows;
       for (int i = 0; i < rows.length; i++) {
         canvas.drawString(new StringBuilder(String.valueOf(rows[i][0])).append(", ").append(rows[i][1]).toString(), 120.0F, (i * 17) + 29, 2);
       }
@@ -4240,7 +4240,7 @@ public final class ManagementScreen extends BaseScreen {
             // The upper limit grows by 2000 per ticketLevel from 3000 and stops at 20000. Level 0
             // gives 3000, level 4 gives 11000, and level 9 or higher gives 20000. The up arrow
             // appears only below this limit.
-            int priceCap = game.GameState.min((this.session.ticketLevel * 2000) + 3000, 20000);
+            int priceCap = game.GameState.min((this.session.rank * 2000) + 3000, 20000);
             int priceLevel = priceCap - priceCap % 1000;
             if (this.session.ticketPrice < priceLevel) {
                 GameCanvas.drawIconButton(g, 18, 75, 107, GameContext.assets.sprites[24], 0, 16, new TouchArea().expand(60, 5, 30, 30));
@@ -4843,7 +4843,7 @@ public final class ManagementScreen extends BaseScreen {
 
             Coach coach = GameContext.coaches[session.coachId];
             session.assign(coach.slot, coach.slot);
-            selectedIndex = session.pendingLevel;
+            selectedIndex = session.policy;
         } else if (mode2 == 51) {
 
             items = new Vector();
@@ -5920,8 +5920,8 @@ public final class ManagementScreen extends BaseScreen {
 					// the scene switch reads them.
 					gs.setPhase(1);
 					gs.cupId = cp;
-					gs.phase = 0;
-					gs.timer = 0;
+					gs.roundIndex = 0;
+					gs.currentWeek = 0;
 					owner.show(GameContext.mainScene);
 					GameContext.showMessage(132, animator.name + "\t" + animator.title, null);
 				}
@@ -6244,7 +6244,7 @@ public final class ManagementScreen extends BaseScreen {
 					confirmDialog = null;
 				}
 			}
-			int limit = GameState.fairPrice(GameContext.townScene.rating(false));
+			int limit = GameState.fairPrice(GameContext.matchForm.calculateScore(false));
 			// The price ceiling grows 2000 per rank from 3000, caps at 20000, and is floored to a
 			// multiple of 1000. For example, rank 3 gives 9000, and rank 10 or higher gives 20000.
 			int max = game.GameState.min(session.rank * 2000 + 3000, 20000);
@@ -6543,7 +6543,7 @@ public final class ManagementScreen extends BaseScreen {
 				if (progress >= 5)
 				{
 					CharTable.reset();
-					owner.show(GameContext.townScene);
+					owner.show(GameContext.matchForm);
 				}
 			}
 		}
@@ -6613,7 +6613,7 @@ public final class ManagementScreen extends BaseScreen {
 			case 262144:
 				// While mode2 is 26 or the town scene is at stage 6, this reports
 				// session.activeSlot instead of the list scroll offset.
-				value = mode2 != 26 && GameContext.townScene.stage != 6 ? scrollOffset : session.activeSlot;
+				value = mode2 != 26 && GameContext.matchForm.state != 6 ? scrollOffset : session.activeSlot;
 				break;
 			// Categories 786432 through 1179648 step by 65536 and map in order to
 			// session.counters[0] through counters[6].
@@ -7834,7 +7834,7 @@ public final class ManagementScreen extends BaseScreen {
         case 0x00040000:
             scrollOffset = value;
             // The scroll offset is mirrored into the session as well as kept here.
-            session.scrollOffset = value;
+            session.activeSlot = value;
             break;
         case 0x00140000:
             pageIndex = value;

@@ -10,7 +10,7 @@ import ralrarex.android.ui.Image;
  */
 public final class PitchView {
 	public static final int WIDTH = 240;
-	public static final int HEIGHT = 40;
+	public static final int HEIGHT = 36;
 
 	private Image image;
 

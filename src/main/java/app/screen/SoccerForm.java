@@ -1224,7 +1224,7 @@ public final class SoccerForm extends BaseScreen {
          value = this.pageIndex;
          break;
       case 262144:
-         value = this.state == 6 ? this.game.formationSelection : this.tabIndex;
+         value = this.state == 6 ? this.game.activeSlot : this.tabIndex;
          break;
       default:
          value = super.getValue(category, defaultValue);
@@ -1569,9 +1569,9 @@ public final class SoccerForm extends BaseScreen {
             if(canvas.isTouched(17)) {
                TouchArea option = new TouchArea();
                option.value = 40;
-               GameCanvas.addTouchArea(graphics, 17, -1000, -1000, 2000, 2000, 0, option);
+               GameCanvas.drawButton(graphics, 17, -1000, -1000, 2000, 2000, 0, option);
             } else {
-               GameCanvas.addTouchArea(graphics, 17, originX, originY, viewWidth, viewHeight, 0, new TouchArea());
+               GameCanvas.drawButton(graphics, 17, originX, originY, viewWidth, viewHeight, 0, new TouchArea());
             }
 
             this.debugStep = 509;

@@ -577,14 +577,14 @@ public final class TeamEditScreen extends BaseScreen {
 
 			// Shows at most 13 records starting at historyStart. update limits historyStart so the
 			// last page is full when there are 13 or more results.
-			for (int idx = historyStart; idx < matchState.results.size(); idx++) {
+			for (int idx = historyStart; idx < matchState.history.size(); idx++) {
 				int row = idx - historyStart;
 				if (row >= 13) {
 					break;
 				}
 
 				// 对手编号*10000 + 得分*100 + 失分
-				int[] record = (int[]) matchState.results.elementAt(idx);
+				int[] record = (int[]) matchState.history.elementAt(idx);
 				// record[1] packs opponent*10000 + goals for*100 + goals against. 30502 decodes to
 				// club 3 and a 5-2 score. Each goal count must stay below 100 to decode correctly.
 				int teamNo = record[1] / 10000;
@@ -622,7 +622,7 @@ public final class TeamEditScreen extends BaseScreen {
 			}
 
 			// Height and visible count match the 13-row window drawn above.
-			game.GameState.drawCounter(canvas, 226, 38, 181, matchState.results.size() - 1,
+			game.GameState.drawCounter(canvas, 226, 38, 181, matchState.history.size() - 1,
 					13);
 		} else if (pageIndex == 2) {
 			String[][] rows = { { "<< 下一页" + pageIndex + " >> ", "　　　　" },
@@ -4175,7 +4175,7 @@ public final class TeamEditScreen extends BaseScreen {
 					// Number of start positions that still fill 13 rows, with at least 1. For
 					// example, 20 results give 8 starts, 0..7, and the last start shows records
 					// 7..19. With fewer than 13 results it stays at 0.
-					int max = Math.max(1, matchState.results.size()
+					int max = Math.max(1, matchState.history.size()
 							- 13 + 1);
 					// Up and down scroll on this page because it has no cursor rows. Left, right
 					// and decide switch pages from anywhere.
