@@ -58,15 +58,16 @@ public class FrameController
 		}
 	}
 
-	// Applies the queued input, hands its touch events to the top screen, and yields.
+	// Applies the queued input, hands its touch events to the top screen, and yields. A touch the
+	// screen does not handle itself (onTouch returns true) gets its area's own action.
 	protected void waitFrame()
 	{	EventQueue queue = App.getInstance().getEventQueue();
 		queue.dispatch();
 		TouchEvent event;
 		while ((event = queue.poll()) != null)
 		{	Screen top = getScreen();
-			if (top != null)
-			{	top.onTouch(event);
+			if (top != null && top.onTouch(event))
+			{	event.source.perform(top, event);
 			}
 		}
 		Thread.yield();

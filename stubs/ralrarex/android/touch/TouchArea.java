@@ -63,6 +63,11 @@ public class TouchArea
 
 	public int code;
 
+	// The area's own action for a touch the screen leaves to it (onTouch returned true); none here.
+	public void perform(ralrarex.android.frame.Screen screen, ralrarex.android.input.TouchEvent event)
+	{
+	}
+
 	//	Margins around the hit rectangle.
 
 	private int left, right, top, bottom;

@@ -312,7 +312,12 @@ public final class GameCanvas extends Surface
 	 * A whole-canvas area lies under the canvas's other areas, wherever it was registered.
 	 */
 	static final class Button extends TouchArea
-	{	Button(TouchArea spec, int kind, int areaCode, int x, int y, int w, int h)
+	{	@Override
+		public void perform(Screen screen, TouchEvent event)
+		{	instance.touch((BaseScreen)screen, event);
+		}
+
+		Button(TouchArea spec, int kind, int areaCode, int x, int y, int w, int h)
 		{	this(null, spec, kind, areaCode, x, y, w, h);
 		}
 

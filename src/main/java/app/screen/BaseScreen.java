@@ -62,12 +62,9 @@ public abstract class BaseScreen extends Screen {
 		return true;
 	}
 
-	/** A touch on one of the canvas areas: applies the area's code, as key press or value. */
+	/** A touch on one of the canvas areas; true leaves it to the area, which applies its code. */
 	@Override
 	public boolean onTouch(final TouchEvent event) {
-		if (this.device != null) {
-			this.device.touch(this, event);
-		}
 		return true;
 	}
 

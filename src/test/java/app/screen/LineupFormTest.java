@@ -102,7 +102,9 @@ class LineupFormTest
 		queue.dispatch();
 		TouchEvent event;
 		while ((event = queue.poll()) != null)
-		{	form.onTouch(event);
+		{	if (form.onTouch(event))
+			{	event.source.perform(form, event);
+			}
 		}
 		InputState.nextFrame();
 		form.update();
