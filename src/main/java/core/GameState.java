@@ -714,7 +714,8 @@ public final class GameState {
 
 	/**
 	 * A new career for club 0 (GameContext.startGame has set the name and the money): its
-	 * athletes, the first hireable coach, the club's formation, empty plots, the league menu.
+	 * athletes, the first hireable coach, the club's formation, empty plots, the league menu with
+	 * the leagues of tier 1 open.
 	 */
 	public void setUp() {
 		ClubInfo club = GameContext.clubs[0];
@@ -767,6 +768,11 @@ public final class GameState {
 		this.audience = new int[12];
 		this.yearlyStats = new int[10][9];
 		this.menuFlags = 1;
+		for (int i = 0; i < GameContext.stages.length; i++) {
+			if (GameContext.stages[i].tier == 1) {
+				GameContext.stages[i].markVisited();
+			}
+		}
 		this.rivalFaces = new int[GameContext.clubs.length - 1];
 		this.rivalNames = new String[GameContext.clubs.length - 1];
 		for (int i = 1; i < GameContext.clubs.length; i++) {
@@ -1113,7 +1119,9 @@ public final class GameState {
 		this.selection[1] = slotCode(this.activeSlot) % 10;
 		if (InputState.isPressed(0x100000) && this.activeSlot < this.squad.size()) {
 			this.selection[5] = slotCode(this.activeSlot);
-			FormManager.open(new ManagementScreen(28, (byte) 0));
+			ManagementScreen swap = new ManagementScreen(28, (byte) 0);
+			swap.menuModel = this.squad.elementAt(this.activeSlot);
+			FormManager.open(swap);
 		}
 		return false;
 	}

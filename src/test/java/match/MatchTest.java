@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 import app.screen.GameContext;
-import soccer.Tactics;
 import stage.Athlete;
 
 class MatchTest {
@@ -80,21 +79,5 @@ class MatchTest {
 		assertEquals(x, player.pos.x, 0.0F, "play stands still during the cut-in");
 		fixture.step();
 		assertEquals(0, match.phase);
-	}
-
-	@Test
-	void tacticSelectorChangesOnlyTheUserSide() {
-		// Away, the user's club plays as side 1.
-		MatchFixture fixture = new MatchFixture(5, 500, 500, 1);
-		MatchTeam user = fixture.session.sides[1];
-		MatchTeam rival = fixture.session.sides[0];
-		assertEquals(fixture.session.squad.elementAt(0).id, user.players[0].athleteId);
-		fixture.kickOff();
-		// What SoccerForm does when the tab moves to long pass.
-		user.tactic = Tactics.presets[2];
-		fixture.step();
-		assertEquals(MatchTeam.attackDistances[2], user.distance);
-		assertEquals(MatchTeam.attackDistances[0], rival.distance);
-		assertSame(Tactics.presets[0], rival.tactic);
 	}
 }

@@ -6346,6 +6346,15 @@ public final class ManagementScreen extends BaseScreen {
 					String a = GameContext.setup.inputText("球队名(全角７文字)", ci.name, 14);
 					if (a != null)
 					{
+						//	The club's athletes, which the new career's squad is taken from by
+						//	club name, go with the new name.
+						for (int i = 0; i < GameContext.athletes.length; i++)
+						{
+							if (GameContext.athletes[i].clubName.equals(ci.name))
+							{
+								GameContext.athletes[i].clubName = new String(a);
+							}
+						}
 						ci.name = new String(a);
 						GameContext.setup.teamName = new String(a);
 						//	簡略名：半角を１、それ以外を２と数えて８まで。
@@ -8666,7 +8675,7 @@ public final class ManagementScreen extends BaseScreen {
 						gameState.stageIndex = t;
 						gameState.reset();
 						gameState.roundIndex = 0;
-						FormManager.open(GameContext.mainScene);
+						FormManager.attach(GameContext.mainScene);
 						GameContext.showMessage(128, new StringBuilder(String.valueOf(stageInfo.title)).append("\t")
 								.append(stageInfo.tier).toString(), null);
 						// The tutorial message appears only for stage 0, and only the first time.
@@ -8818,7 +8827,7 @@ public final class ManagementScreen extends BaseScreen {
 					} else {
 						session.pay(event.currency, n2);
 						event.setState(2);
-						FormManager.open(GameContext.mainScene);
+						FormManager.attach(GameContext.mainScene);
 						GameContext.postNews(35, event.name);
 						if (event.type == 1) {
 							GameContext.showMessage(178, null, null);

@@ -962,7 +962,7 @@ public final class SoccerForm extends BaseScreen {
             }
 
             y += 2;
-            GameState.drawSpriteGrid(graphics, 116, y, app.assets.sprites[78], app.assets.images[103], 15);
+            GameState.drawSpriteGrid(graphics, 116, y, app.assets.sprites[35], app.assets.images[103], 15);
          }
 
          if(this.pageIndex == 0) {
@@ -2856,7 +2856,6 @@ public final class SoccerForm extends BaseScreen {
                   if(this.inputState.isPressed(1048576) && this.pageIndex == 0) {
                      // League mode goes on to the day's results (state 12); other modes go to
                      // state 4.
-                     this.enterState(12);
                      if(this.game.getMode() == 0) {
                         this.enterState(12);
                      } else {
@@ -2939,7 +2938,7 @@ public final class SoccerForm extends BaseScreen {
                      if(this.frameCount < stageTimes[3]) {
                         this.frameCount = stageTimes[3] - 1;
                      } else if(this.frameCount >= stageTimes[3] && this.pageIndex == 0) {
-                        this.enterState(16);
+                        this.enterState(15);
                      }
                   } else if(GameState.isKeyPressed(6)) {
                      // Without a tap, GameApp.isBlinkFrame(6) toggles the slots between portrait
