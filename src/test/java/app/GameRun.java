@@ -1,5 +1,6 @@
 package app;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -11,7 +12,7 @@ import licence.LicenceServer;
 /**
  * Starts a scenario of GamePlay in a JVM of its own (headless, records in data, the licence
  * stand-in on loopback as licence server) and fails with the game's output when the scenario
- * fails or does not end within a minute.
+ * fails, does not end within a minute, or the game printed an exception on its way.
  */
 final class GameRun {
 	private GameRun() {
@@ -28,8 +29,9 @@ final class GameRun {
 			if (!ended) {
 				game.destroyForcibly().waitFor();
 			}
-			assertTrue(ended && game.exitValue() == 0,
-					scenario + (ended ? " failed" : " timed out") + ":\n" + Files.readString(log.toPath()));
+			final String output = Files.readString(log.toPath());
+			assertTrue(ended && game.exitValue() == 0, scenario + (ended ? " failed" : " timed out") + ":\n" + output);
+			assertFalse(output.contains("Exception"), scenario + " went on past an exception:\n" + output);
 		}
 	}
 }
