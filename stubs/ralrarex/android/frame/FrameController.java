@@ -110,6 +110,13 @@ public class FrameController
 		return top;
 	}
 
+	// Takes screen off wherever it stands in the stack and disposes it.
+	public void remove(Screen screen)
+	{	if (screens.remove(screen))
+		{	screen.dispose();
+		}
+	}
+
 	// Closes the top screen.
 	public boolean closeTop()
 	{	pop();

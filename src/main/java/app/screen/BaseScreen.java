@@ -83,11 +83,12 @@ public abstract class BaseScreen extends Screen {
 		return FormManager.open(this, child);
 	}
 
-	/** Ends this screen: when it is the top form the one under it comes back. */
+	/** Ends this screen: the one under it comes back, or it leaves from under the forms it opened. */
 	public boolean close() {
 		if (FormManager.getTopForm() == this) {
 			return FormManager.back();
 		}
+		FrameLoop.getInstance().remove(this);
 		return true;
 	}
 
