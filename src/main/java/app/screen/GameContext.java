@@ -340,6 +340,7 @@ public final class GameContext {
 		}
 		out.writeInt(GameContext.athletes.length);
 		for (final Athlete athlete : GameContext.athletes) {
+			out.writeUTF(athlete.clubName);
 			out.writeInt(athlete.level);
 			out.writeInt(athlete.experience);
 			out.writeInt(athlete.condition);
@@ -407,6 +408,7 @@ public final class GameContext {
 		}
 		GameContext.checkCount(in, GameContext.athletes.length);
 		for (final Athlete athlete : GameContext.athletes) {
+			athlete.clubName = in.readUTF();
 			athlete.level = in.readInt();
 			athlete.experience = in.readInt();
 			athlete.condition = in.readInt();
