@@ -69,7 +69,7 @@ public final class LineupForm extends BaseScreen {
         int top = y + (index * h) / (maxScroll + 1);
         int bottom = (visible * h) / (maxScroll + 1);
         if (top + bottom > y + h) {
-            bottom = h - top;
+            bottom = y + h - top;
         }
         if (bottom <= 0) {
             return null;
