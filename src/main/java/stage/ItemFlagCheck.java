@@ -51,7 +51,7 @@ public final class ItemFlagCheck extends ClassPreload {
     /** Empties the training slots and the session tables. */
     public static void init() {
         slotIds = new int[] { -1, -1, -1 };
-        selected = -1;
+        selected = 0;
         tier = 0;
         targets = new int[3][5];
         levels = new int[3][5];

@@ -8,6 +8,7 @@ import app.screen.BootForm;
 import app.screen.FormManager;
 import app.screen.FrameLoop;
 import app.screen.GameContext;
+import app.screen.InputState;
 import app.screen.ManagementScreen;
 import app.screen.SoccerForm;
 import core.GameState;
@@ -82,18 +83,7 @@ public final class GamePlay {
 	 * main menu, and its first match day played through the match form back to the main screen.
 	 */
 	static void newGame() throws Exception {
-		savedSettings(5);
-		start();
-		waitFor("TitleForm x1", 20000);
-		key(CONFIRM); // the title's menu
-		key(DOWN); // new game
-		key(CONFIRM); // its save slots
-		key(CONFIRM); // slot 1
-		waitFor("ManagementScreen(71) x2", 2000);
-		key(CONFIRM); // the team name: headless the dialog is dismissed and the club's name stays
-		key(UP); // start
-		key(CONFIRM);
-		waitFor("MainScene x1", 5000);
+		toMainScene();
 		final GameState session = GameState.getInstance();
 		assertEquals("Home Club", GameContext.clubs[0].name);
 		assertTrue(session.squad.size() >= 11, "a full eleven, not " + session.squad.size());
@@ -129,6 +119,75 @@ public final class GamePlay {
 		}
 		assertEquals(1, session.roundIndex, "the first match day is played");
 		assertEquals(1, session.getRecord(0)[1] + session.getRecord(0)[2] + session.getRecord(0)[3], "one result booked");
+	}
+
+	/**
+	 * From the main screen each entry of the main menu, with the menus a title opens, reaches its
+	 * page (matches, special training, club management, team, information, system) and backs out
+	 * to the main screen again, reading the messages shown on a first visit.
+	 */
+	static void mainMenu() throws Exception {
+		toMainScene();
+		GameState.getInstance().unlockMenu(2 | 4 | 8 | 16 | 32);
+		final int[] pages = { 5, 45, 7, 26, 11, 12 };
+		for (int entry = 0; entry < pages.length; ++entry) {
+			key(CONFIRM); // the main menu
+			waitFor("ManagementScreen(3) x2", 2000);
+			for (int i = 0; i < entry; ++i) {
+				key(DOWN);
+			}
+			key(CONFIRM);
+			final int page = pages[entry];
+			waitUntil(() -> opened(page), 2000, "page " + page);
+			for (int i = 0; !top().startsWith("MainScene x1"); ++i) {
+				if (i == 20) {
+					throw new AssertionError("page " + page + " does not lead back, top form " + top());
+				}
+				if (top().startsWith("ManagementScreen(0)")) {
+					key(CONFIRM); // a message: read on
+				} else {
+					back();
+				}
+			}
+		}
+	}
+
+	/** A new game in slot 1 from the title to the main screen. */
+	static void toMainScene() throws InterruptedException {
+		savedSettings(5);
+		start();
+		waitFor("TitleForm x1", 20000);
+		key(CONFIRM); // the title's menu
+		key(DOWN); // new game
+		key(CONFIRM); // its save slots
+		key(CONFIRM); // slot 1
+		waitFor("ManagementScreen(71) x2", 2000);
+		key(CONFIRM); // the team name: headless the dialog is dismissed and the club's name stays
+		key(UP); // start
+		key(CONFIRM);
+		waitFor("MainScene x1", 5000);
+	}
+
+	/** Whether a management screen in mode2 page is open, on top or under its messages. */
+	static boolean opened(final int page) {
+		final FrameLoop loop = FrameLoop.getInstance();
+		for (int i = 0; i < loop.getScreenCount(); ++i) {
+			final Screen s = loop.getScreen(i);
+			if (s instanceof ManagementScreen && ((ManagementScreen) s).mode2 == page) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Presses the right soft key, back, as its key on the window's sub panel does, then lets a few
+	 * frames see it.
+	 */
+	static void back() throws InterruptedException {
+		InputState.press(0x400000);
+		Thread.sleep(200);
+		log();
 	}
 
 	/** Presses confirm until the top form starts with prefix, at most presses times. */

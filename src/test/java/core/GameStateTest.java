@@ -5,233 +5,504 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.effects.SurfaceLayout;
+import app.screen.BootForm;
+import app.screen.FormManager;
+import app.screen.FrameLoop;
 import app.screen.GameContext;
+import app.screen.InputState;
+import app.screen.ManagementScreen;
+import app.screen.TitleForm;
 import c.InputTable;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Path;
 import java.util.HashSet;
+import java.util.Random;
 import java.util.Set;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import ralrarex.android.frame.Screen;
+import ralrarex.android.storage.RecordStore;
+import ralrarex.android.ui.App;
+import ralrarex.android.ui.AppView;
 import stage.Athlete;
-import stage.ClubInfo;
-import stage.Coach;
 import stage.Facility;
-import stage.Formation;
-import stage.ModeCheckA;
+import stage.ItemFlagCheck;
 import stage.ModeCheckL;
 import stage.Sponsor;
 import stage.StageInfo;
 
 /**
- * The session through the members the pages call, in a small world: club 0 "Home" and three
- * rivals in a four-club league with a 300 prize and a 20 entry fee.
+ * The season of a new game on the shipped data, played through the management pages as the frame
+ * loop runs them: keys pressed, the top form updated, then the view painted.
  */
 class GameStateTest {
-	GameState session;
-	StageInfo league;
+	static {
+		System.setProperty("java.awt.headless", "true");
+	}
 
+	private static final int RIGHT = 0x40000;
+	private static final int DOWN = 0x80000;
+	private static final int CONFIRM = 0x100000;
+	private static final int SOFT_RIGHT = 0x400000;
+	private static final int SOFT_KEYS = 0x200000 | SOFT_RIGHT;
+
+	@TempDir
+	static Path data;
+
+	private final FrameLoop loop = FrameLoop.getInstance();
+	private GameState session;
+
+	/** The first launch: settings in record store 0, then the boot screen's loading of the tables. */
+	@BeforeAll
+	static void boot() {
+		System.setProperty("ralrarex.data", GameStateTest.data.toString());
+		final RecordStore store = RecordStore.open(0);
+		store.allocate(8192);
+		for (int i = 0; i < 4; ++i) {
+			store.allocate(46080);
+		}
+		GameContext.createSaveData();
+		// Far from the boot that runs the licence check.
+		GameContext.saveData.values[5] = 30;
+		GameContext.save();
+		new BootForm().run();
+		SurfaceLayout.setup();
+	}
+
+	@AfterAll
+	static void close() {
+		while (FrameLoop.getInstance().getScreenCount() > 0) {
+			FrameLoop.getInstance().pop();
+		}
+		System.clearProperty("ralrarex.data");
+	}
+
+	/** A new game in slot 0, its main scene shown. */
 	@BeforeEach
-	void world() {
-		String[] names = { "Home", "Club 1", "Club 2", "Club 3" };
-		ClubInfo[] clubs = new ClubInfo[names.length];
-		for (int i = 0; i < clubs.length; i++) {
-			clubs[i] = new ClubInfo(i + "\t" + names[i] + "\tC" + i + "\t" + i + "\t0\t" + i + "\t0,1,2,3,4,5\t0\t100\t"
-					+ (200 + i * 50) + "\t0\t" + (i == 0 ? 0 : 1) + "\t300,300,300,300,300\t1000");
+	void newGame() throws ReflectiveOperationException {
+		while (this.loop.getScreenCount() > 0) {
+			this.loop.pop();
 		}
-		GameContext.clubs = clubs;
-		Athlete[] athletes = new Athlete[names.length * 12];
-		for (int i = 0; i < athletes.length; i++) {
-			athletes[i] = new Athlete(i + "\tA" + i + "\tF\t" + names[i / 12] + "\t" + i + "\t0\t0\t1\t300,300,300,300,300\t200,300\t50\t10\t5\t0");
-		}
-		GameContext.athletes = athletes;
-		Coach coach = new Coach("0\tCoach\tC\t0\t0\t1\t10,15,20,25\t0\t0\t300,341,382,423,464\t50\tComment");
-		coach.state = 1;
-		GameContext.coaches = new Coach[] { coach };
-		GameContext.formations = new Formation[] { new Formation("0\t4-4-2\t8,4/6,1/6,3/6,5/6,7/4,1/4,3/4,5/4,7/2,3/2,5\t0") };
-		league = new StageInfo("0\tLeague\tTable\t0,1,2,3\t-\t-\t-\t300\t1\t20\t2\t0\tText\t0\t30");
-		GameContext.stages = new StageInfo[] { league };
-		GameContext.cups = new ModeCheckA[0];
-		GameContext.facilities = new Facility[] {
-				new Facility("0\tHall\tA hall.\t0\t0\t100\t50\t5\t3\t0\t0,1,2,3\t4,5,6,7\t10,20\t1\t0"),
-				new Facility("1\tShop\tA shop.\t6\t1\t120\t60\t6\t4\t1\t1,2,3,4\t8,9,10,11\t11,21\t1\t2") };
-		Facility.init();
-		GameContext.calendar.date[1] = 0;
-		GameContext.calendar.date[2] = 0;
-		GameContext.calendar.date[3] = 0;
-		GameContext.calendar.money[0] = 1000;
-		session = GameState.getInstance();
-		session.setUp();
+		MathUtil.setSeed(11);
+		GameContext.startGame(0, null);
+		this.session = GameState.getInstance();
+		// The session draws the negotiations and the other clubs' matches with its own random.
+		final Field random = GameState.class.getDeclaredField("random");
+		random.setAccessible(true);
+		((Random) random.get(this.session)).setSeed(11);
+		this.session.setUp();
+		FormManager.show(GameContext.mainScene);
 	}
 
-	/** What mode 35 does on yes. */
-	void enterLeague() {
-		assertTrue(GameContext.canAfford(league.startIndex));
-		GameContext.spend(league.startIndex, 4);
-		session.setPhase(0);
-		session.stageIndex = 0;
-		session.reset();
-		session.roundIndex = 0;
+	/** One frame: keys pressed since the last one, the top form's update, the paint. */
+	private void frame(final int keys) throws InterruptedException {
+		App.getInstance().getEventQueue().pressedKeys |= keys;
+		InputState.nextFrame();
+		this.loop.getScreen().update();
+		AppView.getInstance().render();
 	}
 
-	/** What the match screen does after a league match: states 2 and 4. */
-	boolean playDay(int goalsFor, int goalsAgainst) {
-		session.match.scores[0] = goalsFor;
-		session.match.scores[1] = goalsAgainst;
-		session.finishLeagueDay();
-		session.updateRecords();
-		boolean champion = StageInfo.isChampion();
-		session.resetDay();
-		if (champion) {
-			session.winFlag = 1;
+	/** The page opened over the main scene, as the menus open it. */
+	private ManagementScreen open(final ManagementScreen page) {
+		FormManager.open(page);
+		return page;
+	}
+
+	private ManagementScreen top() {
+		final Screen top = this.loop.getScreen();
+		return top instanceof ManagementScreen ? (ManagementScreen) top : null;
+	}
+
+	/** Confirms the messages over the pages until one in mode2 is on top. */
+	private ManagementScreen confirmTo(final int mode2) throws InterruptedException {
+		for (int i = 0; i < 400 && (this.top() == null || this.top().mode2 != mode2); ++i) {
+			this.frame(i % 2 == 0 ? CONFIRM : 0);
 		}
-		session.roundIndex++;
-		session.advanceLeague();
-		return champion;
+		assertNotNull(this.top(), "a page on top");
+		assertEquals(mode2, this.top().mode2);
+		return this.top();
+	}
+
+	/** Confirms the messages until the main scene is on top. */
+	private void confirmToMain() throws InterruptedException {
+		for (int i = 0; i < 400 && this.loop.getScreen() != GameContext.mainScene; ++i) {
+			this.frame(i % 2 == 0 ? CONFIRM : 0);
+		}
+		assertSame(GameContext.mainScene, this.loop.getScreen());
+	}
+
+	private static long money() {
+		return GameContext.calendar.money[0];
+	}
+
+	/** What the session pays in currency: 0 money, k research of kind k - 1. */
+	private long funds(final int currency) {
+		return currency == 0 ? money() : this.session.research[currency - 1];
+	}
+
+	/** The main scene's menu soft key, then the rows of the menus, each picked with confirm. */
+	private void menu(final int... rows) throws InterruptedException {
+		assertSame(GameContext.mainScene, this.loop.getScreen());
+		this.frame(SOFT_RIGHT);
+		for (final int row : rows) {
+			for (int i = 0; i < row; i++) {
+				this.frame(DOWN);
+				this.frame(0);
+			}
+			this.frame(CONFIRM);
+		}
+	}
+
+	/** The match menu's league row, the league list and yes on the entry page. */
+	private StageInfo enterLeague() throws InterruptedException {
+		this.menu(0, 0);
+		this.confirmTo(34);
+		this.frame(CONFIRM);
+		assertEquals(35, this.top().mode2);
+		final StageInfo league = GameContext.stages[this.firstOpenStage()];
+		this.frame(CONFIRM);
+		this.confirmToMain();
+		return league;
+	}
+
+	/** The league the list shows first: the last one with status 1. */
+	private int firstOpenStage() {
+		for (int i = GameContext.stages.length - 1; i >= 0; i--) {
+			if (GameContext.stages[i].status == 1) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** What the match screen does at full time of a league match (state 2): the day booked. */
+	private void bookDay(final int goalsFor, final int goalsAgainst) {
+		this.session.match.scores[0] = goalsFor;
+		this.session.match.scores[1] = goalsAgainst;
+		this.session.finishLeagueDay();
+		this.session.updateRecords();
+	}
+
+	/** What the match screen does when its pages are done (state 4): the next day. */
+	private void nextDay() {
+		this.session.resetDay();
+		if (StageInfo.isChampion()) {
+			this.session.winFlag = 1;
+		}
+		++this.session.roundIndex;
+		this.session.advanceLeague();
+	}
+
+	/** A league day: the club's match, or the day played out by the main scene on a rest day. */
+	private void playDay(final int goalsFor, final int goalsAgainst) {
+		if (this.session.getSchedule(this.session.roundIndex) == null) {
+			this.session.nextRound();
+			return;
+		}
+		this.bookDay(goalsFor, goalsAgainst);
+		this.nextDay();
 	}
 
 	@Test
-	void enteringALeagueChargesItsFeeAndEveryClubMeetsEveryOther() {
-		enterLeague();
-		assertEquals(980, GameContext.calendar.money[0]);
-		assertEquals(0, session.getMode());
-		Set<String> pairs = new HashSet<String>();
-		for (int day = 0; day < 3; day++) {
-			assertNotNull(session.getSchedule(day));
-			for (int f = 0; f < session.fixtures.length; f++) {
-				int a = Math.min(session.fixtures[f][0], session.fixtures[f][1]);
-				int b = Math.max(session.fixtures[f][0], session.fixtures[f][1]);
-				assertTrue(pairs.add(a + "-" + b));
+	void enteringALeagueChargesItsFeeAndEveryClubMeetsEveryOther() throws InterruptedException {
+		final long before = money();
+		final int stage = this.firstOpenStage();
+		final StageInfo league = this.enterLeague();
+		assertEquals(stage, this.session.stageIndex);
+		assertTrue(league.startIndex > 0, "a fee");
+		assertEquals(before - league.startIndex, money());
+		assertEquals(0, this.session.getMode());
+		final int clubs = league.values.length;
+		final Set<String> pairs = new HashSet<String>();
+		for (int day = 0; day < clubs - 1 + clubs % 2; day++) {
+			for (int f = 0; f < this.session.fixtures.length; f++) {
+				final int a = Math.min(this.session.fixtures[f][0], this.session.fixtures[f][1]);
+				final int b = Math.max(this.session.fixtures[f][0], this.session.fixtures[f][1]);
+				assertTrue(pairs.add(a + "-" + b), "pair met twice " + a + "-" + b);
 			}
-			playDay(1, 1);
+			this.playDay(1, 1);
 		}
-		assertEquals(6, pairs.size());
-		assertNull(session.getSchedule(3));
+		assertEquals(clubs * (clubs - 1) / 2, pairs.size());
+		assertNull(this.session.getSchedule(this.session.roundIndex));
 	}
 
 	@Test
-	void aPlayedDayRecordsResultsAndStandingsOrderByPointsThenGoalDifference() {
-		enterLeague();
-		int[] mine = session.getSchedule(0);
-		session.match.scores[0] = 3;
-		session.match.scores[1] = 1;
-		session.finishLeagueDay();
-		for (int f = 0; f < session.fixtures.length; f++) {
-			if (session.fixtures[f][0] == 0) {
-				assertArrayEquals(new int[] { 3, 1 }, session.results[f]);
-			} else if (session.fixtures[f][1] == 0) {
-				assertArrayEquals(new int[] { 1, 3 }, session.results[f]);
+	void aPlayedDayRecordsResultsAndStandingsOrderByPointsThenGoalDifference() throws InterruptedException {
+		this.enterLeague();
+		this.bookDay(3, 1);
+		boolean played = false;
+		for (int f = 0; f < this.session.fixtures.length; f++) {
+			if (this.session.fixtures[f][0] == 0) {
+				assertArrayEquals(new int[] { 3, 1 }, this.session.results[f]);
+				played = true;
+			} else if (this.session.fixtures[f][1] == 0) {
+				assertArrayEquals(new int[] { 1, 3 }, this.session.results[f]);
+				played = true;
 			}
 		}
-		int[] row = session.getRecord(0);
-		assertEquals(3, row[0]);
-		assertEquals(1, row[1]);
-		assertEquals(2, row[6]);
-		assertEquals(0, session.getRecord(league.values[mine[0]])[0]);
-		for (int i = 0; i < session.schedule.length; i++) {
-			int[] r = session.getRecord(session.schedule[i][0]);
-			assertEquals(i + 1, r[7]);
-			if (i > 0) {
-				int[] above = session.getRecord(session.schedule[i - 1][0]);
-				assertTrue(above[0] > r[0] || above[0] == r[0] && above[6] >= r[6]);
-			}
+		assertTrue(played);
+		final int[] mine = this.session.getRecord(0);
+		assertEquals(3, mine[0], "points");
+		assertEquals(2, mine[6], "goal difference");
+		for (int i = 1; i < this.session.schedule.length; i++) {
+			final int[] above = this.session.getRecord(this.session.schedule[i - 1][0]);
+			final int[] row = this.session.getRecord(this.session.schedule[i][0]);
+			assertEquals(i + 1, row[7], "place");
+			assertTrue(above[0] > row[0] || above[0] == row[0] && above[6] >= row[6], "order at " + i);
 		}
+		this.nextDay();
+		// The match menu's league row now shows the standings instead of the league list.
+		this.menu(0, 0);
+		final ManagementScreen standings = this.top();
+		assertEquals(33, standings.mode2);
+		this.frame(RIGHT);
+		assertSame(standings, this.top());
+		// Confirm closes it, back to the match menu.
+		this.frame(CONFIRM);
+		assertEquals(5, this.top().mode2);
 	}
 
 	@Test
-	void theSeasonEndsWithAChampionAndAPrize() {
-		enterLeague();
-		int prizes = 0;
-		for (int day = 0; day < 3; day++) {
-			if (playDay(9, 0)) {
-				prizes += league.goalScore;
+	void theSeasonEndsWithAChampionAndAPrize() throws InterruptedException {
+		final StageInfo league = this.enterLeague();
+		int prize = 0;
+		int matches = 0;
+		// The match screen the days are played on.
+		GameContext.matchForm.initialize();
+		for (int day = 0; this.session.getMode() == 0 && day < 40; day++) {
+			if (this.session.getSchedule(this.session.roundIndex) == null) {
+				this.session.nextRound();
+				continue;
 			}
+			this.bookDay(9, 0);
+			// The income page after the match books the bonus the match screen computes.
+			prize += GameContext.matchForm.computeTeamBonus();
+			this.nextDay();
+			matches++;
 		}
-		assertEquals(300, prizes);
-		assertEquals(2, session.getMode());
-		assertEquals(0, session.schedule[0][0]);
+		assertEquals(2, this.session.getMode(), "the season is over");
+		assertEquals(1, this.session.getRecord(0)[7]);
+		assertEquals(league.goalScore + matches * league.winBonus, prize);
 		assertEquals(4, league.maxScore);
 		assertEquals(1, league.extraCount);
-		assertEquals(0, session.remainingMatches());
+		assertEquals(0, this.session.remainingMatches());
 	}
 
 	@Test
-	void trainingRaisesTheTrainedAbilities() {
-		Athlete athlete = session.squad.elementAt(0);
-		assertFalse(session.canPay(1, 30));
-		session.addResearch(0, 100);
-		assertTrue(session.canPay(1, 30));
-		session.pay(1, 30);
-		assertEquals(70, session.research[0]);
-		athlete.train(new int[] { 20, 0, 40, 0, 0 });
-		assertEquals(320, athlete.stats[0]);
-		assertEquals(340, athlete.stats[2]);
-	}
-
-	@Test
-	void recruitingAndSponsorNegotiationChangeTheSquadAndTheMoney() {
-		ModeCheckL offer = new ModeCheckL("0\t20\t50\t0\t10\t5\t40\t207");
-		Athlete target = GameContext.athletes[offer.athleteId];
-		int size = session.squad.size();
-		GameContext.spend(offer.cost, 4);
-		for (int tries = 0; tries < 1000 && GameState.scores[3] < 100; tries++) {
-			GameState.applySponsor(offer.kind, offer.value);
+	void trainingRaisesTheTrainedAbilities() throws InterruptedException {
+		for (int kind = 0; kind < this.session.research.length; kind++) {
+			this.session.addResearch(kind, 5000);
 		}
-		assertTrue(GameState.scores[3] >= 100);
-		assertEquals(GameState.scores[3], GameState.percentOf(100, 100));
-		Athlete.markRecruited(target.id);
-		assertEquals(size + 1, session.squad.size());
-		assertEquals(950, GameContext.calendar.money[0]);
+		// What an event does: the first menu is listed.
+		GameContext.trainings[0].complete();
+		final long funds = this.funds(GameContext.trainings[0].iconIndex);
+		// The main menu's training row; its first opening is explained by a message.
+		this.menu(1);
+		this.confirmTo(45);
+		final int[][] before = new int[ItemFlagCheck.slotIds.length][];
+		for (int i = 0; i < before.length; i++) {
+			assertTrue(ItemFlagCheck.slotIds[i] != -1, "slot " + i + " filled");
+			before[i] = GameContext.athletes[ItemFlagCheck.slotIds[i]].stats.clone();
+		}
+		// The menu row, then the first menu of the list.
+		this.frame(DOWN);
+		this.frame(CONFIRM);
+		assertEquals(46, this.top().mode2);
+		this.frame(CONFIRM);
+		final ItemFlagCheck item = GameContext.trainings[ItemFlagCheck.selected];
+		this.confirmTo(45);
+		// The start row: the menu is paid and the training runs.
+		this.frame(CONFIRM);
+		assertEquals(49, this.top().mode2);
+		assertEquals(funds - item.cost, this.funds(item.iconIndex));
+		this.confirmTo(45);
+		for (int i = 0; i < before.length; i++) {
+			final int[] after = GameContext.athletes[ItemFlagCheck.slotIds[i]].stats;
+			int gained = 0;
+			for (int j = 0; j < after.length; j++) {
+				assertEquals(before[i][j] + ItemFlagCheck.levels[i][j], after[j], "slot " + i + " stat " + j);
+				gained += ItemFlagCheck.levels[i][j];
+			}
+			assertTrue(gained > 0, "slot " + i + " gained");
+		}
+	}
 
-		Sponsor sponsor = new Sponsor("0\tSponsor\t1\t0\t0\t20\t30\t100\t10\t0\t100\t0\t0\t206\t100,1\tTerms");
-		assertTrue(session.canPay(sponsor.currency, sponsor.cost));
-		session.pay(sponsor.currency, sponsor.cost);
-		GameState.applySponsor(sponsor.groupId, sponsor.sponsorId);
-		assertEquals(930, GameContext.calendar.money[0]);
-		assertFalse(session.canPay(sponsor.currency, 931));
+	/** Whether screen is still open, on top or under others. */
+	private boolean isOpen(final Screen screen) {
+		for (int i = 0; i < this.loop.getScreenCount(); i++) {
+			if (this.loop.getScreen(i) == screen) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Picks the top row of the list and negotiates: true when the list closed. */
+	private boolean negotiate(final ManagementScreen list) throws InterruptedException {
+		this.frame(CONFIRM);
+		this.frame(CONFIRM);
+		assertFalse(this.top() == list, "the negotiation runs");
+		for (int i = 0; i < 4000 && this.loop.getScreen() != list && this.isOpen(list); ++i) {
+			this.frame(i % 2 == 0 ? CONFIRM : 0);
+		}
+		// A list that got its negotiation back closes itself on success.
+		if (this.loop.getScreen() == list) {
+			this.frame(0);
+		}
+		return !this.isOpen(list);
+	}
+
+	/** The club management menu: its rows open once the first season is over. */
+	private ManagementScreen clubMenu(final int row, final int mode2) throws InterruptedException {
+		this.session.unlockMenu(2 | 4 | 16 | 32);
+		this.menu(2, row);
+		return this.confirmTo(mode2);
 	}
 
 	@Test
-	void buildingUpgradingAndRemovingAFacility() {
-		assertEquals(2, session.facilities.length);
-		InputTable plot = session.facilities[0];
-		Facility hall = GameContext.facilities[0];
-		GameContext.spend(hall.buildCost, 1);
-		plot.place(hall.id);
-		assertEquals(0, plot.id);
-		assertEquals(Facility.TYPE_BUILDING, plot.type);
+	void recruitingSignsTheAthleteForItsFee() throws InterruptedException {
+		ModeCheckL offer = null;
+		for (final ModeCheckL candidate : GameContext.candidates) {
+			// The easiest one: the lowest level.
+			if ((offer == null || candidate.value < offer.value) && !this.session.squad.contains(GameContext.athletes[candidate.athleteId])) {
+				offer = candidate;
+			}
+		}
+		// What an event does: the negotiation opens.
+		offer.unlock(1);
+		for (final ModeCheckL candidate : GameContext.candidates) {
+			if (candidate != offer && candidate.status == 1) {
+				candidate.setStatus(0);
+			}
+		}
+		final Athlete athlete = GameContext.athletes[offer.athleteId];
+		final int size = this.session.squad.size();
+		// Match income enough for the tries (one in ten or so succeeds; the seed above makes it the first).
+		GameContext.addIncome(50 * offer.cost, 0);
+		final long before = money();
+		final ManagementScreen list = this.clubMenu(0, 53);
+		int tries = 1;
+		while (!this.negotiate(list) && tries < 50) {
+			tries++;
+		}
+		assertEquals(before - tries * offer.cost, money());
+		assertEquals(size + 1, this.session.squad.size());
+		assertTrue(this.session.squad.contains(athlete));
+	}
+
+	@Test
+	void aSponsorNegotiationPaysItsFeeAndSignsTheContract() throws InterruptedException {
+		Sponsor sponsor = null;
+		for (final Sponsor s : GameContext.sponsors) {
+			if ((sponsor == null || s.sponsorId < sponsor.sponsorId) && s.kind == 1) {
+				sponsor = s;
+			}
+		}
+		if (sponsor.currency > 0) {
+			this.session.addResearch(sponsor.currency - 1, 20 * sponsor.cost);
+		} else {
+			GameContext.addIncome(20 * sponsor.cost, 0);
+		}
+		final long before = this.funds(sponsor.currency);
+		final ManagementScreen list = this.clubMenu(3, 42);
+		int tries = 0;
+		do {
+			assertFalse(this.negotiate(list), "the list stays open");
+			assertSame(list, this.top());
+			tries++;
+		} while (sponsor.status != 2 && tries < 20);
+		assertEquals(2, sponsor.status, "under contract");
+		assertEquals(before - tries * sponsor.cost, this.funds(sponsor.currency));
+	}
+
+	@Test
+	void buildingUpgradingAndRemovingAFacility() throws InterruptedException {
+		// What an event does: a building is unlocked.
+		final Facility hall = GameContext.facilities[Facility.KINDS[0]];
+		hall.unlock(1);
+		final InputTable plot = this.session.facilities[0];
+		final long before = money();
+		// The build list opens the confirm page for the plot under the cursor.
+		final ManagementScreen build = new ManagementScreen(62, (byte) 0);
+		build.cursor = 0;
+		build.buildingIndex = hall.id;
+		this.open(build);
+		this.frame(CONFIRM);
+		this.confirmToMain();
+		assertEquals(hall.id, plot.id);
 		assertEquals(1, hall.count);
 		assertEquals(1, hall.level);
-		assertEquals(900, GameContext.calendar.money[0]);
-		assertTrue(hall.canUpgrade());
-		hall.upgrade();
-		hall.finishUpgrade();
+		assertEquals(before - hall.buildCost, money());
+
+		// The club menu's facility row lists it; yes invests in the next level.
+		this.clubMenu(2, 60);
+		this.frame(CONFIRM);
+		assertEquals(63, this.top().mode2);
+		this.frame(CONFIRM);
+		this.confirmToMain();
+		assertEquals(2, hall.status, "under construction");
+		assertEquals(before - hall.buildCost - hall.upgradeCost, money());
+		final ManagementScreen done = new ManagementScreen(64, (byte) 0);
+		done.buildingIndex = hall.id;
+		this.open(done);
+		this.confirmToMain();
 		assertEquals(2, hall.level);
-		plot.remove();
+		assertEquals(1, hall.status);
+
+		// The info page's remove confirm, on the same plot.
+		final ManagementScreen remove = new ManagementScreen(66, (byte) 0);
+		remove.cursor = 0;
+		remove.buildingIndex = hall.id;
+		this.open(remove);
+		this.frame(CONFIRM);
+		assertSame(GameContext.mainScene, this.loop.getScreen());
 		assertEquals(-1, plot.id);
 		assertEquals(0, hall.count);
 	}
 
 	@Test
-	void savingDuringASeasonAndLoadingItBackContinuesTheSameDay() throws IOException {
-		enterLeague();
-		playDay(2, 1);
-		ByteArrayOutputStream saved = new ByteArrayOutputStream();
-		session.writeState(saved);
-		int[] standing = session.getRecord(0).clone();
-		int[] next = session.getSchedule(1);
-		int[][] today = session.fixtures;
+	void savingDuringASeasonAndLoadingItBackContinuesTheSameDay() throws Exception {
+		this.enterLeague();
+		this.playDay(2, 1);
+		final String log = GameContext.saveData.texts[10];
+		// The system menu's save row: the page saves on its second frame, the soft key closes it.
+		this.menu(5, 0);
+		final ManagementScreen save = this.top();
+		assertEquals(16, save.mode2);
+		this.frame(0);
+		this.frame(0);
+		for (int i = 0; i < 10 && this.loop.getScreen() == save; ++i) {
+			this.frame(i % 2 == 0 ? SOFT_KEYS : 0);
+		}
+		assertFalse(this.loop.getScreen() == save, "closed");
+		assertEquals(log, GameContext.saveData.texts[10], "errors of the save");
+		final int day = this.session.roundIndex;
+		final int[] standing = this.session.getRecord(0).clone();
+		final int[] next = this.session.getSchedule(day);
+		assertNotNull(next, "a match day");
+		final long funds = money();
 
-		playDay(0, 4);
-		session.readState(new ByteArrayInputStream(saved.toByteArray()));
-		assertEquals(0, session.getMode());
-		assertEquals(1, session.roundIndex);
-		assertArrayEquals(standing, session.getRecord(0));
-		assertArrayEquals(next, session.getSchedule(1));
-		assertArrayEquals(today, session.fixtures);
-		assertEquals(1, session.history.size());
+		this.playDay(0, 4);
+		// The title page: a press opens its menu, continue, slot 0.
+		FormManager.show(new TitleForm());
+		for (int i = 0; i < 3; ++i) {
+			this.frame(CONFIRM);
+		}
+		assertSame(GameContext.mainScene, this.loop.getScreen());
+		assertEquals(0, this.session.getMode());
+		assertEquals(day, this.session.roundIndex);
+		assertArrayEquals(standing, this.session.getRecord(0));
+		assertArrayEquals(next, this.session.getSchedule(day));
+		assertEquals(funds, money());
+		this.playDay(1, 0);
+		assertEquals(day + 1, this.session.roundIndex);
+		assertEquals(standing[0] + 3, this.session.getRecord(0)[0]);
 	}
 }

@@ -100,11 +100,14 @@ public final class FormManager {
 		return loop.getScreen().update();
 	}
 
-	/** Updates the form under the top one, the background of a dialog. */
+	/**
+	 * Updates the bottom form, the scene behind the dialogs over it (the menus between take no
+	 * part: updated, they would act on this frame's keys).
+	 */
 	public static void updateBackground() {
 		final FrameLoop loop = FrameLoop.getInstance();
-		final Screen background = loop.getScreen(loop.getScreenCount() - 2);
-		if (background != null) {
+		final Screen background = loop.getScreen(0);
+		if (background != null && background != loop.getScreen()) {
 			try {
 				background.update();
 			} catch (final InterruptedException e) {

@@ -93,7 +93,8 @@ public final class MainScene extends BaseScreen {
 		if (this.phase == 3) {
 			return this.startMatchDay();
 		}
-		if (this.phase != 0) {
+		// Keys are the top form's: under a dialog (updateBackground) the scene only runs.
+		if (this.phase != 0 || FormManager.getTopForm() != this) {
 			return true;
 		}
 		// The debug screen opens with the key that turns debug mode on at boot.

@@ -1235,7 +1235,7 @@ public final class ManagementScreen extends BaseScreen {
             if (pageIndex == 0 || pageIndex == 1) {
                 // The standings list starts at scrollOffset and draws at most seven rows, row2 0
                 // to 6.
-                for (int screenFrame = scrollOffset; screenFrame < session.fixtures.length; screenFrame++) {
+                for (int screenFrame = scrollOffset; screenFrame < session.schedule.length; screenFrame++) {
                     int row2 = screenFrame - scrollOffset;
                     if (row2 > 6) {
                         break;
@@ -1243,7 +1243,7 @@ public final class ManagementScreen extends BaseScreen {
                     // The row's fields are used as follows: [0] is the first number column, [1] to
                     // [3] are joined with dashes, [4] to [6] go under the scored, conceded and
                     // difference headers, and [8] indexes app.clubs.
-                    int[] row3 = session.getRecord(session.fixtures[screenFrame][0]);
+                    int[] row3 = session.getRecord(session.schedule[screenFrame][0]);
                     ClubInfo opponent = app.clubs[row3[8]];
                     int rowY = 69 + (row2 * 23);
                     screen.setColor(Graphics.rgb(199, 223, 148));
@@ -1365,7 +1365,7 @@ public final class ManagementScreen extends BaseScreen {
             // The scroll indicator's range is the last index of whichever list the current page
             // shows.
             if (pageIndex == 0 || pageIndex == 1) {
-                game.GameState.drawCounter(screen, 227, 66, 146, session.fixtures.length - 1, 6);
+                game.GameState.drawCounter(screen, 227, 66, 146, session.schedule.length - 1, 6);
             } else {
                 game.GameState.drawCounter(screen, 227, 66, 146, items.size() - 1, 6);
             }
@@ -8594,9 +8594,9 @@ public final class ManagementScreen extends BaseScreen {
 				}
 			}
 			if (pageIndex == 0 || pageIndex == 1) {
-				// Scroll positions for 6 visible rows: 10 results give offsets 0 to 4, wrapping.
+				// Scroll positions for 6 visible rows: 10 clubs give offsets 0 to 4, wrapping.
 				// With fewer than 6 rows no scrolling happens.
-				n2 = session.results.length - 6 + 1;
+				n2 = session.schedule.length - 6 + 1;
 				if (n2 > 0) {
 					if (InputState.isRepeat(131072)) {
 						scrollOffset = (scrollOffset - 1 + n2) % n2;
