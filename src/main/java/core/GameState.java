@@ -715,7 +715,7 @@ public final class GameState {
 	/**
 	 * A new career for club 0 (GameContext.startGame has set the name and the money): its
 	 * athletes, the first hireable coach, the club's formation, empty plots, the league menu with
-	 * the leagues of tier 1 open.
+	 * the leagues of tier 1 open, and the first special training listed.
 	 */
 	public void setUp() {
 		ClubInfo club = GameContext.clubs[0];
@@ -773,6 +773,7 @@ public final class GameState {
 				GameContext.stages[i].markVisited();
 			}
 		}
+		GameContext.trainings[0].complete();
 		this.rivalFaces = new int[GameContext.clubs.length - 1];
 		this.rivalNames = new String[GameContext.clubs.length - 1];
 		for (int i = 1; i < GameContext.clubs.length; i++) {
