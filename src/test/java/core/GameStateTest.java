@@ -314,7 +314,7 @@ class GameStateTest {
 		// The menu row, then the first menu of the list.
 		this.frame(DOWN);
 		this.frame(CONFIRM);
-		assertEquals(46, this.top().mode2);
+		this.confirmTo(46);
 		this.frame(CONFIRM);
 		final ItemFlagCheck item = GameContext.trainings[ItemFlagCheck.selected];
 		this.confirmTo(45);

@@ -97,6 +97,15 @@ public class FrameController
 		screen.initialize();
 	}
 
+	// Puts screen right above below (on top when below is not in the stack) and initializes it.
+	public void push(Screen below, Screen screen)
+	{	synchronized (screens)
+		{	int at = screens.indexOf(below);
+			screens.add(at < 0 ? screens.size() : at+1, screen);
+		}
+		screen.initialize();
+	}
+
 	// Takes the top screen off and disposes it; returns it, or null when the stack is empty.
 	public Screen pop()
 	{	Screen top;

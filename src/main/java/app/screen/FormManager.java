@@ -17,11 +17,12 @@ public final class FormManager {
 	}
 
 	/**
-	 * Opens child as a child of parent (null for the top form). The stack only grows at its top,
-	 * so the child goes on top either way.
+	 * Opens child as a child of parent (null for the top form): right above parent, so forms
+	 * opened over parent before, such as a message, stay over it.
 	 */
 	public static boolean open(final Screen parent, final Screen child) {
-		return FormManager.open(child);
+		FrameLoop.getInstance().push(parent, child);
+		return true;
 	}
 
 	/** Replaces every form with form. Showing the only form again changes nothing. */
