@@ -553,10 +553,11 @@ public final class GameState {
 	// ================================================================ after a match
 
 	/**
-	 * Books a match played: the history row, scorer points from the goal log and an appearance
-	 * for each starter.
+	 * Books a match played: the history row, the month's audience, scorer points from the goal log
+	 * and an appearance for each starter.
 	 */
 	public void updateRecords() {
+		this.audience[GameContext.calendar.date[2]] += GameContext.matchForm.audienceValues[0];
 		int gf = this.match.scores[0];
 		int ga = this.match.scores[1];
 		this.history.addElement(new int[] { this.history.size() + 1, this.match.teams[1] * 10000 + gf * 100 + ga });
