@@ -8,8 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.effects.SurfaceLayout;
-import app.screen.BootForm;
+import app.Boot;
 import app.screen.FormManager;
 import app.screen.FrameLoop;
 import app.screen.GameContext;
@@ -28,7 +27,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import ralrarex.android.frame.Screen;
-import ralrarex.android.storage.RecordStore;
 import ralrarex.android.ui.App;
 import ralrarex.android.ui.AppView;
 import stage.Athlete;
@@ -59,29 +57,14 @@ class GameStateTest {
 	private final FrameLoop loop = FrameLoop.getInstance();
 	private GameState session;
 
-	/** The first launch: settings in record store 0, then the boot screen's loading of the tables. */
 	@BeforeAll
 	static void boot() {
-		System.setProperty("ralrarex.data", GameStateTest.data.toString());
-		final RecordStore store = RecordStore.open(0);
-		store.allocate(8192);
-		for (int i = 0; i < 4; ++i) {
-			store.allocate(46080);
-		}
-		GameContext.createSaveData();
-		// Far from the boot that runs the licence check.
-		GameContext.saveData.values[5] = 30;
-		GameContext.save();
-		new BootForm().run();
-		SurfaceLayout.setup();
+		Boot.boot(GameStateTest.data);
 	}
 
 	@AfterAll
 	static void close() {
-		while (FrameLoop.getInstance().getScreenCount() > 0) {
-			FrameLoop.getInstance().pop();
-		}
-		System.clearProperty("ralrarex.data");
+		Boot.close();
 	}
 
 	/** A new game in slot 0, its main scene shown. */

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.effects.SurfaceLayout;
+import app.Boot;
 import core.GameState;
 import java.nio.file.Path;
 import java.util.Set;
@@ -17,7 +17,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import ralrarex.android.frame.Screen;
-import ralrarex.android.storage.RecordStore;
 import ralrarex.android.ui.App;
 import ralrarex.android.ui.AppView;
 import soccer.Tactics;
@@ -43,29 +42,14 @@ class SoccerFormTest {
 	private final SoccerForm form = GameContext.matchForm;
 	private GameState session;
 
-	/** The first launch: settings in record store 0, then the boot screen's loading of the tables. */
 	@BeforeAll
 	static void boot() {
-		System.setProperty("ralrarex.data", SoccerFormTest.data.toString());
-		final RecordStore store = RecordStore.open(0);
-		store.allocate(8192);
-		for (int i = 0; i < 4; ++i) {
-			store.allocate(46080);
-		}
-		GameContext.createSaveData();
-		// Far from the boot that runs the licence check.
-		GameContext.saveData.values[5] = 30;
-		GameContext.save();
-		new BootForm().run();
-		SurfaceLayout.setup();
+		Boot.boot(SoccerFormTest.data);
 	}
 
 	@AfterAll
 	static void close() {
-		while (FrameLoop.getInstance().getScreenCount() > 0) {
-			FrameLoop.getInstance().pop();
-		}
-		System.clearProperty("ralrarex.data");
+		Boot.close();
 	}
 
 	/** A new game in the first league, and the bus ride to the match of venue. */
