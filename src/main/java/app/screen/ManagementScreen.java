@@ -7492,7 +7492,7 @@ public final class ManagementScreen extends BaseScreen {
         } else if (this.mode2 == 30 || this.mode2 == 32) {
         } else if (this.mode2 == 33) {
             // In status 1 the current contest's title is shown and the screen closes. In status 2,
-            // or on the stage's last round, mode 34 opens instead.
+            // or once the stage's last round is played, mode 34 opens instead.
             int state = session.getMode();
             if (state == 1) {
                 ModeCheckA contest = GameContext.cups[session.cupId];
@@ -7504,7 +7504,7 @@ public final class ManagementScreen extends BaseScreen {
                 return close();
             }
             StageInfo info = GameContext.stages[session.stageIndex];
-            if (session.roundIndex == info.plan.length - 1) {
+            if (session.roundIndex == info.values.length - 1) {
                 FormManager.open(null,
                         new ManagementScreen(34, (byte) 0));
                 return close();
@@ -7566,8 +7566,8 @@ public final class ManagementScreen extends BaseScreen {
             if (state == 0) {
                 StageInfo info = GameContext.stages[session.stageIndex];
                 // In status 0, the main screen switches to mode 2 only when this is not the
-                // stage's last round.
-                if (session.roundIndex != info.plan.length - 1) {
+                // day after the stage's last round.
+                if (session.roundIndex != info.values.length - 1) {
                     GameContext.mainScene.setPhase(2);
                     GameContext.mainScene.refresh();
                 }

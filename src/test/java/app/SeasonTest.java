@@ -1,0 +1,136 @@
+package app;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.effects.SurfaceLayout;
+import app.screen.BootForm;
+import app.screen.FormManager;
+import app.screen.FrameLoop;
+import app.screen.GameContext;
+import app.screen.InputState;
+import app.screen.ManagementScreen;
+import app.screen.SoccerForm;
+import core.GameState;
+import core.MathUtil;
+import java.nio.file.Path;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import ralrarex.android.frame.Screen;
+import ralrarex.android.storage.RecordStore;
+import ralrarex.android.ui.App;
+import ralrarex.android.ui.AppView;
+import stage.StageInfo;
+
+/**
+ * A whole league season of a new game played through the pages, frame by frame: the next match
+ * button of the main scene, the match without input, its pages confirmed, day after day.
+ */
+class SeasonTest {
+	static {
+		System.setProperty("java.awt.headless", "true");
+	}
+
+	private static final int UP = 0x20000;
+	private static final int CONFIRM = 0x100000;
+	private static final int SOFT_LEFT = 0x200000;
+	private static final int SOFT_RIGHT = 0x400000;
+
+	@TempDir
+	static Path data;
+
+	private final FrameLoop loop = FrameLoop.getInstance();
+
+	/** The first launch: settings in record store 0, then the boot screen's loading of the tables. */
+	@BeforeAll
+	static void boot() {
+		System.setProperty("ralrarex.data", SeasonTest.data.toString());
+		final RecordStore store = RecordStore.open(0);
+		store.allocate(8192);
+		for (int i = 0; i < 4; ++i) {
+			store.allocate(46080);
+		}
+		GameContext.createSaveData();
+		// Far from the boot that runs the licence check.
+		GameContext.saveData.values[5] = 30;
+		GameContext.save();
+		new BootForm().run();
+		SurfaceLayout.setup();
+	}
+
+	@AfterAll
+	static void close() {
+		while (FrameLoop.getInstance().getScreenCount() > 0) {
+			FrameLoop.getInstance().pop();
+		}
+		System.clearProperty("ralrarex.data");
+	}
+
+	/** One frame: keys pressed since the last one, the top form's update, the paint. */
+	private void frame(final int keys) throws InterruptedException {
+		App.getInstance().getEventQueue().pressedKeys |= keys;
+		InputState.nextFrame();
+		this.loop.getScreen().update();
+		AppView.getInstance().render();
+	}
+
+	private int topMode() {
+		final Screen top = this.loop.getScreen();
+		return top instanceof ManagementScreen ? ((ManagementScreen) top).mode2 : -1;
+	}
+
+	@Test
+	void aLeagueSeasonPlayedThroughTheMatchButtonEnds() throws InterruptedException {
+		while (this.loop.getScreenCount() > 0) {
+			this.loop.pop();
+		}
+		MathUtil.setSeed(11);
+		GameContext.startGame(0, null);
+		final GameState session = GameState.getInstance();
+		session.setUp();
+		FormManager.show(GameContext.mainScene);
+		// The match menu's league row, the league list and yes on the entry page.
+		this.frame(SOFT_RIGHT);
+		this.frame(CONFIRM);
+		this.frame(CONFIRM);
+		for (int i = 0; i < 400 && this.topMode() != 34; ++i) {
+			this.frame(i % 2 == 0 ? CONFIRM : 0);
+		}
+		this.frame(CONFIRM);
+		this.frame(CONFIRM);
+		assertEquals(0, session.getMode(), "in the league");
+		final StageInfo league = GameContext.stages[session.stageIndex];
+		final String log = GameContext.saveData.texts[10];
+		// Each day: the next match button, the match without input, its pages confirmed. A day
+		// whose button does nothing leaves the main scene on top, and the days stall.
+		int idle = 0;
+		for (int i = 0; i < 200000 && session.getMode() == 0 && idle < 100; ++i) {
+			final Screen top = this.loop.getScreen();
+			int keys = i % 2 == 0 ? CONFIRM : 0;
+			if (top == GameContext.mainScene) {
+				keys = i % 2 == 0 ? SOFT_LEFT : 0;
+				idle++;
+			} else if (top instanceof SoccerForm) {
+				idle = 0;
+				final int state = ((SoccerForm) top).state;
+				// The formation screen: up and confirm kick off; the match itself runs alone.
+				keys = state == 6 ? (i % 3 == 0 ? UP : i % 3 == 1 ? CONFIRM : 0) : state == 0 ? 0 : keys;
+			}
+			this.frame(keys);
+		}
+		assertEquals(2, session.getMode(), "the season is over");
+		assertEquals(league.values.length - 1, session.roundIndex, "every day played");
+		final int place = session.getRecord(0)[7];
+		assertEquals(place, league.extraCount, "the placing kept");
+		assertEquals(place == 1 ? 4 : place == 2 ? 3 : place == 3 ? 2 : 1, league.maxScore);
+		for (int i = 0; i < 400 && this.loop.getScreen() != GameContext.mainScene; ++i) {
+			this.frame(i % 2 == 0 ? CONFIRM : 0);
+		}
+		assertSame(GameContext.mainScene, this.loop.getScreen());
+		assertEquals(log, GameContext.saveData.texts[10], "errors caught by update or paint");
+		assertTrue(session.getSchedule(session.roundIndex) == null);
+	}
+}
