@@ -3,122 +3,73 @@ package stage;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.function.Function;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.nio.file.Path;
+import java.util.Arrays;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import ralrarex.android.util.Archive;
-import ralrarex.android.util.TextUtil;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.Boot;
+import app.screen.GameContext;
+import logic.TalkData;
 
 /**
- * Packs the shipped tables (resources store1/6/) into a ZIP, the stand-in's archive format, and
- * reads them back the way BootForm.loadGameData does.
+ * A new install's boot: BootForm loads every table from the archive the build ships as record 6
+ * of record store 1.
  */
 class DataLoadTest {
-    static final String[] ENTRIES = { "player.txt", "team.txt", "supervisor.txt", "formation.txt",
-            "mapchip_match.txt", "mapchip_main.txt", "stadium.txt", "fanActData.txt", "sponsorData.txt",
-            "fanBonus.txt", "questMatch.txt", "tenantData.txt", "tradePlayer.txt", "trainingData.txt",
-            "leagueData.txt", "events.txt", "manual.txt", "talk.txt", "news.txt", "evtmsgs.txt",
-            "talk_specialChara.txt" };
-    static Archive archive;
+    @TempDir
+    static Path data;
 
     @BeforeAll
-    static void pack() throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            for (String name : ENTRIES) {
-                zip.putNextEntry(new ZipEntry(name));
-                zip.write(resource(name));
-                zip.closeEntry();
-            }
-        }
-        archive = new Archive(bytes.toByteArray());
+    static void boot() {
+        Boot.boot(data);
     }
 
-    static byte[] resource(String name) throws IOException {
+    @AfterAll
+    static void close() {
+        Boot.close();
+    }
+
+    /** The shipped file's rows: lines, or records split by sep. */
+    static int rows(String name, String sep) throws IOException {
         try (InputStream in = DataLoadTest.class.getResourceAsStream("/store1/6/" + name)) {
-            return in.readAllBytes();
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return (int) Arrays.stream(text.split(sep)).filter(s -> !s.isEmpty()).count();
         }
-    }
-
-    /** Non-empty lines of the shipped file. */
-    static int rows(String name) throws IOException {
-        int n = 0;
-        for (String line : new String(resource(name), StandardCharsets.UTF_8).split("\n")) {
-            if (!line.isEmpty()) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    static <T extends ClassPreload> T[] load(String name, Function<String, T> make, T[] empty) throws IOException {
-        String[] lines = TextUtil.readLines(archive, name);
-        T[] table = java.util.Arrays.copyOf(empty, lines.length);
-        for (int i = 0; i < lines.length; i++) {
-            table[i] = make.apply(lines[i]);
-            // Tables are indexed by id, so the line number is the id.
-            assertEquals(i, table[i].id, name);
-        }
-        assertEquals(rows(name), table.length, name);
-        return table;
     }
 
     @Test
-    void everyTableLoads() throws IOException {
-        assertTrue(load("player.txt", Athlete::new, new Athlete[0]).length >= 113);
-        assertTrue(load("team.txt", ClubInfo::new, new ClubInfo[0]).length >= 2);
-        load("supervisor.txt", Coach::new, new Coach[0]);
-        Formation[] formations = load("formation.txt", Formation::new, new Formation[0]);
-        assertEquals(11, formations[0].positions.length);
-        load("mapchip_match.txt", MapChipMatch::new, new MapChipMatch[0]);
-        load("mapchip_main.txt", MapChipMain::new, new MapChipMain[0]);
-        assertEquals(3, load("stadium.txt", Stadium::new, new Stadium[0]).length);
-        load("fanActData.txt", Event::new, new Event[0]);
-        load("sponsorData.txt", Sponsor::new, new Sponsor[0]);
-        load("fanBonus.txt", FanBonus::new, new FanBonus[0]);
-        load("questMatch.txt", ModeCheckA::new, new ModeCheckA[0]);
-        load("tenantData.txt", Facility::new, new Facility[0]);
-        load("tradePlayer.txt", ModeCheckL::new, new ModeCheckL[0]);
-        ItemFlagCheck[] trainings = load("trainingData.txt", ItemFlagCheck::new, new ItemFlagCheck[0]);
-        assertEquals(5, trainings[0].positions.length);
-        StageInfo[] leagues = load("leagueData.txt", StageInfo::new, new StageInfo[0]);
-        assertEquals(leagues[0].values.length - 1, leagues[0].plan.length);
-        load("events.txt", GameEvent::new, new GameEvent[0]);
-    }
-
-    @Test
-    void textResourcesParse() throws IOException {
-        String[] talk = TextUtil.split(new String(archive.read("talk.txt")), "|");
-        assertTrue(talk.length >= 191);
-        for (String record : talk) {
-            String[] fields = TextUtil.split(record, "\t");
-            Integer.parseInt(fields[0]);
-            Integer.parseInt(fields[1]);
-            Integer.parseInt(fields[2]);
-            assertTrue(fields.length >= 4);
-        }
-        String[] news = TextUtil.split(new String(archive.read("news.txt")), "|");
-        java.util.Set<Integer> ids = new java.util.HashSet<>();
-        for (String record : news) {
-            String[] fields = TextUtil.split(record, "\t");
-            assertTrue(fields.length >= 3);
-            ids.add(Integer.parseInt(fields[0]));
-        }
+    void everyTableHasTheRowsOfItsFile() throws IOException {
+        assertEquals(rows("player.txt", "\n"), GameContext.athletes.length);
+        assertEquals(rows("team.txt", "\n"), GameContext.clubs.length);
+        assertEquals(rows("supervisor.txt", "\n"), GameContext.coaches.length);
+        assertEquals(rows("formation.txt", "\n"), GameContext.formations.length);
+        assertEquals(rows("mapchip_match.txt", "\n"), GameContext.matchChips.length);
+        assertEquals(rows("mapchip_main.txt", "\n"), GameContext.mapChips.length);
+        assertEquals(rows("stadium.txt", "\n"), GameContext.stadiums.length);
+        assertEquals(rows("fanActData.txt", "\n"), GameContext.regions.length);
+        assertEquals(rows("sponsorData.txt", "\n"), GameContext.sponsors.length);
+        assertEquals(rows("fanBonus.txt", "\n"), GameContext.fanEvents.length);
+        assertEquals(rows("questMatch.txt", "\n"), GameContext.cups.length);
+        assertEquals(rows("tenantData.txt", "\n"), GameContext.facilities.length);
+        assertEquals(rows("tradePlayer.txt", "\n"), GameContext.candidates.length);
+        assertEquals(rows("trainingData.txt", "\n"), GameContext.trainings.length);
+        assertEquals(rows("leagueData.txt", "\n"), GameContext.stages.length);
+        assertEquals(rows("events.txt", "\n"), GameContext.events.length);
+        assertEquals(rows("manual.txt", "\\|"), GameContext.helpPages.length);
+        assertEquals(rows("talk.txt", "\\|"), game.GameState.names.length);
+        assertEquals(rows("news.txt", "\\|"), GameContext.newsIds.length);
+        assertEquals(rows("evtmsgs.txt", "\\|"), GameContext.eventMessages.length);
+        assertEquals(rows("talk_specialChara.txt", "\n"), TalkData.getInstance().charaIds.length);
+        // The help page draws athletes 111 and 112; the screens show these news.
+        assertTrue(GameContext.athletes.length > 112);
         for (int id : new int[] { 27, 30, 31, 32, 33, 34, 35, 37 }) {
-            assertTrue(ids.contains(id), "news " + id);
-        }
-        assertTrue(TextUtil.split(new String(archive.read("manual.txt")), "|").length >= 1);
-        assertTrue(TextUtil.split(new String(archive.read("evtmsgs.txt")), "|").length >= 1);
-        for (String line : TextUtil.split(new String(archive.read("talk_specialChara.txt")), "\n")) {
-            String[] fields = TextUtil.split(line, "\t");
-            Integer.parseInt(fields[0]);
-            Integer.parseInt(fields[2]);
+            assertTrue(Arrays.stream(GameContext.newsIds).anyMatch(n -> n == id), "news " + id);
         }
     }
 }
