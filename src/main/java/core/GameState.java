@@ -1283,14 +1283,15 @@ public final class GameState {
 		}
 	}
 
-	private static void writeInts(DataOutputStream out, int[] values) throws IOException {
+	/** The length, then each value; readInts reads it back. */
+	public static void writeInts(DataOutputStream out, int[] values) throws IOException {
 		out.writeInt(values.length);
 		for (int i = 0; i < values.length; i++) {
 			out.writeInt(values[i]);
 		}
 	}
 
-	private static int[] readInts(DataInputStream in) throws IOException {
+	public static int[] readInts(DataInputStream in) throws IOException {
 		int[] values = new int[in.readInt()];
 		for (int i = 0; i < values.length; i++) {
 			values[i] = in.readInt();

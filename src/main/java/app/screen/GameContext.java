@@ -336,7 +336,7 @@ public final class GameContext {
 			out.writeInt(club.rating);
 			out.writeInt(club.funds);
 			out.writeInt(club.status);
-			GameContext.writeInts(out, club.stats);
+			GameState.writeInts(out, club.stats);
 		}
 		out.writeInt(GameContext.athletes.length);
 		for (final Athlete athlete : GameContext.athletes) {
@@ -348,7 +348,7 @@ public final class GameContext {
 			out.writeInt(athlete.appearances);
 			out.writeInt(athlete.flags);
 			out.writeInt(athlete.role);
-			GameContext.writeInts(out, athlete.stats);
+			GameState.writeInts(out, athlete.stats);
 		}
 		out.writeInt(GameContext.coaches.length);
 		for (final Coach coach : GameContext.coaches) {
@@ -404,7 +404,7 @@ public final class GameContext {
 			club.rating = in.readInt();
 			club.funds = in.readInt();
 			club.status = in.readInt();
-			club.stats = GameContext.readInts(in);
+			club.stats = GameState.readInts(in);
 		}
 		GameContext.checkCount(in, GameContext.athletes.length);
 		for (final Athlete athlete : GameContext.athletes) {
@@ -416,7 +416,7 @@ public final class GameContext {
 			athlete.appearances = in.readInt();
 			athlete.flags = in.readInt();
 			athlete.role = in.readInt();
-			athlete.stats = GameContext.readInts(in);
+			athlete.stats = GameState.readInts(in);
 		}
 		GameContext.checkCount(in, GameContext.coaches.length);
 		for (final Coach coach : GameContext.coaches) {
@@ -468,21 +468,6 @@ public final class GameContext {
 		if (count != expected) {
 			throw new IOException("saved with " + count + " rows, the table has " + expected);
 		}
-	}
-
-	private static void writeInts(final DataOutputStream out, final int[] values) throws IOException {
-		out.writeInt(values.length);
-		for (int i = 0; i < values.length; ++i) {
-			out.writeInt(values[i]);
-		}
-	}
-
-	private static int[] readInts(final DataInputStream in) throws IOException {
-		final int[] values = new int[in.readInt()];
-		for (int i = 0; i < values.length; ++i) {
-			values[i] = in.readInt();
-		}
-		return values;
 	}
 
 	// ================================================================ calendar and money
