@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.effects.SurfaceLayout;
-import app.screen.BootForm;
 import app.screen.FormManager;
 import app.screen.FrameLoop;
 import app.screen.GameContext;
@@ -20,7 +18,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import ralrarex.android.frame.Screen;
-import ralrarex.android.storage.RecordStore;
 import ralrarex.android.ui.App;
 import ralrarex.android.ui.AppView;
 import stage.StageInfo;
@@ -44,29 +41,14 @@ class SeasonTest {
 
 	private final FrameLoop loop = FrameLoop.getInstance();
 
-	/** The first launch: settings in record store 0, then the boot screen's loading of the tables. */
 	@BeforeAll
 	static void boot() {
-		System.setProperty("ralrarex.data", SeasonTest.data.toString());
-		final RecordStore store = RecordStore.open(0);
-		store.allocate(8192);
-		for (int i = 0; i < 4; ++i) {
-			store.allocate(46080);
-		}
-		GameContext.createSaveData();
-		// Far from the boot that runs the licence check.
-		GameContext.saveData.values[5] = 30;
-		GameContext.save();
-		new BootForm().run();
-		SurfaceLayout.setup();
+		Boot.boot(SeasonTest.data);
 	}
 
 	@AfterAll
 	static void close() {
-		while (FrameLoop.getInstance().getScreenCount() > 0) {
-			FrameLoop.getInstance().pop();
-		}
-		System.clearProperty("ralrarex.data");
+		Boot.close();
 	}
 
 	/** One frame: keys pressed since the last one, the top form's update, the paint. */
