@@ -6,7 +6,10 @@ import app.effects.SurfaceLayout;
 import app.screen.BootForm;
 import app.screen.FrameLoop;
 import app.screen.GameContext;
+import app.screen.InputState;
 import ralrarex.android.storage.RecordStore;
+import ralrarex.android.ui.App;
+import ralrarex.android.ui.AppView;
 
 /** The game in this JVM, for tests that drive its forms frame by frame. */
 public final class Boot {
@@ -29,6 +32,14 @@ public final class Boot {
 		GameContext.save();
 		new BootForm().run();
 		SurfaceLayout.setup();
+	}
+
+	/** One frame: keys pressed since the last one, the top form's update, the paint. */
+	public static void frame(final int keys) throws InterruptedException {
+		App.getInstance().getEventQueue().pressedKeys |= keys;
+		InputState.nextFrame();
+		FrameLoop.getInstance().getScreen().update();
+		AppView.getInstance().render();
 	}
 
 	/** Closes every form and forgets the record folder. */

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import app.screen.FormManager;
 import app.screen.FrameLoop;
 import app.screen.GameContext;
-import app.screen.InputState;
 import app.screen.ManagementScreen;
 import app.screen.SoccerForm;
 import core.GameState;
@@ -18,8 +17,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import ralrarex.android.frame.Screen;
-import ralrarex.android.ui.App;
-import ralrarex.android.ui.AppView;
 import stage.StageInfo;
 
 /**
@@ -51,14 +48,6 @@ class SeasonTest {
 		Boot.close();
 	}
 
-	/** One frame: keys pressed since the last one, the top form's update, the paint. */
-	private void frame(final int keys) throws InterruptedException {
-		App.getInstance().getEventQueue().pressedKeys |= keys;
-		InputState.nextFrame();
-		this.loop.getScreen().update();
-		AppView.getInstance().render();
-	}
-
 	private int topMode() {
 		final Screen top = this.loop.getScreen();
 		return top instanceof ManagementScreen ? ((ManagementScreen) top).mode2 : -1;
@@ -75,14 +64,14 @@ class SeasonTest {
 		session.setUp();
 		FormManager.show(GameContext.mainScene);
 		// The match menu's league row, the league list and yes on the entry page.
-		this.frame(SOFT_RIGHT);
-		this.frame(CONFIRM);
-		this.frame(CONFIRM);
+		Boot.frame(SOFT_RIGHT);
+		Boot.frame(CONFIRM);
+		Boot.frame(CONFIRM);
 		for (int i = 0; i < 400 && this.topMode() != 34; ++i) {
-			this.frame(i % 2 == 0 ? CONFIRM : 0);
+			Boot.frame(i % 2 == 0 ? CONFIRM : 0);
 		}
-		this.frame(CONFIRM);
-		this.frame(CONFIRM);
+		Boot.frame(CONFIRM);
+		Boot.frame(CONFIRM);
 		assertEquals(0, session.getMode(), "in the league");
 		final StageInfo league = GameContext.stages[session.stageIndex];
 		final String log = GameContext.saveData.texts[10];
@@ -101,7 +90,7 @@ class SeasonTest {
 				// The formation screen: up and confirm kick off; the match itself runs alone.
 				keys = state == 6 ? (i % 3 == 0 ? UP : i % 3 == 1 ? CONFIRM : 0) : state == 0 ? 0 : keys;
 			}
-			this.frame(keys);
+			Boot.frame(keys);
 		}
 		assertEquals(2, session.getMode(), "the season is over");
 		assertEquals(league.values.length - 1, session.roundIndex, "every day played");
@@ -109,7 +98,7 @@ class SeasonTest {
 		assertEquals(place, league.extraCount, "the placing kept");
 		assertEquals(place == 1 ? 4 : place == 2 ? 3 : place == 3 ? 2 : 1, league.maxScore);
 		for (int i = 0; i < 400 && this.loop.getScreen() != GameContext.mainScene; ++i) {
-			this.frame(i % 2 == 0 ? CONFIRM : 0);
+			Boot.frame(i % 2 == 0 ? CONFIRM : 0);
 		}
 		assertSame(GameContext.mainScene, this.loop.getScreen());
 		assertEquals(log, GameContext.saveData.texts[10], "errors caught by update or paint");

@@ -12,7 +12,6 @@ import app.Boot;
 import app.screen.FormManager;
 import app.screen.FrameLoop;
 import app.screen.GameContext;
-import app.screen.InputState;
 import app.screen.ManagementScreen;
 import app.screen.TitleForm;
 import c.InputTable;
@@ -27,8 +26,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import ralrarex.android.frame.Screen;
-import ralrarex.android.ui.App;
-import ralrarex.android.ui.AppView;
 import stage.Athlete;
 import stage.Facility;
 import stage.ItemFlagCheck;
@@ -84,14 +81,6 @@ class GameStateTest {
 		FormManager.show(GameContext.mainScene);
 	}
 
-	/** One frame: keys pressed since the last one, the top form's update, the paint. */
-	private void frame(final int keys) throws InterruptedException {
-		App.getInstance().getEventQueue().pressedKeys |= keys;
-		InputState.nextFrame();
-		this.loop.getScreen().update();
-		AppView.getInstance().render();
-	}
-
 	/** The page opened over the main scene, as the menus open it. */
 	private ManagementScreen open(final ManagementScreen page) {
 		FormManager.open(page);
@@ -106,7 +95,7 @@ class GameStateTest {
 	/** Confirms the messages over the pages until one in mode2 is on top. */
 	private ManagementScreen confirmTo(final int mode2) throws InterruptedException {
 		for (int i = 0; i < 400 && (this.top() == null || this.top().mode2 != mode2); ++i) {
-			this.frame(i % 2 == 0 ? CONFIRM : 0);
+			Boot.frame(i % 2 == 0 ? CONFIRM : 0);
 		}
 		assertNotNull(this.top(), "a page on top");
 		assertEquals(mode2, this.top().mode2);
@@ -116,7 +105,7 @@ class GameStateTest {
 	/** Confirms the messages until the main scene is on top. */
 	private void confirmToMain() throws InterruptedException {
 		for (int i = 0; i < 400 && this.loop.getScreen() != GameContext.mainScene; ++i) {
-			this.frame(i % 2 == 0 ? CONFIRM : 0);
+			Boot.frame(i % 2 == 0 ? CONFIRM : 0);
 		}
 		assertSame(GameContext.mainScene, this.loop.getScreen());
 	}
@@ -133,13 +122,13 @@ class GameStateTest {
 	/** The main scene's menu soft key, then the rows of the menus, each picked with confirm. */
 	private void menu(final int... rows) throws InterruptedException {
 		assertSame(GameContext.mainScene, this.loop.getScreen());
-		this.frame(SOFT_RIGHT);
+		Boot.frame(SOFT_RIGHT);
 		for (final int row : rows) {
 			for (int i = 0; i < row; i++) {
-				this.frame(DOWN);
-				this.frame(0);
+				Boot.frame(DOWN);
+				Boot.frame(0);
 			}
-			this.frame(CONFIRM);
+			Boot.frame(CONFIRM);
 		}
 	}
 
@@ -147,10 +136,10 @@ class GameStateTest {
 	private StageInfo enterLeague() throws InterruptedException {
 		this.menu(0, 0);
 		this.confirmTo(34);
-		this.frame(CONFIRM);
+		Boot.frame(CONFIRM);
 		assertEquals(35, this.top().mode2);
 		final StageInfo league = GameContext.stages[this.firstOpenStage()];
-		this.frame(CONFIRM);
+		Boot.frame(CONFIRM);
 		this.confirmToMain();
 		return league;
 	}
@@ -245,10 +234,10 @@ class GameStateTest {
 		this.menu(0, 0);
 		final ManagementScreen standings = this.top();
 		assertEquals(33, standings.mode2);
-		this.frame(RIGHT);
+		Boot.frame(RIGHT);
 		assertSame(standings, this.top());
 		// Confirm closes it, back to the match menu.
-		this.frame(CONFIRM);
+		Boot.frame(CONFIRM);
 		assertEquals(5, this.top().mode2);
 	}
 
@@ -295,14 +284,14 @@ class GameStateTest {
 			before[i] = GameContext.athletes[ItemFlagCheck.slotIds[i]].stats.clone();
 		}
 		// The menu row, then the first menu of the list.
-		this.frame(DOWN);
-		this.frame(CONFIRM);
+		Boot.frame(DOWN);
+		Boot.frame(CONFIRM);
 		this.confirmTo(46);
-		this.frame(CONFIRM);
+		Boot.frame(CONFIRM);
 		final ItemFlagCheck item = GameContext.trainings[ItemFlagCheck.selected];
 		this.confirmTo(45);
 		// The start row: the menu is paid and the training runs.
-		this.frame(CONFIRM);
+		Boot.frame(CONFIRM);
 		assertEquals(49, this.top().mode2);
 		assertEquals(funds - item.cost, this.funds(item.iconIndex));
 		this.confirmTo(45);
@@ -329,15 +318,15 @@ class GameStateTest {
 
 	/** Picks the top row of the list and negotiates: true when the list closed. */
 	private boolean negotiate(final ManagementScreen list) throws InterruptedException {
-		this.frame(CONFIRM);
-		this.frame(CONFIRM);
+		Boot.frame(CONFIRM);
+		Boot.frame(CONFIRM);
 		assertFalse(this.top() == list, "the negotiation runs");
 		for (int i = 0; i < 4000 && this.loop.getScreen() != list && this.isOpen(list); ++i) {
-			this.frame(i % 2 == 0 ? CONFIRM : 0);
+			Boot.frame(i % 2 == 0 ? CONFIRM : 0);
 		}
 		// A list that got its negotiation back closes itself on success.
 		if (this.loop.getScreen() == list) {
-			this.frame(0);
+			Boot.frame(0);
 		}
 		return !this.isOpen(list);
 	}
@@ -417,7 +406,7 @@ class GameStateTest {
 		build.cursor = 0;
 		build.buildingIndex = hall.id;
 		this.open(build);
-		this.frame(CONFIRM);
+		Boot.frame(CONFIRM);
 		this.confirmToMain();
 		assertEquals(hall.id, plot.id);
 		assertEquals(1, hall.count);
@@ -426,9 +415,9 @@ class GameStateTest {
 
 		// The club menu's facility row lists it; yes invests in the next level.
 		this.clubMenu(2, 60);
-		this.frame(CONFIRM);
+		Boot.frame(CONFIRM);
 		assertEquals(63, this.top().mode2);
-		this.frame(CONFIRM);
+		Boot.frame(CONFIRM);
 		this.confirmToMain();
 		assertEquals(2, hall.status, "under construction");
 		assertEquals(before - hall.buildCost - hall.upgradeCost, money());
@@ -444,7 +433,7 @@ class GameStateTest {
 		remove.cursor = 0;
 		remove.buildingIndex = hall.id;
 		this.open(remove);
-		this.frame(CONFIRM);
+		Boot.frame(CONFIRM);
 		assertSame(GameContext.mainScene, this.loop.getScreen());
 		assertEquals(-1, plot.id);
 		assertEquals(0, hall.count);
@@ -459,10 +448,10 @@ class GameStateTest {
 		this.menu(5, 0);
 		final ManagementScreen save = this.top();
 		assertEquals(16, save.mode2);
-		this.frame(0);
-		this.frame(0);
+		Boot.frame(0);
+		Boot.frame(0);
 		for (int i = 0; i < 10 && this.loop.getScreen() == save; ++i) {
-			this.frame(i % 2 == 0 ? SOFT_KEYS : 0);
+			Boot.frame(i % 2 == 0 ? SOFT_KEYS : 0);
 		}
 		assertFalse(this.loop.getScreen() == save, "closed");
 		assertEquals(log, GameContext.saveData.texts[10], "errors of the save");
@@ -476,7 +465,7 @@ class GameStateTest {
 		// The title page: a press opens its menu, continue, slot 0.
 		FormManager.show(new TitleForm());
 		for (int i = 0; i < 3; ++i) {
-			this.frame(CONFIRM);
+			Boot.frame(CONFIRM);
 		}
 		assertSame(GameContext.mainScene, this.loop.getScreen());
 		assertEquals(0, this.session.getMode());
