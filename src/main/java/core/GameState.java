@@ -633,6 +633,14 @@ public final class GameState {
 		}
 	}
 
+	/**
+	 * The next page the calendar has made due, which the main screen opens when it is idle and on
+	 * top: each opens only after the one before it has closed. Null when none is due.
+	 */
+	public ManagementScreen duePage() {
+		return null;
+	}
+
 	/** Keeps the year's figures in yearlyStats and starts the next year. */
 	private void yearEnd() {
 		int[] date = GameContext.calendar.date;

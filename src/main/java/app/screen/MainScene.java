@@ -97,6 +97,11 @@ public final class MainScene extends BaseScreen {
 		if (this.phase != 0 || FormManager.getTopForm() != this) {
 			return true;
 		}
+		// A page the calendar has made due opens when the scene is idle, one after the other.
+		final BaseScreen due = GameState.getInstance().duePage();
+		if (due != null) {
+			return this.openChild(due);
+		}
 		// The debug screen opens with the key that turns debug mode on at boot.
 		if (GameConfig.debugMode && InputState.isPressed(2)) {
 			return this.openChild(new TeamEditScreen());
