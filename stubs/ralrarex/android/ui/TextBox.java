@@ -76,7 +76,7 @@ public class TextBox
 		rewrap();
 	}
 
-	// Lines are centred, and draw's x is the centre of the box.
+	// Lines are centred within the box whose left edge is draw's x.
 	public void alignCenter()
 	{	centered = true;
 	}
@@ -101,7 +101,7 @@ public class TextBox
 	{	if (g == null)
 		{	return;
 		}
-		float left = centered ? x-width/2.0f : x;
+		float left = x;
 		g.save();
 		try
 		{	if (width > 0 && height > 0)
@@ -115,7 +115,7 @@ public class TextBox
 			for (int i = 0; i < rows.size() && shown < revealed; i++)
 			{	java.util.List<Graphics.Run> row = rows.get(i);
 				int length = lengths.get(i);
-				float rowX = centered ? x-Font.width(row, 0)/2.0f : left+padding;
+				float rowX = centered ? left+(width-Font.width(row, 0))/2.0f : left+padding;
 				float rowY = y+padding-scrollY+i*(LINE_HEIGHT+gap);
 				g.drawRuns(revealed-shown >= length ? row : cut(row, revealed-shown), rowX, rowY, false);
 				shown += length;
