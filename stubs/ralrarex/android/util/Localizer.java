@@ -2,7 +2,7 @@
 // The stand-in has no translation tables, so texts come back as given.
 package ralrarex.android.util;
 
-import java.util.Locale;
+import ralrarex.game.config.GameConfig;
 
 public final class Localizer
 {	private Localizer()
@@ -13,9 +13,9 @@ public final class Localizer
 	{	return text;
 	}
 
-	// True in Japanese, Chinese and Korean locales, whose characters are full width.
+	// True when the game's language (GameConfig.locale) is Japanese, Chinese or Korean, whose characters are full width.
 	public static boolean isFullWidth()
-	{	String language = Locale.getDefault().getLanguage();
+	{	String language = GameConfig.locale.getLanguage();
 		return language.equals("ja") || language.equals("zh") || language.equals("ko");
 	}
 }
