@@ -11,9 +11,9 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 public final class LicenceServer implements AutoCloseable
-{	// Listens on a free port of the loopback interface until closed.
-	public LicenceServer() throws IOException
-	{	socket = new ServerSocket(0, 8, InetAddress.getLoopbackAddress());
+{	// Listens on the loopback interface's port (0 a free one) until closed.
+	public LicenceServer(int port) throws IOException
+	{	socket = new ServerSocket(port, 8, InetAddress.getLoopbackAddress());
 		Thread thread = new Thread(this::serve, "licence stand-in");
 		thread.setDaemon(true);
 		thread.start();
@@ -21,7 +21,13 @@ public final class LicenceServer implements AutoCloseable
 
 	// "host:port" for the setting licence.server.
 	public String address()
-	{	return "localhost:" + socket.getLocalPort();
+	{	return socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort();
+	}
+
+	// java -cp target/classes licence.LicenceServer PORT: prints its address, refuses every request until ended.
+	public static void main(String[] args) throws Exception
+	{	System.out.println("licence.server=" + new LicenceServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).address());
+		Thread.currentThread().join();
 	}
 
 	@Override

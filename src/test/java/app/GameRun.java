@@ -20,7 +20,7 @@ final class GameRun {
 
 	static void play(final String scenario, final Path data) throws Exception {
 		final File log = data.resolve("game.log").toFile();
-		try (LicenceServer licence = new LicenceServer()) {
+		try (LicenceServer licence = new LicenceServer(0)) {
 			final Process game = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
 					"-Djava.awt.headless=true", "-Dralrarex.data=" + data, "-Dlicence.server=" + licence.address(),
 					"-cp", System.getProperty("java.class.path"), GamePlay.class.getName(), scenario)

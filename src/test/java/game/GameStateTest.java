@@ -16,7 +16,7 @@ class GameStateTest {
 
 	@Test
 	void theLicenceServerRefusesTheCheck() throws IOException {
-		try (LicenceServer server = new LicenceServer()) {
+		try (LicenceServer server = new LicenceServer(0)) {
 			System.setProperty("licence.server", server.address());
 			assertThrows(IOException.class, () -> GameState.authenticate("-1", "0"));
 		}
