@@ -5039,8 +5039,8 @@ public final class ManagementScreen extends BaseScreen {
             }
 
             session.assign(club.stats, club.stats);
-            pageWidth = device.width();
-            pageHeight = device.height();
+            pageWidth = GameContext.matchForm.computeMatchCost();
+            pageHeight = GameContext.matchForm.countActivePlayers();
             return true;
         } else if (mode2 == 68) {
 
