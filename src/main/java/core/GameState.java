@@ -237,7 +237,7 @@ public final class GameState {
 			this.table[slot][8] = stage.values[slot];
 		}
 		for (int i = 0; i < GameContext.athletes.length; i++) {
-			GameContext.athletes[i].points = 0;
+			GameContext.athletes[i].goals = 0;
 		}
 		this.roundIndex = 0;
 		this.currentWeek = 0;
@@ -389,7 +389,7 @@ public final class GameState {
 		return n;
 	}
 
-	/** Scorer points for a club that is not the player's: its athletes outside the squad. */
+	/** Spreads the goals of a club that is not the player's over its athletes outside the squad. */
 	private void addScorers(int clubId, int goals) {
 		Vector pool = new Vector();
 		String name = GameContext.clubs[clubId].name;
@@ -400,7 +400,7 @@ public final class GameState {
 			}
 		}
 		for (int g = 0; g < goals && pool.size() > 0; g++) {
-			((Athlete) pool.elementAt(this.random.nextInt(pool.size()))).points++;
+			((Athlete) pool.elementAt(this.random.nextInt(pool.size()))).goals++;
 		}
 	}
 
@@ -553,7 +553,7 @@ public final class GameState {
 	// ================================================================ after a match
 
 	/**
-	 * Books a match played: the history row, the month's audience, scorer points from the goal log
+	 * Books a match played: the history row, the month's audience, the goal log's goals
 	 * and an appearance for each starter.
 	 */
 	public void updateRecords() {
@@ -565,7 +565,7 @@ public final class GameState {
 		for (int i = 0; i < log.size(); i++) {
 			int id = ((Integer) log.elementAt(i)).intValue();
 			if (id >= 0 && id < GameContext.athletes.length) {
-				GameContext.athletes[id].points++;
+				GameContext.athletes[id].goals++;
 			}
 		}
 		for (int i = 0; i < Math.min(STARTERS, this.squad.size()); i++) {

@@ -39,7 +39,10 @@ public final class Athlete extends ClassPreload {
     public int goodMood;
     public int badMood;
     public int special;
+    /** Match rating of the last match played (SoccerForm's result page). */
     public int points;
+    /** Goals since the league began (core.GameState.reset): what its scorer ranking counts. */
+    public int goals;
     public int newLevel;
     public int newExperience;
     public int levelUpTimer;

@@ -68,7 +68,7 @@ public final class ClubInfo extends ClassPreload {
 
     /**
      * Scorer ranking of a league, best first: names gets the athletes' full names and records
-     * int[]{points, clubId}. Club 0 counts the squad; another club counts the athletes whose
+     * int[]{goals, clubId}. Club 0 counts the squad; another club counts the athletes whose
      * clubName is its name.
      */
     public static void collect(StageInfo league, Vector names, Vector records) {
@@ -83,11 +83,11 @@ public final class ClubInfo extends ClassPreload {
                     continue;
                 }
                 int at = 0;
-                while (at < records.size() && ((int[]) records.elementAt(at))[0] >= a.points) {
+                while (at < records.size() && ((int[]) records.elementAt(at))[0] >= a.goals) {
                     at++;
                 }
                 names.insertElementAt(a.name + " " + a.firstName, at);
-                records.insertElementAt(new int[] { a.points, clubId }, at);
+                records.insertElementAt(new int[] { a.goals, clubId }, at);
             }
         }
     }

@@ -344,7 +344,7 @@ public final class GameContext {
 			out.writeInt(athlete.level);
 			out.writeInt(athlete.experience);
 			out.writeInt(athlete.condition);
-			out.writeInt(athlete.points);
+			out.writeInt(athlete.goals);
 			out.writeInt(athlete.appearances);
 			out.writeInt(athlete.flags);
 			out.writeInt(athlete.role);
@@ -412,7 +412,7 @@ public final class GameContext {
 			athlete.level = in.readInt();
 			athlete.experience = in.readInt();
 			athlete.condition = in.readInt();
-			athlete.points = in.readInt();
+			athlete.goals = in.readInt();
 			athlete.appearances = in.readInt();
 			athlete.flags = in.readInt();
 			athlete.role = in.readInt();

@@ -1291,7 +1291,7 @@ public final class ManagementScreen extends BaseScreen {
             } else if (pageIndex == 2) {
                 // Scorer page: items (names) and cupMatchData (int records) are parallel lists,
                 // and cupMatchData must hold at least items.size() entries. record[0] is the
-                // points figure and record[1] indexes app.clubs.
+                // goals figure and record[1] indexes app.clubs.
                 for (int screenFrame = scrollOffset; screenFrame < items.size(); screenFrame++) {
                     int row2 = screenFrame - scrollOffset;
                     if (row2 > 6) {
