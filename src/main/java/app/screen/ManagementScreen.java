@@ -6772,12 +6772,18 @@ public final class ManagementScreen extends BaseScreen {
 							// 排名
 							final int[] rank = this.session.getRecord(0);
 							canvas.drawString(rank[7] + "\u4f4d", sx + 105, sy + 5, 4);
-							weekDelta = stageInfo.stageIndex - this.session.currentWeek;
+							// The match button lets a week pass and plays day roundIndex (a day without
+							// the club's match is played out at once): day r is played in week r + 1.
+							int round = this.session.roundIndex;
+							while (round < stageInfo.values.length && this.session.getSchedule(round) == null) {
+								round++;
+							}
+							weekDelta = round + 1 - this.session.currentWeek;
 						} else if (matchType == 1) {
 							final ModeCheckA opponent = GameContext.cups[this.session.cupId];
 							canvas.setColor(Graphics.rgb(255, 236, 238));
 							canvas.drawString(opponent.name, sx + 5, sy + 5);
-							weekDelta = opponent.week - this.session.currentWeek;
+							weekDelta = this.session.roundIndex + 1 - this.session.currentWeek;
 						} else {
 							weekDelta = 0;
 						}
