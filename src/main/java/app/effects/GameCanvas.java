@@ -223,7 +223,12 @@ public final class GameCanvas extends Surface
 		else if (event.action == UP)
 		{	focus = null;
 			if (button.bounds == null && button.contains(event.x, event.y, button.x, button.y, button.w, button.h))
-			{	act(form, button.areaCode, button.code == 0);
+			{	// The canvas's region of the area grows and fades over 400 ms (SurfaceLayout draws it).
+				if (button.onCanvas)
+				{	float s = getScale()/100.0f;
+					ParticleManager.getInstance().add(new Particle(this, button.x, button.y, null, new Object[] {buffer, new float[] {button.w, button.h, button.x*s, button.y*s, button.w*s, button.h*s}}));
+				}
+				act(form, button.areaCode, button.code == 0);
 				act(form, button.code, false);
 			}
 		}
