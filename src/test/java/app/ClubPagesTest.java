@@ -47,6 +47,8 @@ class ClubPagesTest {
 
 	@AfterAll
 	static void close() {
+		// The match day left for the bus ride is the main scene's last phase.
+		GameContext.mainScene.setPhase(0);
 		Boot.close();
 	}
 
@@ -89,6 +91,7 @@ class ClubPagesTest {
 		this.session.stageIndex = 0;
 		this.session.reset();
 		final Athlete scorer = this.session.squad.elementAt(10);
+		this.session.match.goalLog.removeAllElements();
 		this.session.match.goalLog.addElement(Integer.valueOf(scorer.id));
 		this.session.match.goalLog.addElement(Integer.valueOf(scorer.id));
 		this.session.updateRecords();
