@@ -112,6 +112,10 @@ public final class GameState {
 	public Vector history = new Vector();
 	private int leagueTitles;
 	private int cupTitles;
+	/** Year-end personnel pages still due: 3 message 110, 2 the coach (mode 52), 1 the players (mode 72). */
+	private int yearEndSteps;
+	/** The top tier's league is won: the clear tally (mode 19) is due. */
+	private boolean clearDue;
 	private final Random random = new Random();
 
 	// ---------------------------------------------------------------- club
@@ -487,9 +491,12 @@ public final class GameState {
 		stage.extraCount = place;
 		if (place == 1) {
 			this.leagueTitles++;
+			// The top tier's title, after which no league opens, clears the career.
+			this.clearDue = true;
 			for (int i = 0; i < GameContext.stages.length; i++) {
 				if (GameContext.stages[i].tier == stage.tier + 1) {
 					GameContext.stages[i].markVisited();
+					this.clearDue = false;
 				}
 			}
 		}
@@ -638,10 +645,24 @@ public final class GameState {
 	 * top: each opens only after the one before it has closed. Null when none is due.
 	 */
 	public ManagementScreen duePage() {
+		// The year end's personnel: message 110 (club name, member count), the coach, the players.
+		if (this.yearEndSteps > 0) {
+			this.yearEndSteps--;
+			if (this.yearEndSteps == 2) {
+				return ManagementScreen.fromTableRow(110, GameContext.clubs[0].name + "\t" + this.squad.size());
+			}
+			return new ManagementScreen(this.yearEndSteps == 1 ? 52 : 72, (byte) 0);
+		}
+		// The career's clear: the tally, and 高速 unlocked in the settings.
+		if (this.clearDue) {
+			this.clearDue = false;
+			GameContext.saveData.values[9] = 1;
+			return new ManagementScreen(19, (byte) 0);
+		}
 		return null;
 	}
 
-	/** Keeps the year's figures in yearlyStats and starts the next year. */
+	/** Keeps the year's figures in yearlyStats and starts the next year; its personnel pages are due. */
 	private void yearEnd() {
 		int[] date = GameContext.calendar.date;
 		refresh();
@@ -655,6 +676,7 @@ public final class GameState {
 		date[2] = 0;
 		date[1]++;
 		refresh();
+		this.yearEndSteps = 3;
 	}
 
 	/**
@@ -744,6 +766,8 @@ public final class GameState {
 		this.goalsScored = 0;
 		this.leagueTitles = 0;
 		this.cupTitles = 0;
+		this.yearEndSteps = 0;
+		this.clearDue = false;
 		this.history.removeAllElements();
 		this.squad.removeAllElements();
 		for (int i = 0; i < GameContext.athletes.length && this.squad.size() < MAX_SQUAD; i++) {
