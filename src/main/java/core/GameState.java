@@ -1177,6 +1177,8 @@ public final class GameState {
 			g.setColor(Graphics.rgb(92, 51, 31));
 			g.drawString("对手 " + GameContext.formations[this.opponentFormation].name, 120, 220, 2);
 		}
+		// updateFormation waits for confirm: a tap confirms.
+		app.effects.GameCanvas.addDefaultArea();
 	}
 
 	// ================================================================ save

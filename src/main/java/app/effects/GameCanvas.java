@@ -138,12 +138,10 @@ public final class GameCanvas extends Surface
 	{	instance.register(new Button(spec, spec.style, CONFIRM, x, y, AREA_WIDTH, AREA_HEIGHT));
 	}
 
-	/**
-	 * Ends the form's drawing for the frame. Areas go straight to the input queue and the canvas is
-	 * presented after every frame, so nothing is left pending.
-	 */
+	//	Ends the drawing of a page that waits for confirm: a tap outside its other areas confirms.
+
 	public static void flush()
-	{
+	{	addDefaultArea();
 	}
 
 	//	Draws the feedback of the held area here, under what is drawn after it.

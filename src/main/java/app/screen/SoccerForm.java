@@ -2182,6 +2182,8 @@ public final class SoccerForm extends BaseScreen {
          this.debugStep = 546;
          if(this.state == 9 || this.state == 10 || this.state == 11 || this.state == 12 || this.state == 13 || this.state == 14 || this.state == 15 || this.state == 16) {
             graphics.setOrigin(savedOriginX, savedOriginY);
+            // Each page waits for confirm: a tap outside its buttons confirms.
+            GameCanvas.addDefaultArea();
          }
 
          this.debugStep = 547;
