@@ -1500,6 +1500,8 @@ public final class ManagementScreen extends BaseScreen {
             screen.drawString("参加", 120.0f, 216.0f, 2);
             app.assets.sprites[60].draw(screen, 86.0f, 223.0f, app.assets.images);
             game.GameState.drawCounter(screen, 228, 66, 147, 1, 1);
+            // 参加 joins, as confirm does; a tap elsewhere closes.
+            GameCanvas.drawButton(screen, 2, 90, 214, 60, 16, 20);
             GameCanvas.addCloseArea(TouchArea.of(2));
         } else if (mode2 == 35) {
             app.drawWindow(screen, 228, 176, "联赛战");
