@@ -2617,6 +2617,12 @@ public final class SoccerForm extends BaseScreen {
                   consumed = false;
                }
             } else {
+               // Run under a dialog (FormManager.updateBackground), the pages wait for it to
+               // close: none is passed before it has been seen.
+               if(FormManager.getTopForm() != this) {
+                  break;
+               }
+
                if(this.state == 1) {
                   this.debugStep = 121;
                   if(this.frameCount >= 2) {
@@ -2689,6 +2695,9 @@ public final class SoccerForm extends BaseScreen {
                   this.enterState(5);
                } else if(this.state == 5) {
                   this.debugStep = 132;
+                  // States 4 and 5 read no keys: one pressed while the day closes must not act on
+                  // the main screen.
+                  this.clearState();
                   FormManager.attach(app.mainScene);
                   app.mainScene.open(0);
                } else if(this.state == 6) {
