@@ -2182,6 +2182,8 @@ public final class SoccerForm extends BaseScreen {
          this.debugStep = 546;
          if(this.state == 9 || this.state == 10 || this.state == 11 || this.state == 12 || this.state == 13 || this.state == 14 || this.state == 15 || this.state == 16) {
             graphics.setOrigin(savedOriginX, savedOriginY);
+            // Each page waits for confirm: a tap outside its buttons confirms.
+            GameCanvas.addDefaultArea();
          }
 
          this.debugStep = 547;
@@ -2615,6 +2617,12 @@ public final class SoccerForm extends BaseScreen {
                   consumed = false;
                }
             } else {
+               // Run under a dialog (FormManager.updateBackground), the pages wait for it to
+               // close: none is passed before it has been seen.
+               if(FormManager.getTopForm() != this) {
+                  break;
+               }
+
                if(this.state == 1) {
                   this.debugStep = 121;
                   if(this.frameCount >= 2) {
@@ -2687,6 +2695,9 @@ public final class SoccerForm extends BaseScreen {
                   this.enterState(5);
                } else if(this.state == 5) {
                   this.debugStep = 132;
+                  // States 4 and 5 read no keys: one pressed while the day closes must not act on
+                  // the main screen.
+                  this.clearState();
                   FormManager.attach(app.mainScene);
                   app.mainScene.open(0);
                } else if(this.state == 6) {
