@@ -21,9 +21,13 @@ import soccer.CharTable;
 import stage.Athlete;
 import stage.ClubInfo;
 import stage.Coach;
+import stage.Event;
 import stage.Facility;
 import stage.Formation;
+import stage.ItemFlagCheck;
 import stage.ModeCheckA;
+import stage.ModeCheckL;
+import stage.Sponsor;
 import stage.StageInfo;
 
 /**
@@ -487,6 +491,7 @@ public final class GameState {
 		stage.extraCount = place;
 		if (place == 1) {
 			this.leagueTitles++;
+			openRows();
 			for (int i = 0; i < GameContext.stages.length; i++) {
 				if (GameContext.stages[i].tier == stage.tier + 1) {
 					GameContext.stages[i].markVisited();
@@ -543,6 +548,7 @@ public final class GameState {
 		} else if (this.roundIndex >= last) {
 			cup.tier = 4;
 			this.cupTitles++;
+			openRows();
 			unlockMenu(2 | 4 | 8 | 16 | 32);
 			this.kind = 2;
 		} else {
@@ -719,12 +725,51 @@ public final class GameState {
 		this.menuFlags |= bits;
 	}
 
+	/**
+	 * Opens the rows of the career's tables that the titles won (leagues and cups) have reached:
+	 * candidates, activities, trainings and hidden sponsors by their opensAt, cups up to that
+	 * difficulty (iconId) and coaches up to one level (age) above it.
+	 */
+	private void openRows() {
+		int titles = this.leagueTitles + this.cupTitles;
+		for (ModeCheckL candidate : GameContext.candidates) {
+			if (candidate.status == 0 && candidate.opensAt <= titles) {
+				candidate.unlock(1);
+			}
+		}
+		for (Event activity : GameContext.regions) {
+			if (activity.status == 0 && activity.opensAt <= titles) {
+				activity.unlock(1);
+			}
+		}
+		for (ItemFlagCheck training : GameContext.trainings) {
+			if (training.opensAt <= titles) {
+				training.complete();
+			}
+		}
+		for (Sponsor sponsor : GameContext.sponsors) {
+			if (sponsor.opensAt <= titles) {
+				sponsor.unlock(1);
+			}
+		}
+		for (ModeCheckA cup : GameContext.cups) {
+			if (cup.iconId <= titles) {
+				cup.unlock(2);
+			}
+		}
+		for (Coach coach : GameContext.coaches) {
+			if (coach.age <= titles + 1) {
+				coach.unlock();
+			}
+		}
+	}
+
 	// ================================================================ new game, tally
 
 	/**
-	 * A new career for club 0 (GameContext.startGame has set the name and the money): its
-	 * athletes, the first hireable coach, the club's formation, empty plots, the league menu with
-	 * the leagues of tier 1 open, and the first special training listed.
+	 * A new career for club 0 (GameContext.startGame has set the name and the money): the rows a
+	 * career without titles opens (openRows), its athletes, the first hireable coach, the club's
+	 * formation, empty plots, and the league menu with the leagues of tier 1 open.
 	 */
 	public void setUp() {
 		ClubInfo club = GameContext.clubs[0];
@@ -745,6 +790,7 @@ public final class GameState {
 		this.leagueTitles = 0;
 		this.cupTitles = 0;
 		this.history.removeAllElements();
+		openRows();
 		this.squad.removeAllElements();
 		for (int i = 0; i < GameContext.athletes.length && this.squad.size() < MAX_SQUAD; i++) {
 			if (club.name.equals(GameContext.athletes[i].clubName)) {
@@ -782,7 +828,6 @@ public final class GameState {
 				GameContext.stages[i].markVisited();
 			}
 		}
-		GameContext.trainings[0].complete();
 		this.rivalFaces = new int[GameContext.clubs.length - 1];
 		this.rivalNames = new String[GameContext.clubs.length - 1];
 		for (int i = 1; i < GameContext.clubs.length; i++) {

@@ -37,8 +37,10 @@ public final class Event extends ClassPreload {
     public int value;
     public int bonus;
     public int[] messageIds;
+    /** Titles (leagues and cups) the career has won when the row opens; 0 = a new career. */
+    public int opensAt;
 
-    /** 0 = hidden, 2 = running. */
+    /** 0 = hidden, 1 = listed, 2 = running. */
     public int status;
     public int progress;
     private boolean fresh;
@@ -60,6 +62,7 @@ public final class Event extends ClassPreload {
         this.bonus = Integer.parseInt(fields[9]);
         this.messageIds = TextUtil.parseInts(fields[10], ",");
         this.level = Integer.parseInt(fields[11]);
+        this.opensAt = Integer.parseInt(fields[12]);
     }
 
     public boolean isNew() {

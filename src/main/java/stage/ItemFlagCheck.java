@@ -29,6 +29,8 @@ public final class ItemFlagCheck extends ClassPreload {
     public int cost;
     /** Gain range {min, max} per stat. */
     public int[][] positions;
+    /** Titles (leagues and cups) the career has won when the row opens; 0 = a new career. */
+    public int opensAt;
 
     /** 1 = listed. */
     public int enabled;
@@ -46,6 +48,7 @@ public final class ItemFlagCheck extends ClassPreload {
         this.iconIndex = Integer.parseInt(fields[4]);
         this.cost = Integer.parseInt(fields[5]);
         this.positions = GameEvent.parseGrid(fields[6]);
+        this.opensAt = Integer.parseInt(fields[7]);
     }
 
     /** Empties the training slots and the session tables. */

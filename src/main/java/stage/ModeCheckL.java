@@ -15,6 +15,8 @@ public final class ModeCheckL extends ClassPreload {
     /** 0..100. */
     public int affinity;
     public int messageId;
+    /** Titles (leagues and cups) the career has won when the row opens; 0 = a new career. */
+    public int opensAt;
 
     /** 1 = open, 2 = done. */
     public int status;
@@ -35,6 +37,7 @@ public final class ModeCheckL extends ClassPreload {
         this.fame = Integer.parseInt(fields[5]);
         this.affinity = Integer.parseInt(fields[6]);
         this.messageId = Integer.parseInt(fields[7]);
+        this.opensAt = Integer.parseInt(fields[8]);
     }
 
     /** The new mark, raised by unlock. */

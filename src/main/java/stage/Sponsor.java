@@ -29,6 +29,8 @@ public final class Sponsor extends ClassPreload {
     /** [0] the signing reward shown on success, [1] the extra per-match bonus in 万. */
     public int[] rewards;
     private String terms;
+    /** Titles (leagues and cups) the career has won when a hidden row (kind 0) is listed. */
+    public int opensAt;
 
     /** 2 = contracted. */
     public int status;
@@ -56,6 +58,7 @@ public final class Sponsor extends ClassPreload {
         this.messageId = Integer.parseInt(fields[13]);
         this.rewards = TextUtil.parseInts(fields[14], ",");
         this.terms = fields[15];
+        this.opensAt = Integer.parseInt(fields[16]);
     }
 
     public String getTerms() {

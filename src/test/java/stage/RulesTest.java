@@ -61,7 +61,7 @@ class RulesTest {
 
     @Test
     void sponsorPayment() {
-        Sponsor s = new Sponsor("0\tS\t1\t0\t0\t20\t40\t50\t20\t1\t100\t0\t0\t206\t100,3\tTerms");
+        Sponsor s = new Sponsor("0\tS\t1\t0\t0\t20\t40\t50\t20\t1\t100\t0\t0\t206\t100,3\tTerms\t0");
         // 20 at 50 % satisfaction, plus the perk 3.
         assertEquals(3, s.bonusAmount());
         assertEquals(13, s.payment());
@@ -73,7 +73,7 @@ class RulesTest {
         GameState session = GameState.getInstance();
         session.fanStats = new int[4];
         GameContext.sponsors = new Sponsor[] {
-                new Sponsor("0\tS\t1\t0\t0\t20\t40\t100\t20\t1\t100\t0\t0\t206\t100,3\tTerms") };
+                new Sponsor("0\tS\t1\t0\t0\t20\t40\t100\t20\t1\t100\t0\t0\t206\t100,3\tTerms\t0") };
         Event.add(5000, 1);
         assertEquals(1000, Event.getLevel(1));
         assertEquals(100, Event.toDisplay(1000, 1));
@@ -86,7 +86,7 @@ class RulesTest {
 
     @Test
     void activityLevelCarriesOnce() {
-        Event e = new Event("0\tA\t1\t1\t0\t0\t10,60\t10,100/5,50/10,100/1,10\t80\t30\t200,201,202,203,204,205\t2");
+        Event e = new Event("0\tA\t1\t1\t0\t0\t10,60\t10,100/5,50/10,100/1,10\t80\t30\t200,201,202,203,204,205\t2\t0");
         Event.applyLevel(130, e);
         assertEquals(3, e.level);
         assertEquals(110, e.value);

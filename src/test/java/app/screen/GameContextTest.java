@@ -15,9 +15,13 @@ import ralrarex.android.storage.RecordStore;
 import stage.Athlete;
 import stage.ClubInfo;
 import stage.Coach;
+import stage.Event;
 import stage.Facility;
 import stage.Formation;
+import stage.ItemFlagCheck;
 import stage.ModeCheckA;
+import stage.ModeCheckL;
+import stage.Sponsor;
 import stage.StageInfo;
 
 /** The hub's settings, saved games and money, in a small world of two clubs in record store 0 of a temp folder. */
@@ -51,6 +55,10 @@ class GameContextTest {
 		GameContext.formations = new Formation[] { new Formation("0\t4-4-2\t8,4/6,1/6,3/6,5/6,7/4,1/4,3/4,5/4,7/2,3/2,5\t0") };
 		GameContext.stages = new StageInfo[] { new StageInfo("0\tLeague\tTable\t0,1\t-\t-\t-\t300\t1\t20\t2\t0\tText\t0\t30") };
 		GameContext.cups = new ModeCheckA[0];
+		GameContext.candidates = new ModeCheckL[0];
+		GameContext.regions = new Event[0];
+		GameContext.sponsors = new Sponsor[0];
+		GameContext.trainings = new ItemFlagCheck[0];
 		GameContext.facilities = new Facility[] {
 				new Facility("0\tHall\tA hall.\t0\t0\t100\t50\t5\t3\t0\t0,1,2,3\t4,5,6,7\t10,20\t1\t0") };
 		Facility.init();
