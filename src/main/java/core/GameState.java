@@ -614,13 +614,14 @@ public final class GameState {
 	// ================================================================ calendar
 
 	/**
-	 * One week passes: at a month's end the coach's salary and the facilities' upkeep are paid,
-	 * and after December the year ends.
+	 * One week passes: the running activities move on; at a month's end the coach's salary and
+	 * the facilities' upkeep are paid, and after December the year ends.
 	 */
 	public void settle() {
 		int[] date = GameContext.calendar.date;
 		this.currentWeek++;
 		date[3]++;
+		Event.advanceWeek();
 		if (date[3] < 4) {
 			return;
 		}
@@ -644,6 +645,13 @@ public final class GameState {
 	 * top: each opens only after the one before it has closed. Null when none is due.
 	 */
 	public ManagementScreen duePage() {
+		// An activity that has run its course: its result page.
+		Event done = Event.takeFinished();
+		if (done != null) {
+			ManagementScreen page = new ManagementScreen(41, (byte) 0);
+			page.background = done;
+			return page;
+		}
 		return null;
 	}
 

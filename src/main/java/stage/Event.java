@@ -24,6 +24,9 @@ public final class Event extends ClassPreload {
     public static final int MAX_LEVEL = 6;
     /** Points that carry into the next level. */
     public static final int LEVEL_POINTS = 100;
+    /** Progress a running activity makes each week; it is done at DONE. */
+    public static final int WEEK_PROGRESS = 50;
+    public static final int DONE = 200;
 
     public String name;
     public int kind;
@@ -180,6 +183,29 @@ public final class Event extends ClassPreload {
         if (index >= 0) {
             GameContext.regions[index].unlock(status);
         }
+    }
+
+    /** A week passes: every running activity moves on, up to DONE. */
+    public static void advanceWeek() {
+        Event[] regions = GameContext.regions;
+        for (int i = 0; i < regions.length; i++) {
+            if (regions[i].status == 2) {
+                regions[i].progress = Math.min(regions[i].progress + WEEK_PROGRESS, DONE);
+            }
+        }
+    }
+
+    /** The first running activity that is done, listed again (status 1, progress 0); or null. */
+    public static Event takeFinished() {
+        Event[] regions = GameContext.regions;
+        for (int i = 0; i < regions.length; i++) {
+            if (regions[i].status == 2 && regions[i].progress >= DONE) {
+                regions[i].status = 1;
+                regions[i].progress = 0;
+                return regions[i];
+            }
+        }
+        return null;
     }
 
     public static boolean hasNotice() {
