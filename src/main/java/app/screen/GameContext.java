@@ -311,8 +311,8 @@ public final class GameContext {
 
 	/**
 	 * Saves the game of the current slot: the career's texts, calendar, money and messages seen,
-	 * what the game changes in the tables (clubs, athletes, coaches, formations, facilities and
-	 * the stages' progress) and the session.
+	 * what the game changes in the tables (clubs, athletes, coaches, formations, facilities,
+	 * activities, sponsors, cups, candidates, trainings and the stages' progress) and the session.
 	 */
 	public static synchronized void saveGame() throws IOException {
 		final int record = GameContext.setup.slot + 2;
@@ -367,6 +367,32 @@ public final class GameContext {
 			out.writeInt(facility.progress);
 			out.writeInt(facility.count);
 			out.writeInt(facility.flags);
+		}
+		out.writeInt(GameContext.regions.length);
+		for (final Event region : GameContext.regions) {
+			out.writeInt(region.status);
+			out.writeInt(region.progress);
+			out.writeInt(region.level);
+			out.writeInt(region.value);
+		}
+		out.writeInt(GameContext.sponsors.length);
+		for (final Sponsor sponsor : GameContext.sponsors) {
+			out.writeInt(sponsor.kind);
+			out.writeInt(sponsor.status);
+		}
+		out.writeInt(GameContext.cups.length);
+		for (final ModeCheckA cup : GameContext.cups) {
+			out.writeInt(cup.medals);
+			out.writeInt(cup.tier);
+			GameState.writeInts(out, cup.assignees);
+		}
+		out.writeInt(GameContext.candidates.length);
+		for (final ModeCheckL candidate : GameContext.candidates) {
+			out.writeInt(candidate.status);
+		}
+		out.writeInt(GameContext.trainings.length);
+		for (final ItemFlagCheck training : GameContext.trainings) {
+			out.writeInt(training.enabled);
 		}
 		out.writeInt(GameContext.stages.length);
 		out.flush();
@@ -435,6 +461,32 @@ public final class GameContext {
 			facility.progress = in.readInt();
 			facility.count = in.readInt();
 			facility.flags = in.readInt();
+		}
+		GameContext.checkCount(in, GameContext.regions.length);
+		for (final Event region : GameContext.regions) {
+			region.status = in.readInt();
+			region.progress = in.readInt();
+			region.level = in.readInt();
+			region.value = in.readInt();
+		}
+		GameContext.checkCount(in, GameContext.sponsors.length);
+		for (final Sponsor sponsor : GameContext.sponsors) {
+			sponsor.kind = in.readInt();
+			sponsor.status = in.readInt();
+		}
+		GameContext.checkCount(in, GameContext.cups.length);
+		for (final ModeCheckA cup : GameContext.cups) {
+			cup.medals = in.readInt();
+			cup.tier = in.readInt();
+			cup.assignees = GameState.readInts(in);
+		}
+		GameContext.checkCount(in, GameContext.candidates.length);
+		for (final ModeCheckL candidate : GameContext.candidates) {
+			candidate.status = in.readInt();
+		}
+		GameContext.checkCount(in, GameContext.trainings.length);
+		for (final ItemFlagCheck training : GameContext.trainings) {
+			training.enabled = in.readInt();
 		}
 		GameContext.checkCount(in, GameContext.stages.length);
 		for (final StageInfo stage : GameContext.stages) {
