@@ -30,22 +30,15 @@ public final class InputTable {
 		GameContext.facilities[this.id].count = count;
 	}
 
-	/** Builds facility id on the plot. */
+	/** Builds facility id on the plot; what the club builds it may pull down (flags bit 2). */
 	public void place(int id) {
 		setKind(id);
 		Facility.complete(GameContext.facilities[id]);
+		GameContext.facilities[id].flags |= 2;
 	}
 
-	/** Pulls the facility down; the last one of its kind loses its level. */
+	/** Pulls the facility down: the plot is empty again. */
 	public void remove() {
-		if (this.id == -1) {
-			return;
-		}
-		Facility facility = GameContext.facilities[this.id];
-		facility.count = Math.max(facility.count - 1, 0);
-		if (facility.count == 0) {
-			facility.level = 0;
-		}
 		this.id = -1;
 		this.type = -1;
 	}

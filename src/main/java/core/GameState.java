@@ -615,6 +615,8 @@ public final class GameState {
 		int[] date = GameContext.calendar.date;
 		this.currentWeek++;
 		date[3]++;
+		// Facility upgrades go on; the month of the career is the next one when this week ends it.
+		Facility.advance(date[1] * 12 + date[2] + date[3] / 4);
 		if (date[3] < 4) {
 			return;
 		}
@@ -638,6 +640,14 @@ public final class GameState {
 	 * top: each opens only after the one before it has closed. Null when none is due.
 	 */
 	public ManagementScreen duePage() {
+		// The result of a facility's upgrade that has run its course (progress 200).
+		for (int i = 0; i < GameContext.facilities.length; i++) {
+			if (GameContext.facilities[i].status == 2 && GameContext.facilities[i].progress >= 200) {
+				ManagementScreen page = new ManagementScreen(64, (byte) 0);
+				page.buildingIndex = i;
+				return page;
+			}
+		}
 		return null;
 	}
 
@@ -771,6 +781,7 @@ public final class GameState {
 		for (int i = 0; i < this.facilities.length; i++) {
 			this.facilities[i] = new InputTable(i);
 		}
+		Facility.open(0);
 		this.practiceLevel = 0;
 		this.pitchCount = 1;
 		this.finance = new int[12][5][2];

@@ -16,6 +16,8 @@ public final class Facility extends ClassPreload {
     public static final int TYPE_SHOP = 6;
     public static final int TYPE_SPECIAL = 7;
     public static final int MAX_LEVEL = 5;
+    /** Upgrade progress a week adds; an upgrade is done at 200. */
+    public static final int WEEK_PROGRESS = 50;
     /** Names of the effect grades effectIndex gives. */
     public static final String[] EFFECT_NAMES = { "None", "Small", "Medium", "Large" };
     /** Id of the goods shop (type TYPE_SHOP), set by init; -1 if none. */
@@ -39,11 +41,15 @@ public final class Facility extends ClassPreload {
     public int[] bonuses;
     public int grade;
     private int income;
+    /** Month of a career (0 its first) from which the facility is listed. */
+    public int opens;
 
+    /** 0 until built. */
     public int level;
-    /** 0 = locked, 1 = available, 2 = being upgraded. */
+    /** 0 = not built, 1 = built, 2 = being upgraded. */
     public int status;
     public int progress;
+    /** 0 until the facility opens (unlock): only open facilities are listed. */
     public int count;
     public int flags;
     private boolean fresh;
@@ -68,6 +74,7 @@ public final class Facility extends ClassPreload {
         this.bonuses = TextUtil.parseInts(fields[12], ",");
         this.grade = Integer.parseInt(fields[13]);
         this.income = Integer.parseInt(fields[14]);
+        this.opens = Integer.parseInt(fields[15]);
     }
 
     /**
@@ -113,7 +120,7 @@ public final class Facility extends ClassPreload {
     }
 
     public boolean isUnbuilt() {
-        return this.count == 0;
+        return this.level == 0;
     }
 
     /** The new mark, raised by unlock. */
@@ -121,19 +128,21 @@ public final class Facility extends ClassPreload {
         return this.fresh;
     }
 
+    /** Building an unbuilt facility counts as its first upgrade. */
     public boolean canUpgrade() {
-        return this.status == 1 && !this.isMaxLevel();
+        return this.status != 2 && !this.isMaxLevel();
     }
 
     public boolean hasDescription() {
         return this.description.length() > 0;
     }
 
+    /** Opens the facility (count s); the first time also raises the new mark. */
     public void unlock(int s) {
-        if (this.status == 0) {
+        if (this.count == 0) {
             this.fresh = true;
         }
-        this.status = s;
+        this.count = s;
     }
 
     public void setLevel(int lv) {
@@ -179,14 +188,33 @@ public final class Facility extends ClassPreload {
         return (float) this.income * this.level;
     }
 
-    /** Builds an unbuilt facility at level 1. */
+    /** Builds an unbuilt facility at level 1; a built one stays as it is. */
     public static void complete(Facility facility) {
-        facility.count++;
-        if (facility.level == 0) {
+        if (facility.isUnbuilt()) {
             facility.level = 1;
+            facility.status = 1;
         }
-        facility.status = 1;
-        facility.progress = 0;
+    }
+
+    /** Opens the facilities whose month (counted from the career's start) has come. */
+    public static void open(int month) {
+        Facility[] facilities = GameContext.facilities;
+        for (int i = 0; i < facilities.length; i++) {
+            if (facilities[i].count == 0 && facilities[i].opens <= month) {
+                facilities[i].unlock(1);
+            }
+        }
+    }
+
+    /** A week of month has passed: upgrades go on, and the facilities due open. */
+    public static void advance(int month) {
+        Facility[] facilities = GameContext.facilities;
+        for (int i = 0; i < facilities.length; i++) {
+            if (facilities[i].status == 2) {
+                facilities[i].progress = Math.min(facilities[i].progress + WEEK_PROGRESS, 200);
+            }
+        }
+        open(month);
     }
 
     /** Effect grade of a rating 0..10: 0 none, 1..4 small, 5..8 medium, 9..10 large. */

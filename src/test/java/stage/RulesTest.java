@@ -94,7 +94,7 @@ class RulesTest {
 
     @Test
     void facilityUpgrade() {
-        Facility f = new Facility("0\tShop\tText\t6\t0\t100\t50\t5\t3\t4\t0,1,2,3\t4,5,6,7\t10,20\t1\t30");
+        Facility f = new Facility("0\tShop\tText\t6\t0\t100\t50\t5\t3\t4\t0,1,2,3\t4,5,6,7\t10,20\t1\t30\t0");
         assertTrue(f.isLocked());
         f.unlock(1);
         assertTrue(f.needsRepair());
