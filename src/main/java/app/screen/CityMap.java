@@ -1,5 +1,6 @@
 package app.screen;
 
+import app.effects.GameCanvas;
 import c.InputTable;
 import core.GameState;
 import game.TeamData;
@@ -33,10 +34,8 @@ public final class CityMap {
 		g.fillRect(0.0f, 0.0f, CityMap.WIDTH, CityMap.HEIGHT);
 		final InputTable[] plots = GameState.getInstance().facilities;
 		for (int k = 0; k < plots.length; ++k) {
-			// Odd rows are set half a plot to the right, so the diamonds interlock.
-			final int row = k / CityMap.COLUMNS;
-			final int left = (k % CityMap.COLUMNS) * CityMap.STEP_X + (row % 2) * (CityMap.STEP_X / 2);
-			final int top = row * CityMap.STEP_Y;
+			final int left = CityMap.left(k);
+			final int top = CityMap.top(k);
 			final Facility facility = plots[k].id == -1 ? null : GameContext.facilities[plots[k].id];
 			// The four chips of a plot lie in a diamond, as on the facility pages.
 			for (int i = 0; i < 4; ++i) {
@@ -48,13 +47,43 @@ public final class CityMap {
 						GameContext.tileSheet.images[chip.yIndex], 0);
 			}
 			g.setColor(Graphics.rgb(90, 150, 70));
-			g.drawLine(left, top + 16, left + 30, top + 1);
-			g.drawLine(left + 30, top + 1, left + 60, top + 16);
-			g.drawLine(left + 60, top + 16, left + 30, top + 31);
-			g.drawLine(left + 30, top + 31, left, top + 16);
+			CityMap.outline(g, left, top);
 			if (facility != null) {
 				g.setColor(Graphics.rgb(255, 255, 255));
-				g.drawString(facility.name, left + 30, top + 9, 2);
+				g.drawString(facility.name + " Lv" + facility.level, left + 30, top + 9, 2);
+			}
+		}
+	}
+
+	/** Left edge of plot k: odd rows are set half a plot to the right, so the diamonds interlock. */
+	private static int left(final int k) {
+		return (k % CityMap.COLUMNS) * CityMap.STEP_X + (k / CityMap.COLUMNS % 2) * (CityMap.STEP_X / 2);
+	}
+
+	private static int top(final int k) {
+		return k / CityMap.COLUMNS * CityMap.STEP_Y;
+	}
+
+	/** The diamond of the plot whose box has its top left corner at left, top. */
+	private static void outline(final Graphics g, final int left, final int top) {
+		g.drawLine(left, top + 16, left + 30, top + 1);
+		g.drawLine(left + 30, top + 1, left + 60, top + 16);
+		g.drawLine(left + 60, top + 16, left + 30, top + 31);
+		g.drawLine(left + 30, top + 31, left, top + 16);
+	}
+
+	/**
+	 * Over the town drawn at x, y: the outline of the picked plot (-1 none), and each plot a touch
+	 * area that sets the screen's value 0x20000 to the plot's index.
+	 */
+	public void drawPlots(final Graphics g, final int x, final int y, final int picked) {
+		for (int k = 0; k < GameState.getInstance().facilities.length; ++k) {
+			final int left = x + CityMap.left(k);
+			final int top = y + CityMap.top(k);
+			GameCanvas.drawButton(g, 3, left, top, CityMap.STEP_X, CityMap.STEP_Y, 0x20000 | k);
+			if (k == picked) {
+				g.setColor(Graphics.rgb(255, 236, 160));
+				CityMap.outline(g, left, top);
 			}
 		}
 	}

@@ -22,7 +22,9 @@ public final class MainScene extends BaseScreen {
 	private static final int TICKER_GAP = 40;
 	/** Keys: left, right, confirm, the left and the right soft key. */
 	private static final int LEFT = 0x10000;
+	private static final int UP = 0x20000;
 	private static final int RIGHT = 0x40000;
+	private static final int DOWN = 0x80000;
 	private static final int CONFIRM = 0x100000;
 	private static final int SOFT_LEFT = 0x200000;
 	private static final int SOFT_RIGHT = 0x400000;
@@ -32,6 +34,8 @@ public final class MainScene extends BaseScreen {
 	private int frame;
 	/** The chosen button: 0 the next match, 1 the main menu. */
 	private int button = 1;
+	/** The picked plot of the town, -1 while the buttons have the keys. */
+	private int plot = -1;
 	/** When the ticker started its first pass. */
 	private long tickerStart = System.currentTimeMillis();
 
@@ -106,8 +110,21 @@ public final class MainScene extends BaseScreen {
 		if (GameConfig.debugMode && InputState.isPressed(2)) {
 			return this.openChild(new TeamEditScreen());
 		}
+		// Up and down walk the town's plots, and round to the buttons (-1) again; confirm on a plot
+		// opens its page.
+		final int plots = GameState.getInstance().facilities.length;
+		if (InputState.isRepeat(MainScene.UP)) {
+			this.plot = (this.plot + plots + 1) % (plots + 1) - 1;
+		}
+		if (InputState.isRepeat(MainScene.DOWN)) {
+			this.plot = (this.plot + 2) % (plots + 1) - 1;
+		}
+		if (this.plot != -1 && InputState.isPressed(MainScene.CONFIRM)) {
+			return this.openChild(this.plotPage(this.plot));
+		}
 		if (InputState.isRepeat(MainScene.LEFT | MainScene.RIGHT)) {
 			this.button = 1 - this.button;
+			this.plot = -1;
 		}
 		if (InputState.isPressed(MainScene.SOFT_LEFT) || this.button == 0 && InputState.isPressed(MainScene.CONFIRM)) {
 			return this.openChild(new ManagementScreen(36, (byte) 0));
@@ -116,6 +133,26 @@ public final class MainScene extends BaseScreen {
 			return this.openChild(new ManagementScreen(3, this.device.marginX() + 4, 24));
 		}
 		return true;
+	}
+
+	/** The page of plot k: the build list for an empty plot, the facility's info page for a built one. */
+	private ManagementScreen plotPage(final int k) {
+		final int id = GameState.getInstance().facilities[k].id;
+		final ManagementScreen page = new ManagementScreen(id == -1 ? 61 : 65, (byte) 0);
+		page.cursor = k;
+		page.buildingIndex = id;
+		return page;
+	}
+
+	/** A tap on a plot of the town (key 0x20000, the plot as value) picks it and presses confirm. */
+	@Override
+	public void setValue(final int key, final int value) {
+		if ((key & 0xFFFF0000) == 0x20000) {
+			this.plot = value;
+			InputState.press(MainScene.CONFIRM);
+		} else {
+			super.setValue(key, value);
+		}
 	}
 
 	/**
@@ -170,6 +207,9 @@ public final class MainScene extends BaseScreen {
 		g.drawString(game.GameState.formatNumber(GameContext.calendar.money[0]) + "万", left + 236, 4.0f, 4);
 		this.drawTicker(g, 22, width / 2);
 		GameContext.cityMap.draw(g, left, 38);
+		if (this.phase == 0 && FormManager.getTopForm() == this) {
+			GameContext.cityMap.drawPlots(g, left, 38, this.plot);
+		}
 		GameContext.pitchView.draw(g, left, 40 + CityMap.HEIGHT);
 		// The practice ground and its level.
 		final int groundY = 42 + CityMap.HEIGHT + PitchView.HEIGHT;
@@ -183,7 +223,7 @@ public final class MainScene extends BaseScreen {
 		// The buttons: the next match (left soft key) and the main menu (right soft key).
 		final int buttonY = height - 24;
 		for (int i = 0; i < 2; ++i) {
-			g.setColor(i == this.button ? Graphics.rgb(46, 209, 80) : Graphics.rgb(22, 96, 37));
+			g.setColor(i == this.button && this.plot == -1 ? Graphics.rgb(46, 209, 80) : Graphics.rgb(22, 96, 37));
 			g.fillRect(left + 4 + i * 122, buttonY, 110.0f, 20.0f);
 		}
 		g.setColor(Graphics.rgb(255, 255, 255));

@@ -6160,6 +6160,7 @@ public final class ManagementScreen extends BaseScreen {
 					{
 						Facility facility = GameContext.facilities[buildingIndex];
 						facility.finishUpgrade();
+						GameContext.cityMap.update();
 						GameContext.postNews(30, facility.name + "\t" + facility.level);
 						return close();
 					}
@@ -6206,6 +6207,7 @@ public final class ManagementScreen extends BaseScreen {
 					if (cursor != -1)
 					{
 						session.facilities[cursor].remove();
+						GameContext.cityMap.update();
 					}
 				}
 			}
