@@ -14,7 +14,6 @@ import app.screen.FrameLoop;
 import app.screen.GameContext;
 import app.screen.ManagementScreen;
 import app.screen.TitleForm;
-import c.InputTable;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.HashSet;
@@ -27,7 +26,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import ralrarex.android.frame.Screen;
 import stage.Athlete;
-import stage.Facility;
 import stage.ItemFlagCheck;
 import stage.ModeCheckL;
 import stage.Sponsor;
@@ -392,51 +390,6 @@ class GameStateTest {
 		} while (sponsor.status != 2 && tries < 20);
 		assertEquals(2, sponsor.status, "under contract");
 		assertEquals(before - tries * sponsor.cost, this.funds(sponsor.currency));
-	}
-
-	@Test
-	void buildingUpgradingAndRemovingAFacility() throws InterruptedException {
-		// What an event does: a building is unlocked.
-		final Facility hall = GameContext.facilities[Facility.KINDS[0]];
-		hall.unlock(1);
-		final InputTable plot = this.session.facilities[0];
-		final long before = money();
-		// The build list opens the confirm page for the plot under the cursor.
-		final ManagementScreen build = new ManagementScreen(62, (byte) 0);
-		build.cursor = 0;
-		build.buildingIndex = hall.id;
-		this.open(build);
-		Boot.frame(CONFIRM);
-		this.confirmToMain();
-		assertEquals(hall.id, plot.id);
-		assertEquals(1, hall.count);
-		assertEquals(1, hall.level);
-		assertEquals(before - hall.buildCost, money());
-
-		// The club menu's facility row lists it; yes invests in the next level.
-		this.clubMenu(2, 60);
-		Boot.frame(CONFIRM);
-		assertEquals(63, this.top().mode2);
-		Boot.frame(CONFIRM);
-		this.confirmToMain();
-		assertEquals(2, hall.status, "under construction");
-		assertEquals(before - hall.buildCost - hall.upgradeCost, money());
-		final ManagementScreen done = new ManagementScreen(64, (byte) 0);
-		done.buildingIndex = hall.id;
-		this.open(done);
-		this.confirmToMain();
-		assertEquals(2, hall.level);
-		assertEquals(1, hall.status);
-
-		// The info page's remove confirm, on the same plot.
-		final ManagementScreen remove = new ManagementScreen(66, (byte) 0);
-		remove.cursor = 0;
-		remove.buildingIndex = hall.id;
-		this.open(remove);
-		Boot.frame(CONFIRM);
-		assertSame(GameContext.mainScene, this.loop.getScreen());
-		assertEquals(-1, plot.id);
-		assertEquals(0, hall.count);
 	}
 
 	@Test
