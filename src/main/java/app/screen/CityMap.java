@@ -11,8 +11,8 @@ import stage.MapChipMain;
 
 /**
  * The town of the main screen: the plots of the club, four to a row, each a diamond of four map
- * chips (those of the facility on it, or the club's empty-plot chips) with the facility's name.
- * It is drawn once into an image and again whenever a facility changes.
+ * chips (those of the facility on it, or the club's empty-plot chips) with the facility's name
+ * and level. It is drawn once into an image and again whenever a facility changes.
  */
 public final class CityMap {
 	public static final int WIDTH = 240;
@@ -50,7 +50,8 @@ public final class CityMap {
 			CityMap.outline(g, left, top);
 			if (facility != null) {
 				g.setColor(Graphics.rgb(255, 255, 255));
-				g.drawString(facility.name + " Lv" + facility.level, left + 30, top + 9, 2);
+				g.drawString(facility.name, left + 30, top + 9, 2);
+				g.drawString("Lv" + facility.level, left + 30, top + 20, 2);
 			}
 		}
 	}
