@@ -20,7 +20,7 @@ public final class MainScene extends BaseScreen {
 	/** Milliseconds the ticker takes to move one pixel further, and the gap between two passes. */
 	private static final int TICKER_STEP = 25;
 	private static final int TICKER_GAP = 40;
-	/** Keys: left, right, confirm, the left and the right soft key. */
+	/** Keys: left, up, right, down, confirm, the left and the right soft key. */
 	private static final int LEFT = 0x10000;
 	private static final int UP = 0x20000;
 	private static final int RIGHT = 0x40000;
