@@ -38,8 +38,6 @@ public final class Facility extends ClassPreload {
     public int rating;
     public int[] effectValues;
     public int[] staffSlots;
-    public int[] bonuses;
-    public int grade;
     private int income;
     /** Month of a career (0 its first) from which the facility is listed. */
     public int opens;
@@ -71,10 +69,8 @@ public final class Facility extends ClassPreload {
         this.rating = Integer.parseInt(fields[9]);
         this.effectValues = TextUtil.parseInts(fields[10], ",");
         this.staffSlots = TextUtil.parseInts(fields[11], ",");
-        this.bonuses = TextUtil.parseInts(fields[12], ",");
-        this.grade = Integer.parseInt(fields[13]);
-        this.income = Integer.parseInt(fields[14]);
-        this.opens = Integer.parseInt(fields[15]);
+        this.income = Integer.parseInt(fields[12]);
+        this.opens = Integer.parseInt(fields[13]);
     }
 
     /**
@@ -155,29 +151,30 @@ public final class Facility extends ClassPreload {
         this.progress = 0;
     }
 
-    /** Ends an upgrade, applying getStats(). */
+    /** Ends an upgrade: the next level, with the gains of getStats(). */
     public void finishUpgrade() {
         int[] gains = this.getStats();
-        this.level += gains[0];
-        this.grade += gains[1];
-        for (int i = 0; i < this.bonuses.length; i++) {
-            this.bonuses[i] += gains[i + 2];
+        this.setLevel(this.level + 1);
+        this.cost += gains[0];
+        this.upkeep += gains[1];
+        for (int i = 0; i < this.effectValues.length; i++) {
+            this.effectValues[i] += gains[i + 2];
         }
         this.status = 1;
         this.progress = 0;
     }
 
     /**
-     * What the next level adds: {level, grade, bonuses[0], ...}. A level adds 1 grade and a tenth
-     * of each bonus; at MAX_LEVEL nothing.
+     * What the next level adds to {cost, upkeep, effectValues[0], ...}, the rows of the upgrade's
+     * result page: a tenth of each, at least 1; at MAX_LEVEL nothing.
      */
     public int[] getStats() {
-        int[] gains = new int[this.bonuses.length + 2];
+        int[] gains = new int[this.effectValues.length + 2];
         if (!this.isMaxLevel()) {
-            gains[0] = 1;
-            gains[1] = 1;
-            for (int i = 0; i < this.bonuses.length; i++) {
-                gains[i + 2] = this.bonuses[i] / 10;
+            gains[0] = Math.max(this.cost / 10, 1);
+            gains[1] = Math.max(this.upkeep / 10, 1);
+            for (int i = 0; i < this.effectValues.length; i++) {
+                gains[i + 2] = Math.max(this.effectValues[i] / 10, 1);
             }
         }
         return gains;

@@ -94,7 +94,7 @@ class RulesTest {
 
     @Test
     void facilityUpgrade() {
-        Facility f = new Facility("0\tShop\tText\t6\t0\t100\t50\t5\t3\t4\t0,1,2,3\t4,5,6,7\t10,20\t1\t30\t0");
+        Facility f = new Facility("0\tShop\tText\t6\t0\t100\t50\t5\t3\t4\t0,1,2,3\t4,5,6,7\t30\t0");
         assertTrue(f.isLocked());
         f.unlock(1);
         assertTrue(f.needsRepair());
@@ -106,8 +106,9 @@ class RulesTest {
         assertFalse(f.canUpgrade());
         f.finishUpgrade();
         assertEquals(2, f.level);
-        assertEquals(2, f.grade);
-        assertArrayEquals(new int[] { 11, 22 }, f.bonuses);
+        assertEquals(4, f.cost);
+        assertEquals(6, f.upkeep);
+        assertArrayEquals(new int[] { 1, 2, 3, 4 }, f.effectValues);
         assertEquals(60.0F, f.incomeRate());
         assertEquals(1, Facility.effectIndex(f.rating));
     }

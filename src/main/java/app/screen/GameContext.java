@@ -367,6 +367,9 @@ public final class GameContext {
 			out.writeInt(facility.progress);
 			out.writeInt(facility.count);
 			out.writeInt(facility.flags);
+			out.writeInt(facility.cost);
+			out.writeInt(facility.upkeep);
+			GameState.writeInts(out, facility.effectValues);
 		}
 		out.writeInt(GameContext.stages.length);
 		out.flush();
@@ -435,6 +438,9 @@ public final class GameContext {
 			facility.progress = in.readInt();
 			facility.count = in.readInt();
 			facility.flags = in.readInt();
+			facility.cost = in.readInt();
+			facility.upkeep = in.readInt();
+			facility.effectValues = GameState.readInts(in);
 		}
 		GameContext.checkCount(in, GameContext.stages.length);
 		for (final StageInfo stage : GameContext.stages) {

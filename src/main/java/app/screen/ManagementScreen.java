@@ -7811,13 +7811,13 @@ public final class ManagementScreen extends BaseScreen {
 
             int[] status = facility.getStats();
             // Integer.MAX_VALUE as the maximum leaves these rows uncapped.
-            setStatRow(0, columnOffsets[5] - columnOffsets[4], facility.level, Integer.MAX_VALUE,
+            setStatRow(0, columnOffsets[5] - columnOffsets[4], facility.cost, Integer.MAX_VALUE,
                     status[0]);
-            setStatRow(1, columnOffsets[5] - columnOffsets[4], facility.grade, Integer.MAX_VALUE,
+            setStatRow(1, columnOffsets[5] - columnOffsets[4], facility.upkeep, Integer.MAX_VALUE,
                     status[1]);
             // getStats must return at least two more entries than there are bonuses.
-            for (int i = 0; i < facility.bonuses.length; i++) {
-                setStatRow(i + 2, gridOffsets[3] - gridOffsets[2], facility.bonuses[i],
+            for (int i = 0; i < facility.effectValues.length; i++) {
+                setStatRow(i + 2, gridOffsets[3] - gridOffsets[2], facility.effectValues[i],
                         Integer.MAX_VALUE, status[i + 2]);
             }
         } else {

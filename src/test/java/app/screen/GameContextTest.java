@@ -52,7 +52,7 @@ class GameContextTest {
 		GameContext.stages = new StageInfo[] { new StageInfo("0\tLeague\tTable\t0,1\t-\t-\t-\t300\t1\t20\t2\t0\tText\t0\t30") };
 		GameContext.cups = new ModeCheckA[0];
 		GameContext.facilities = new Facility[] {
-				new Facility("0\tHall\tA hall.\t0\t0\t100\t50\t5\t3\t0\t0,1,2,3\t4,5,6,7\t10,20\t1\t0\t0") };
+				new Facility("0\tHall\tA hall.\t0\t0\t100\t50\t5\t3\t0\t0,1,2,3\t4,5,6,7\t0\t0") };
 		Facility.init();
 	}
 
