@@ -127,9 +127,10 @@ class TownTest {
 	}
 
 	@Test
-	void aFacilityIsBuiltOnAPlotOfTheTownInspectedUpgradedAsWeeksPassAndRemoved() throws InterruptedException {
-		final InputTable plot = this.session.facilities[0];
+	void aFacilityIsBuiltOnAPlotOfTheTownInspectedUpgradedAsWeeksPassAndRemoved() throws Exception {
+		InputTable plot = this.session.facilities[0];
 		final long funds = money();
+		final String log = GameContext.saveData.texts[10];
 		// A tap on the empty plot opens the build list for it; yes on the first facility builds it.
 		this.tapPlot0();
 		assertEquals(61, this.topMode());
@@ -152,7 +153,7 @@ class TownTest {
 		Boot.frame(SOFT_RIGHT);
 		assertSame(GameContext.mainScene, this.loop.getScreen());
 
-		// The club menu's facility row: its first facility is the one built; yes invests.
+		// The club menu (a season's end opens it): the facility row lists the one built first; yes invests.
 		this.session.unlockMenu(2 | 4 | 16 | 32);
 		Boot.frame(SOFT_RIGHT);
 		Boot.frame(DOWN);
@@ -174,6 +175,7 @@ class TownTest {
 		assertEquals(2, facility.status, "being upgraded");
 		assertEquals(funds - facility.buildCost - facility.upgradeCost, money());
 
+		final int price = facility.cost;
 		// Three weeks take it to 150; the fourth to 200, and the idle main scene opens its result.
 		for (int i = 0; i < 3; ++i) {
 			this.week();
@@ -185,6 +187,15 @@ class TownTest {
 		this.confirmToMain();
 		assertEquals(2, facility.level);
 		assertEquals(1, facility.status);
+		assertEquals(price + Math.max(price / 10, 1), facility.cost, "the goods' price the result page showed");
+		// The save keeps what the upgrade changed.
+		GameContext.saveGame();
+		facility.level = facility.cost = 0;
+		GameContext.loadGame(0);
+		assertEquals(2, facility.level);
+		assertEquals(price + Math.max(price / 10, 1), facility.cost);
+		plot = this.session.facilities[0];
+		assertEquals(facility.id, plot.id);
 
 		// The info page's left soft key asks to pull it down; yes empties the plot.
 		Boot.frame(CONFIRM);
@@ -202,6 +213,7 @@ class TownTest {
 		Boot.frame(CONFIRM);
 		assertTrue(GameContext.hasShown(14));
 		assertEquals(-1, plot.id);
+		assertEquals(log, GameContext.saveData.texts[10], "errors caught by update or paint");
 	}
 
 	@Test
