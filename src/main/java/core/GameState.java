@@ -629,6 +629,8 @@ public final class GameState {
 		this.currentWeek++;
 		date[3]++;
 		Event.advanceWeek();
+		// Facility upgrades go on; the month of the career is the next one when this week ends it.
+		Facility.advance(date[1] * 12 + date[2] + date[3] / 4);
 		if (date[3] < 4) {
 			return;
 		}
@@ -658,6 +660,14 @@ public final class GameState {
 			ManagementScreen page = new ManagementScreen(41, (byte) 0);
 			page.background = done;
 			return page;
+		}
+		// The result of a facility's upgrade that has run its course (progress 200).
+		for (int i = 0; i < GameContext.facilities.length; i++) {
+			if (GameContext.facilities[i].status == 2 && GameContext.facilities[i].progress >= 200) {
+				ManagementScreen page = new ManagementScreen(64, (byte) 0);
+				page.buildingIndex = i;
+				return page;
+			}
 		}
 		// The year end's personnel: message 110 (club name, member count), the coach, the players.
 		if (this.yearEndSteps > 0) {
@@ -849,6 +859,7 @@ public final class GameState {
 		for (int i = 0; i < this.facilities.length; i++) {
 			this.facilities[i] = new InputTable(i);
 		}
+		Facility.open(0);
 		this.practiceLevel = 0;
 		this.pitchCount = 1;
 		this.finance = new int[12][5][2];

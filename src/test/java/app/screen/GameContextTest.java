@@ -60,7 +60,7 @@ class GameContextTest {
 		GameContext.sponsors = new Sponsor[0];
 		GameContext.trainings = new ItemFlagCheck[0];
 		GameContext.facilities = new Facility[] {
-				new Facility("0\tHall\tA hall.\t0\t0\t100\t50\t5\t3\t0\t0,1,2,3\t4,5,6,7\t10,20\t1\t0") };
+				new Facility("0\tHall\tA hall.\t0\t0\t100\t50\t5\t3\t0\t0,1,2,3\t4,5,6,7\t0\t0") };
 		Facility.init();
 	}
 
