@@ -621,7 +621,7 @@ public final class GameState {
 	// ================================================================ calendar
 
 	/**
-	 * One week passes: the running activities move on; at a month's end the coach's salary and
+	 * One week passes: the running activities and facility upgrades move on; at a month's end the coach's salary and
 	 * the facilities' upkeep are paid, and after December the year ends.
 	 */
 	public void settle() {
@@ -629,8 +629,7 @@ public final class GameState {
 		this.currentWeek++;
 		date[3]++;
 		Event.advanceWeek();
-		// Facility upgrades go on; the month of the career is the next one when this week ends it.
-		Facility.advance(date[1] * 12 + date[2] + date[3] / 4);
+		Facility.advance();
 		if (date[3] < 4) {
 			return;
 		}
@@ -767,8 +766,8 @@ public final class GameState {
 
 	/**
 	 * Opens the rows of the career's tables that the titles won (leagues and cups) have reached:
-	 * candidates, activities, trainings and hidden sponsors by their opensAt, cups up to that
-	 * difficulty (iconId) and coaches up to one level (age) above it.
+	 * candidates, activities, trainings, facilities and hidden sponsors by their opensAt, cups up
+	 * to that difficulty (iconId) and coaches up to one level (age) above it.
 	 */
 	private void openRows() {
 		int titles = this.leagueTitles + this.cupTitles;
@@ -795,6 +794,11 @@ public final class GameState {
 		for (ModeCheckA cup : GameContext.cups) {
 			if (cup.iconId <= titles) {
 				cup.unlock(2);
+			}
+		}
+		for (Facility facility : GameContext.facilities) {
+			if (facility.count == 0 && facility.opensAt <= titles) {
+				facility.unlock(1);
 			}
 		}
 		for (Coach coach : GameContext.coaches) {
@@ -859,7 +863,6 @@ public final class GameState {
 		for (int i = 0; i < this.facilities.length; i++) {
 			this.facilities[i] = new InputTable(i);
 		}
-		Facility.open(0);
 		this.practiceLevel = 0;
 		this.pitchCount = 1;
 		this.finance = new int[12][5][2];

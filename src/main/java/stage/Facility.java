@@ -39,8 +39,8 @@ public final class Facility extends ClassPreload {
     public int[] effectValues;
     public int[] staffSlots;
     private int income;
-    /** Month of a career (0 its first) from which the facility is listed. */
-    public int opens;
+    /** Titles (leagues and cups) the career has won when the row opens; 0 = a new career. */
+    public int opensAt;
 
     /** 0 until built. */
     public int level;
@@ -70,7 +70,7 @@ public final class Facility extends ClassPreload {
         this.effectValues = TextUtil.parseInts(fields[10], ",");
         this.staffSlots = TextUtil.parseInts(fields[11], ",");
         this.income = Integer.parseInt(fields[12]);
-        this.opens = Integer.parseInt(fields[13]);
+        this.opensAt = Integer.parseInt(fields[13]);
     }
 
     /**
@@ -193,25 +193,14 @@ public final class Facility extends ClassPreload {
         }
     }
 
-    /** Opens the facilities whose month (counted from the career's start) has come. */
-    public static void open(int month) {
-        Facility[] facilities = GameContext.facilities;
-        for (int i = 0; i < facilities.length; i++) {
-            if (facilities[i].count == 0 && facilities[i].opens <= month) {
-                facilities[i].unlock(1);
-            }
-        }
-    }
-
-    /** A week of month has passed: upgrades go on, and the facilities due open. */
-    public static void advance(int month) {
+    /** A week has passed: upgrades go on. */
+    public static void advance() {
         Facility[] facilities = GameContext.facilities;
         for (int i = 0; i < facilities.length; i++) {
             if (facilities[i].status == 2) {
                 facilities[i].progress = Math.min(facilities[i].progress + WEEK_PROGRESS, 200);
             }
         }
-        open(month);
     }
 
     /** Effect grade of a rating 0..10: 0 none, 1..4 small, 5..8 medium, 9..10 large. */

@@ -26,6 +26,7 @@ import ralrarex.android.frame.Screen;
 import stage.Athlete;
 import stage.Coach;
 import stage.Event;
+import stage.Facility;
 import stage.ItemFlagCheck;
 import stage.ModeCheckA;
 import stage.ModeCheckL;
@@ -333,6 +334,9 @@ class CareerProgressTest {
 			if (s.opensAt > 0) {
 				assertEquals(s.opensAt <= titles, s.kind != 0, "sponsor " + s.id);
 			}
+		}
+		for (final Facility f : GameContext.facilities) {
+			assertEquals(f.opensAt <= titles, f.count != 0, "facility " + f.id);
 		}
 		for (final ModeCheckA c : GameContext.cups) {
 			assertEquals(c.iconId <= titles, c.medals != 0, "cup " + c.id);

@@ -217,19 +217,7 @@ class TownTest {
 	}
 
 	@Test
-	void facilitiesOpenByTheirMonthAndTheirUpgradeEndsAt200() {
-		for (final Facility f : GameContext.facilities) {
-			assertEquals(f.opens == 0, f.count != 0, f.name + " is open in a new career only from month 0");
-		}
-		// A month of weeks: the facilities of month 1 open with the new mark.
-		Facility.clearMarks();
-		for (int i = 0; i < 4; ++i) {
-			this.session.settle();
-		}
-		for (final Facility f : GameContext.facilities) {
-			assertEquals(f.opens <= 1, f.count != 0, f.name);
-			assertEquals(f.opens == 1, f.needsRepair(), f.name);
-		}
+	void anUpgradeEndsAt200() {
 		final Facility facility = GameContext.facilities[Facility.KINDS[0]];
 		Facility.complete(facility);
 		facility.upgrade();
