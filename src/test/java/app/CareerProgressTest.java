@@ -2,7 +2,6 @@ package app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -71,49 +70,16 @@ class CareerProgressTest {
 		Boot.close();
 	}
 
-	private ManagementScreen top() {
-		final Screen top = this.loop.getScreen();
-		return top instanceof ManagementScreen ? (ManagementScreen) top : null;
-	}
-
-	private ManagementScreen confirmTo(final int mode2) throws InterruptedException {
-		for (int i = 0; i < 400 && (this.top() == null || this.top().mode2 != mode2); ++i) {
-			Boot.frame(i % 2 == 0 ? CONFIRM : 0);
-		}
-		assertEquals(mode2, this.top() == null ? -1 : this.top().mode2);
-		return this.top();
-	}
-
-	private void confirmToMain() throws InterruptedException {
-		for (int i = 0; i < 400 && this.loop.getScreen() != GameContext.mainScene; ++i) {
-			Boot.frame(i % 2 == 0 ? CONFIRM : 0);
-		}
-		assertSame(GameContext.mainScene, this.loop.getScreen());
-	}
-
-	/** The main menu, then the rows of the menus, each picked with confirm. */
-	private void menu(final int... rows) throws InterruptedException {
-		assertSame(GameContext.mainScene, this.loop.getScreen());
-		Boot.frame(SOFT_RIGHT);
-		for (final int row : rows) {
-			for (int i = 0; i < row; i++) {
-				Boot.frame(DOWN);
-				Boot.frame(0);
-			}
-			Boot.frame(CONFIRM);
-		}
-	}
-
 	/**
 	 * League 1 entered through the match menu and won, each day booked as the match screen books
 	 * it: the season's end opens the club menus and the title the next rows.
 	 */
 	private void winLeague() throws InterruptedException {
-		this.menu(0, 0);
-		this.confirmTo(34);
+		Boot.menu(0, 0);
+		Boot.confirmTo(34);
 		Boot.frame(CONFIRM);
 		Boot.frame(CONFIRM);
-		this.confirmToMain();
+		Boot.confirmToMain();
 		while (this.session.getMode() == 0) {
 			if (this.session.getSchedule(this.session.roundIndex) == null) {
 				this.session.nextRound();
@@ -165,8 +131,8 @@ class CareerProgressTest {
 		final Event activity = GameContext.regions[Event.indexOf(offer.kind, 2)];
 		final int size = this.session.squad.size();
 		// The club menu's recruiting row, its first candidate negotiated until signed.
-		this.menu(2, 0);
-		this.confirmTo(53);
+		Boot.menu(2, 0);
+		Boot.confirmTo(53);
 		for (int i = 0; i < 100000 && !this.session.squad.contains(athlete); ++i) {
 			Boot.frame(i % 2 == 0 ? CONFIRM : 0);
 		}
@@ -179,13 +145,13 @@ class CareerProgressTest {
 		this.winLeague();
 		this.session.addResearch(GameContext.regions[1].currency - 1, 1000);
 		// The club menu's activity row, its second activity bought.
-		this.menu(2, 1);
-		this.confirmTo(39);
+		Boot.menu(2, 1);
+		Boot.confirmTo(39);
 		Boot.frame(DOWN);
 		Boot.frame(CONFIRM);
-		this.confirmTo(40);
+		Boot.confirmTo(40);
 		Boot.frame(CONFIRM);
-		this.confirmToMain();
+		Boot.confirmToMain();
 		final Event activity = GameContext.regions[1];
 		assertEquals(2, activity.status, "running");
 		final int[] stats = this.session.fanStats.clone();
@@ -196,8 +162,8 @@ class CareerProgressTest {
 		}
 		// The idle main scene opens the result page; confirmed, it is applied.
 		Boot.frame(0);
-		assertEquals(41, this.top().mode2);
-		this.confirmToMain();
+		assertEquals(41, Boot.top().mode2);
+		Boot.confirmToMain();
 		assertEquals(1, activity.status, "listed again");
 		assertEquals(0, activity.progress);
 		assertTrue(this.session.fanStats[0] > stats[0] && this.session.fanStats[2] > stats[2], Arrays.toString(this.session.fanStats));
@@ -208,12 +174,12 @@ class CareerProgressTest {
 		this.winLeague();
 		final int played = this.session.history.size();
 		// The match menu's cup row lists the open cups; yes enters the first.
-		this.menu(0, 1);
-		this.confirmTo(58);
+		Boot.menu(0, 1);
+		Boot.confirmTo(58);
 		Boot.frame(CONFIRM);
-		this.confirmTo(59);
+		Boot.confirmTo(59);
 		Boot.frame(CONFIRM);
-		this.confirmToMain();
+		Boot.confirmToMain();
 		assertEquals(1, this.session.getMode(), "in the cup");
 		final ModeCheckA cup = GameContext.cups[this.session.cupId];
 		// The next match button, the match without input, its pages confirmed.
@@ -230,7 +196,7 @@ class CareerProgressTest {
 		}
 		assertEquals(played + 1, this.session.history.size(), "the match booked");
 		assertTrue(cup.tier > 0, "a result");
-		this.confirmToMain();
+		Boot.confirmToMain();
 	}
 
 	@Test
@@ -238,14 +204,14 @@ class CareerProgressTest {
 		this.winLeague();
 		this.session.addResearch(0, 1000);
 		// The training page's menu row: the second menu of the list is chosen.
-		this.menu(1);
-		this.confirmTo(45);
+		Boot.menu(1);
+		Boot.confirmTo(45);
 		Boot.frame(DOWN);
 		Boot.frame(CONFIRM);
-		this.confirmTo(46);
+		Boot.confirmTo(46);
 		Boot.frame(DOWN);
 		Boot.frame(CONFIRM);
-		this.confirmTo(45);
+		Boot.confirmTo(45);
 		assertEquals(1, ItemFlagCheck.selected);
 	}
 
@@ -256,7 +222,7 @@ class CareerProgressTest {
 		FormManager.open(new ManagementScreen(51, (byte) 0));
 		Boot.frame(RIGHT);
 		Boot.frame(CONFIRM);
-		this.confirmToMain();
+		Boot.confirmToMain();
 		assertNotEquals(0, this.session.coachId);
 		assertEquals(1, GameContext.coaches[this.session.coachId].state);
 	}
@@ -270,18 +236,18 @@ class CareerProgressTest {
 		GameContext.regions[2].setState(2);
 		this.session.settle();
 		Event.applyLevel(130, GameContext.regions[3]);
-		this.menu(0, 1);
-		this.confirmTo(58);
+		Boot.menu(0, 1);
+		Boot.confirmTo(58);
 		Boot.frame(CONFIRM);
-		this.confirmTo(59);
+		Boot.confirmTo(59);
 		Boot.frame(CONFIRM);
-		this.confirmToMain();
+		Boot.confirmToMain();
 		final String before = this.tables();
 		final int income = GameContext.matchForm.computeMatchCost();
 		assertTrue(income > 0);
 		// The system menu's save row: the page saves on its second frame, the soft keys close it.
-		this.menu(5, 0);
-		final ManagementScreen save = this.top();
+		Boot.menu(5, 0);
+		final ManagementScreen save = Boot.top();
 		for (int i = 0; i < 12 && this.loop.getScreen() == save; ++i) {
 			Boot.frame(i > 1 && i % 2 == 0 ? SOFT_LEFT | SOFT_RIGHT : 0);
 		}

@@ -82,20 +82,8 @@ class TownTest {
 		return top instanceof ManagementScreen ? ((ManagementScreen) top).mode2 : -1;
 	}
 
-	private ManagementScreen top() {
-		return (ManagementScreen) this.loop.getScreen();
-	}
-
 	private static long money() {
 		return GameContext.calendar.money[0];
-	}
-
-	/** Confirms the pages and messages until the main scene is on top again. */
-	private void confirmToMain() throws InterruptedException {
-		for (int i = 0; i < 400 && this.loop.getScreen() != GameContext.mainScene; ++i) {
-			Boot.frame(i % 2 == 0 ? CONFIRM : 0);
-		}
-		assertSame(GameContext.mainScene, this.loop.getScreen());
 	}
 
 	/** A week passes as on a match day: the main scene settles it and shows the screen wipe. */
@@ -134,11 +122,11 @@ class TownTest {
 		// A tap on the empty plot opens the build list for it; yes on the first facility builds it.
 		this.tapPlot0();
 		assertEquals(61, this.topMode());
-		assertEquals(0, this.top().cursor);
+		assertEquals(0, Boot.top().cursor);
 		Boot.frame(CONFIRM);
 		assertEquals(62, this.topMode());
 		Boot.frame(CONFIRM);
-		this.confirmToMain();
+		Boot.confirmToMain();
 		assertTrue(plot.id != -1, "built on the plot");
 		final Facility facility = GameContext.facilities[plot.id];
 		assertEquals(1, facility.level);
@@ -149,7 +137,7 @@ class TownTest {
 		Boot.frame(DOWN);
 		Boot.frame(CONFIRM);
 		assertEquals(65, this.topMode());
-		assertEquals(facility.id, this.top().buildingIndex);
+		assertEquals(facility.id, Boot.top().buildingIndex);
 		Boot.frame(SOFT_RIGHT);
 		assertSame(GameContext.mainScene, this.loop.getScreen());
 
@@ -169,9 +157,9 @@ class TownTest {
 		}
 		Boot.frame(CONFIRM);
 		assertEquals(63, this.topMode());
-		assertEquals(facility.id, this.top().buildingIndex);
+		assertEquals(facility.id, Boot.top().buildingIndex);
 		Boot.frame(CONFIRM);
-		this.confirmToMain();
+		Boot.confirmToMain();
 		assertEquals(2, facility.status, "being upgraded");
 		assertEquals(funds - facility.buildCost - facility.upgradeCost, money());
 
@@ -184,7 +172,7 @@ class TownTest {
 		assertSame(GameContext.mainScene, this.loop.getScreen());
 		this.week();
 		assertEquals(64, this.topMode());
-		this.confirmToMain();
+		Boot.confirmToMain();
 		assertEquals(2, facility.level);
 		assertEquals(1, facility.status);
 		assertEquals(price + Math.max(price / 10, 1), facility.cost, "the goods' price the result page showed");
@@ -248,16 +236,16 @@ class TownTest {
 		Boot.frame(0);
 		Boot.frame(CONFIRM);
 		assertEquals(62, this.topMode());
-		assertEquals(Facility.TYPE_DECOR, GameContext.facilities[this.top().buildingIndex].type);
+		assertEquals(Facility.TYPE_DECOR, GameContext.facilities[Boot.top().buildingIndex].type);
 		FormManager.show(GameContext.mainScene);
 		final long funds = money();
 		FormManager.open(new ManagementScreen(60, (byte) 0));
 		Boot.frame(0);
 		Boot.frame(CONFIRM);
 		assertEquals(63, this.topMode());
-		assertEquals(gate.id, this.top().buildingIndex);
+		assertEquals(gate.id, Boot.top().buildingIndex);
 		Boot.frame(CONFIRM);
-		this.confirmToMain();
+		Boot.confirmToMain();
 		assertEquals(1, gate.level, "built");
 		assertEquals(1, gate.status);
 		assertEquals(funds - gate.upgradeCost, money());

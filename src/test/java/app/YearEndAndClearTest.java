@@ -21,7 +21,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import ralrarex.android.frame.Screen;
 import stage.Athlete;
 import stage.Coach;
 
@@ -68,16 +67,11 @@ class YearEndAndClearTest {
 		FormManager.show(GameContext.mainScene);
 	}
 
-	private ManagementScreen top() {
-		final Screen top = this.loop.getScreen();
-		return top instanceof ManagementScreen ? (ManagementScreen) top : null;
-	}
-
 	/** Frames on, reading the messages (mode 0): the next page on top, null when none opens. */
 	private ManagementScreen next() throws InterruptedException {
 		for (int i = 0; i < 400; i++) {
-			Boot.frame(this.top() != null && this.top().mode2 == 0 && i % 2 == 0 ? CONFIRM : 0);
-			final ManagementScreen top = this.top();
+			Boot.frame(Boot.top() != null && Boot.top().mode2 == 0 && i % 2 == 0 ? CONFIRM : 0);
+			final ManagementScreen top = Boot.top();
 			if (top != null && top.mode2 != 0) {
 				return top;
 			}
@@ -98,11 +92,11 @@ class YearEndAndClearTest {
 		GameContext.calendar.date[2] = 11;
 		GameContext.calendar.date[3] = 3;
 		GameContext.mainScene.setPhase(2);
-		for (int i = 0; i < 200 && (this.top() == null || this.top().mode2 == 69); i++) {
+		for (int i = 0; i < 200 && (Boot.top() == null || Boot.top().mode2 == 69); i++) {
 			Boot.frame(0);
 		}
 		assertEquals(1, GameContext.calendar.date[1], "the next year");
-		return this.top();
+		return Boot.top();
 	}
 
 	/** The league of stage index won with every match 9-0, as the match screen books the days. */
@@ -141,7 +135,7 @@ class YearEndAndClearTest {
 	/** Whether 高速 can be chosen: the settings' speed row changed with right, then left back. */
 	private boolean fastSpeedChosen() throws InterruptedException {
 		this.systemMenu(1);
-		assertEquals(14, this.top().mode2);
+		assertEquals(14, Boot.top().mode2);
 		final int before = GameContext.saveData.values[13];
 		this.keys(DOWN, RIGHT);
 		final boolean changed = GameContext.saveData.values[13] != before;

@@ -85,29 +85,6 @@ class GameStateTest {
 		return page;
 	}
 
-	private ManagementScreen top() {
-		final Screen top = this.loop.getScreen();
-		return top instanceof ManagementScreen ? (ManagementScreen) top : null;
-	}
-
-	/** Confirms the messages over the pages until one in mode2 is on top. */
-	private ManagementScreen confirmTo(final int mode2) throws InterruptedException {
-		for (int i = 0; i < 400 && (this.top() == null || this.top().mode2 != mode2); ++i) {
-			Boot.frame(i % 2 == 0 ? CONFIRM : 0);
-		}
-		assertNotNull(this.top(), "a page on top");
-		assertEquals(mode2, this.top().mode2);
-		return this.top();
-	}
-
-	/** Confirms the messages until the main scene is on top. */
-	private void confirmToMain() throws InterruptedException {
-		for (int i = 0; i < 400 && this.loop.getScreen() != GameContext.mainScene; ++i) {
-			Boot.frame(i % 2 == 0 ? CONFIRM : 0);
-		}
-		assertSame(GameContext.mainScene, this.loop.getScreen());
-	}
-
 	private static long money() {
 		return GameContext.calendar.money[0];
 	}
@@ -117,28 +94,15 @@ class GameStateTest {
 		return currency == 0 ? money() : this.session.research[currency - 1];
 	}
 
-	/** The main scene's menu soft key, then the rows of the menus, each picked with confirm. */
-	private void menu(final int... rows) throws InterruptedException {
-		assertSame(GameContext.mainScene, this.loop.getScreen());
-		Boot.frame(SOFT_RIGHT);
-		for (final int row : rows) {
-			for (int i = 0; i < row; i++) {
-				Boot.frame(DOWN);
-				Boot.frame(0);
-			}
-			Boot.frame(CONFIRM);
-		}
-	}
-
 	/** The match menu's league row, the league list and yes on the entry page. */
 	private StageInfo enterLeague() throws InterruptedException {
-		this.menu(0, 0);
-		this.confirmTo(34);
+		Boot.menu(0, 0);
+		Boot.confirmTo(34);
 		Boot.frame(CONFIRM);
-		assertEquals(35, this.top().mode2);
+		assertEquals(35, Boot.top().mode2);
 		final StageInfo league = GameContext.stages[this.firstOpenStage()];
 		Boot.frame(CONFIRM);
-		this.confirmToMain();
+		Boot.confirmToMain();
 		return league;
 	}
 
@@ -229,14 +193,14 @@ class GameStateTest {
 		}
 		this.nextDay();
 		// The match menu's league row now shows the standings instead of the league list.
-		this.menu(0, 0);
-		final ManagementScreen standings = this.top();
+		Boot.menu(0, 0);
+		final ManagementScreen standings = Boot.top();
 		assertEquals(33, standings.mode2);
 		Boot.frame(RIGHT);
-		assertSame(standings, this.top());
+		assertSame(standings, Boot.top());
 		// Confirm closes it, back to the match menu.
 		Boot.frame(CONFIRM);
-		assertEquals(5, this.top().mode2);
+		assertEquals(5, Boot.top().mode2);
 	}
 
 	@Test
@@ -274,8 +238,8 @@ class GameStateTest {
 		GameContext.trainings[0].complete();
 		final long funds = this.funds(GameContext.trainings[0].iconIndex);
 		// The main menu's training row; its first opening is explained by a message.
-		this.menu(1);
-		this.confirmTo(45);
+		Boot.menu(1);
+		Boot.confirmTo(45);
 		final int[][] before = new int[ItemFlagCheck.slotIds.length][];
 		for (int i = 0; i < before.length; i++) {
 			assertTrue(ItemFlagCheck.slotIds[i] != -1, "slot " + i + " filled");
@@ -284,15 +248,15 @@ class GameStateTest {
 		// The menu row, then the first menu of the list.
 		Boot.frame(DOWN);
 		Boot.frame(CONFIRM);
-		this.confirmTo(46);
+		Boot.confirmTo(46);
 		Boot.frame(CONFIRM);
 		final ItemFlagCheck item = GameContext.trainings[ItemFlagCheck.selected];
-		this.confirmTo(45);
+		Boot.confirmTo(45);
 		// The start row: the menu is paid and the training runs.
 		Boot.frame(CONFIRM);
-		assertEquals(49, this.top().mode2);
+		assertEquals(49, Boot.top().mode2);
 		assertEquals(funds - item.cost, this.funds(item.iconIndex));
-		this.confirmTo(45);
+		Boot.confirmTo(45);
 		for (int i = 0; i < before.length; i++) {
 			final int[] after = GameContext.athletes[ItemFlagCheck.slotIds[i]].stats;
 			int gained = 0;
@@ -318,7 +282,7 @@ class GameStateTest {
 	private boolean negotiate(final ManagementScreen list) throws InterruptedException {
 		Boot.frame(CONFIRM);
 		Boot.frame(CONFIRM);
-		assertFalse(this.top() == list, "the negotiation runs");
+		assertFalse(Boot.top() == list, "the negotiation runs");
 		for (int i = 0; i < 4000 && this.loop.getScreen() != list && this.isOpen(list); ++i) {
 			Boot.frame(i % 2 == 0 ? CONFIRM : 0);
 		}
@@ -332,8 +296,8 @@ class GameStateTest {
 	/** The club management menu: its rows open once the first season is over. */
 	private ManagementScreen clubMenu(final int row, final int mode2) throws InterruptedException {
 		this.session.unlockMenu(2 | 4 | 16 | 32);
-		this.menu(2, row);
-		return this.confirmTo(mode2);
+		Boot.menu(2, row);
+		return Boot.confirmTo(mode2);
 	}
 
 	@Test
@@ -385,7 +349,7 @@ class GameStateTest {
 		int tries = 0;
 		do {
 			assertFalse(this.negotiate(list), "the list stays open");
-			assertSame(list, this.top());
+			assertSame(list, Boot.top());
 			tries++;
 		} while (sponsor.status != 2 && tries < 20);
 		assertEquals(2, sponsor.status, "under contract");
@@ -398,8 +362,8 @@ class GameStateTest {
 		this.playDay(2, 1);
 		final String log = GameContext.saveData.texts[10];
 		// The system menu's save row: the page saves on its second frame, the soft key closes it.
-		this.menu(5, 0);
-		final ManagementScreen save = this.top();
+		Boot.menu(5, 0);
+		final ManagementScreen save = Boot.top();
 		assertEquals(16, save.mode2);
 		Boot.frame(0);
 		Boot.frame(0);
