@@ -1135,10 +1135,10 @@ public final class GameState {
 		this.opponentFormation = formation;
 	}
 
-	/** Opens the formation screen (inMatch before kickoff): focus on the list, places rebuilt. */
+	/** Opens the formation screen (inMatch before kickoff): focus on the list (1), places rebuilt. */
 	public void openFormation(boolean inMatch) {
 		this.inMatchView = inMatch;
-		this.formationCursor[0] = 0;
+		this.formationCursor[0] = 1;
 		this.activeSlot = 0;
 		for (int i = 0; i < this.selection.length; i++) {
 			this.selection[i] = 0;
@@ -1182,16 +1182,17 @@ public final class GameState {
 	}
 
 	/**
-	 * One frame of the formation screen. On the list, left/right pick a formation and confirm
-	 * ends; down moves to the field, where the arrows walk the places, confirm opens the swap list
-	 * for the place and up returns to the list. Back ends. True when the screen is done.
+	 * One frame of the formation screen. On the list (cursor 1), left/right pick a formation and
+	 * confirm ends; down moves to the field (cursor 0), where the arrows walk the places, confirm
+	 * opens the swap list for the place and up returns to the list. Back ends. True when the
+	 * screen is done.
 	 */
 	public boolean updateFormation(boolean inMatch) {
 		int count = this.formationList.size();
 		if (game.GameState.isKeyPressed(2)) {
 			return true;
 		}
-		if (this.formationCursor[0] == 0) {
+		if (this.formationCursor[0] == 1) {
 			if (count > 0 && InputState.isRepeat(0x10000)) {
 				this.formationCursor[1] = (this.formationCursor[1] - 1 + count) % count;
 				choose();
@@ -1201,7 +1202,7 @@ public final class GameState {
 				choose();
 			}
 			if (InputState.isRepeat(0x80000)) {
-				this.formationCursor[0] = 1;
+				this.formationCursor[0] = 0;
 			}
 			return InputState.isPressed(0x100000);
 		}
@@ -1213,7 +1214,7 @@ public final class GameState {
 			this.activeSlot = (this.activeSlot + 1) % places;
 		}
 		if (InputState.isRepeat(0x20000)) {
-			this.formationCursor[0] = 0;
+			this.formationCursor[0] = 1;
 		}
 		int[] p = GameContext.formations[this.formationIndex].positions[this.activeSlot];
 		this.selection[0] = p[0];
@@ -1249,7 +1250,7 @@ public final class GameState {
 			Athlete a = this.squad.elementAt(i);
 			setSprite(0, this.teamEmblem, a.faceId, 0, 1);
 			drawSprite(g, x, y);
-			if (this.formationCursor[0] == 1 && i == this.activeSlot) {
+			if (this.formationCursor[0] == 0 && i == this.activeSlot) {
 				drawAvatar(g, x - 10, y - 22, this.blink++, 20, 24);
 			}
 		}
@@ -1259,7 +1260,7 @@ public final class GameState {
 	public void drawFormationPanel(Graphics g, boolean inMatch) {
 		g.setColor(Graphics.rgb(255, 251, 207));
 		g.fillRect(20, 4, 200, 28);
-		g.setColor(this.formationCursor[0] == 0 ? Graphics.rgb(255, 80, 40) : Graphics.rgb(92, 51, 31));
+		g.setColor(this.formationCursor[0] == 1 ? Graphics.rgb(255, 80, 40) : Graphics.rgb(92, 51, 31));
 		Formation f = GameContext.formations[this.formationIndex];
 		g.drawString("< " + f.name + " >", 120, 8, 2);
 		int count = this.formationList.size();

@@ -27,7 +27,7 @@ public final class GameState {
 	 * Soft-key labels. A screen shows two of them (BaseScreen.setHelpText); a press of a soft key
 	 * raises the screen flag of its label's index (isKeyPressed). Index 0 is no key.
 	 */
-	public static String[] menuLabels = { "", "确定", "返回", "保存", "菜单", "新闻", "切换", "卸下", "说明", "", "信息", "", "",
+	public static String[] menuLabels = { "", "确定", "返回", "保存", "菜单", "新闻", "切换", "卸下", "说明", "", "撤去", "", "",
 			"决定" };
 	/** The dialogue table, the records of talk.txt (the boot screen loads it); message ids index it. */
 	public static String[] names;

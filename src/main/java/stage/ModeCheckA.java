@@ -19,7 +19,7 @@ public final class ModeCheckA extends ClassPreload {
     public int reward;
     public int winBonus;
     public int week;
-    /** Bit 2 = the deciding match gets the final music and ceremony. */
+    /** Mask 2 (bit 1) = the deciding match gets the final music and ceremony. */
     public int flags;
 
     /** Opponent club ids, one per match. */

@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -17,6 +18,8 @@ import core.GameState;
 import core.MathUtil;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -41,12 +44,10 @@ class CareerProgressTest {
 		System.setProperty("java.awt.headless", "true");
 	}
 
-	private static final int UP = 0x20000;
 	private static final int RIGHT = 0x40000;
 	private static final int DOWN = 0x80000;
 	private static final int CONFIRM = 0x100000;
 	private static final int SOFT_LEFT = 0x200000;
-	private static final int SOFT_RIGHT = 0x400000;
 
 	@TempDir
 	Path data;
@@ -182,7 +183,8 @@ class CareerProgressTest {
 		Boot.confirmToMain();
 		assertEquals(1, this.session.getMode(), "in the cup");
 		final ModeCheckA cup = GameContext.cups[this.session.cupId];
-		// The next match button, the match without input, its pages confirmed.
+		// The next match button, the match without input and won, its pages confirmed.
+		final Set<Integer> pages = new TreeSet<Integer>();
 		for (int i = 0; i < 100000 && this.session.getMode() == 1; ++i) {
 			final Screen top = this.loop.getScreen();
 			int keys = i % 2 == 0 ? CONFIRM : 0;
@@ -190,12 +192,19 @@ class CareerProgressTest {
 				keys = i % 2 == 0 ? SOFT_LEFT : 0;
 			} else if (top instanceof SoccerForm) {
 				final int state = ((SoccerForm) top).state;
-				keys = state == 6 ? (i % 3 == 0 ? UP : i % 3 == 1 ? CONFIRM : 0) : state == 0 ? 0 : keys;
+				keys = state == 0 ? 0 : keys;
+				if (state == 0) {
+					this.session.match.scores[0] = this.session.match.scores[1] + 1;
+				}
+			} else if (top instanceof ManagementScreen) {
+				pages.add(((ManagementScreen) top).mode2);
 			}
 			Boot.frame(keys);
 		}
 		assertEquals(played + 1, this.session.history.size(), "the match booked");
 		assertTrue(cup.tier > 0, "a result");
+		// The first cup's final has its ceremony.
+		assertTrue(pages.contains(75) && pages.contains(38), pages.toString());
 		Boot.confirmToMain();
 	}
 
@@ -245,12 +254,13 @@ class CareerProgressTest {
 		final String before = this.tables();
 		final int income = GameContext.matchForm.computeMatchCost();
 		assertTrue(income > 0);
-		// The system menu's save row: the page saves on its second frame, the soft keys close it.
+		// The system menu's save row: the page saves on its second frame, 了解 (confirm) closes it.
 		Boot.menu(5, 0);
 		final ManagementScreen save = Boot.top();
 		for (int i = 0; i < 12 && this.loop.getScreen() == save; ++i) {
-			Boot.frame(i > 1 && i % 2 == 0 ? SOFT_LEFT | SOFT_RIGHT : 0);
+			Boot.frame(i > 1 && i % 2 == 0 ? CONFIRM : 0);
 		}
+		assertNotSame(save, this.loop.getScreen());
 		// A new launch loads the tables afresh; the title's continue, slot 0.
 		new BootForm().run();
 		assertNotEquals(before, this.tables());

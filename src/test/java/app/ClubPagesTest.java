@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.screen.FormManager;
@@ -33,6 +34,7 @@ class ClubPagesTest {
 	private static final int RIGHT = 0x40000;
 	private static final int CONFIRM = 0x100000;
 	private static final int SOFT_LEFT = 0x200000;
+	private static final int SOFT_RIGHT = 0x400000;
 
 	@TempDir
 	static Path data;
@@ -134,6 +136,20 @@ class ClubPagesTest {
 		}
 		final int[] today = GameContext.calendar.date;
 		assertEquals((today[2] + 1) + "月" + (today[3] + 1) + "周", date);
+	}
+
+	/** Confirm turns the help pages, where it closes the save message; back closes them. */
+	@Test
+	void theHelpPagesTurnOnConfirm() throws InterruptedException {
+		final ManagementScreen help = new ManagementScreen(15, (byte) 0);
+		assertTrue(shown(help).contains(GameContext.helpPages[0]));
+		Boot.frame(CONFIRM);
+		assertSame(help, this.loop.getScreen());
+		final TextLog log = new TextLog();
+		help.paint(log);
+		assertTrue(log.texts.contains(GameContext.helpPages[1]), log.texts.toString());
+		Boot.frame(SOFT_RIGHT);
+		assertSame(GameContext.mainScene, this.loop.getScreen());
 	}
 
 	@Test

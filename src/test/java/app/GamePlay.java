@@ -104,16 +104,12 @@ public final class GamePlay {
 		FrameLoop.getInstance().setTargetFps(1000);
 		key(RIGHT); // the next match
 		key(CONFIRM);
-		// The week passes, the wipe, the bus ride, the match; confirm moves the match form on. Its
-		// formation screen before the kick-off opens on the field: up goes to the list of
-		// formations, where confirm kicks off.
+		// The week passes, the wipe, the bus ride, the match; confirm moves the match form on, its
+		// formation screen before the kick-off included.
 		confirmUntil("SoccerForm", 100);
 		for (int i = 0; !top().startsWith("MainScene x1"); ++i) {
 			if (i == 300) {
 				throw new AssertionError("the match day does not end, top form " + top());
-			}
-			if (top().startsWith("SoccerForm(6)")) {
-				key(UP);
 			}
 			key(CONFIRM);
 		}

@@ -83,9 +83,8 @@ class MatchDayTest {
 		for (int i = 0; i < 400 && this.loop.getScreen() != GameContext.mainScene; ++i) {
 			Boot.frame(i % 2 == 0 ? CONFIRM : 0);
 		}
-		// The day, from the next match button: a tap every other frame moves each page on. On the
-		// formation step a tap confirms (the place's swap list opens) and back closes the list and
-		// kicks off; the match runs alone.
+		// The day, from the next match button: a tap every other frame moves each page on, the
+		// formation step's kicks off; the match runs alone.
 		this.tap(left + 59, canvas.height() - 14);
 		final List<String> pages = new ArrayList<String>();
 		final SoccerForm match = GameContext.matchForm;
@@ -97,18 +96,14 @@ class MatchDayTest {
 			if ("MS37".equals(page)) {
 				assertEquals(3, match.state, "the match form waits under the result");
 			}
-			if ("SF6".equals(page) && !pages.contains("MS28")) {
-				this.tap(left + 120, 120);
-			} else if ("SF6".equals(page) || "MS28".equals(page)) {
-				Boot.frame(i % 2 == 0 ? SOFT_RIGHT : 0);
-			} else if ("SF0".equals(page) || "SF8".equals(page) || i % 2 == 1) {
+			if ("SF0".equals(page) || "SF8".equals(page) || i % 2 == 1) {
 				Boot.frame(0);
 			} else {
 				this.tap(left + 120, 120);
 			}
 		}
 		assertSame(GameContext.mainScene, this.loop.getScreen());
-		assertEquals(List.of("main", "MS69", "main", "MS78", "MS79", "SF7", "SF8", "SF6", "MS28", "SF6", "SF0", "MS37", "SF3", "SF9",
+		assertEquals(List.of("main", "MS69", "main", "MS78", "MS79", "SF7", "SF8", "SF6", "SF0", "MS37", "SF3", "SF9",
 				"SF14", "SF15", "SF16", "SF10", "SF11", "SF12", "MS33", "SF4", "SF5"), pages);
 	}
 

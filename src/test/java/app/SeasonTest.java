@@ -28,7 +28,6 @@ class SeasonTest {
 		System.setProperty("java.awt.headless", "true");
 	}
 
-	private static final int UP = 0x20000;
 	private static final int CONFIRM = 0x100000;
 	private static final int SOFT_LEFT = 0x200000;
 	private static final int SOFT_RIGHT = 0x400000;
@@ -87,8 +86,8 @@ class SeasonTest {
 			} else if (top instanceof SoccerForm) {
 				idle = 0;
 				final int state = ((SoccerForm) top).state;
-				// The formation screen: up and confirm kick off; the match itself runs alone.
-				keys = state == 6 ? (i % 3 == 0 ? UP : i % 3 == 1 ? CONFIRM : 0) : state == 0 ? 0 : keys;
+				// Confirm kicks off on the formation screen; the match itself runs alone.
+				keys = state == 0 ? 0 : keys;
 			}
 			Boot.frame(keys);
 		}

@@ -21,6 +21,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import ralrarex.android.ui.TextLog;
 import ralrarex.android.frame.Screen;
 import ralrarex.android.input.EventQueue;
 import ralrarex.android.input.TouchEvent;
@@ -172,6 +173,12 @@ class TownTest {
 		assertSame(GameContext.mainScene, this.loop.getScreen());
 		this.week();
 		assertEquals(64, this.topMode());
+		// Its news shows the facility's name and new level apart.
+		final ManagementScreen page = Boot.confirmTo(17);
+		final TextLog news = new TextLog();
+		Boot.frame(0);
+		page.paint(news);
+		assertTrue(String.join(" ", news.texts).contains(facility.name + " 2"), news.texts.toString());
 		Boot.confirmToMain();
 		assertEquals(2, facility.level);
 		assertEquals(1, facility.status);
@@ -188,6 +195,7 @@ class TownTest {
 		// The info page's left soft key asks to pull it down; yes empties the plot.
 		Boot.frame(CONFIRM);
 		assertEquals(65, this.topMode());
+		assertEquals("撤去", Boot.top().leftLabel);
 		Boot.frame(SOFT_LEFT);
 		assertEquals(66, this.topMode());
 		Boot.frame(CONFIRM);

@@ -348,7 +348,7 @@ public class Graphics
 			}
 			else
 			{	if (c != '\r')
-				{	run.append(c);
+				{	run.append(c == '\t' ? ' ' : c);
 				}
 				i++;
 			}

@@ -33,7 +33,9 @@ class SoccerFormTest {
 	private static final int LEFT = 0x10000;
 	private static final int UP = 0x20000;
 	private static final int RIGHT = 0x40000;
+	private static final int DOWN = 0x80000;
 	private static final int CONFIRM = 0x100000;
+	private static final int SOFT_RIGHT = 0x400000;
 
 	@TempDir
 	static Path data;
@@ -89,10 +91,31 @@ class SoccerFormTest {
 		assertEquals(state, this.form.state);
 	}
 
-	/** The stadium intro and its fade play out; on the formation screen up and confirm kick off. */
+	/** The stadium intro and its fade play out; on the formation screen confirm kicks off. */
 	private void kickOff() throws InterruptedException {
 		this.runTo(8, 300);
 		this.runTo(6, 100);
+		this.frame(CONFIRM);
+		assertEquals(0, this.form.state);
+	}
+
+	/**
+	 * Down leads from the formation list to the field, where confirm opens the place's swap list;
+	 * up leads back to the list, where confirm kicks off.
+	 */
+	@Test
+	void theFormationScreensFieldOpensTheSwapListAndUpLeadsBackToTheList() throws InterruptedException {
+		this.matchDay(0);
+		this.runTo(8, 300);
+		this.runTo(6, 100);
+		this.frame(DOWN);
+		this.frame(CONFIRM);
+		assertEquals(6, this.form.state);
+		assertEquals(28, ((ManagementScreen) this.loop.getScreen()).mode2, "the swap list");
+		for (int i = 0; i < 20 && this.loop.getScreen() != this.form; ++i) {
+			this.frame(i % 2 == 0 ? SOFT_RIGHT : 0);
+		}
+		assertSame(this.form, this.loop.getScreen());
 		this.frame(UP);
 		this.frame(CONFIRM);
 		assertEquals(0, this.form.state);

@@ -20,4 +20,14 @@ public final class TextLog extends Graphics
 	public void drawString(String s, float x, float y, int anchor)
 	{	texts.add(s);
 	}
+
+	// A text box's line.
+	@Override
+	void drawRuns(List<Run> line, float x, float top, boolean outlined)
+	{	StringBuilder s = new StringBuilder();
+		for (Run run : line)
+		{	s.append(run.text);
+		}
+		texts.add(s.toString());
+	}
 }
