@@ -96,6 +96,16 @@ class CareerProgressTest {
 		assertEquals(1, this.session.getRecord(0)[7], "champion");
 	}
 
+	/** The match menu's cup row lists the open cups; yes enters the first. */
+	private void enterFirstCup() throws InterruptedException {
+		Boot.menu(0, 1);
+		Boot.confirmTo(58);
+		Boot.frame(CONFIRM);
+		Boot.confirmTo(59);
+		Boot.frame(CONFIRM);
+		Boot.confirmToMain();
+	}
+
 	@Test
 	void aNewCareerOpensTheFirstRowsAndEachTitleTheNext() throws InterruptedException {
 		assertTrue(this.session.squad.size() > 11, "substitutes");
@@ -174,13 +184,7 @@ class CareerProgressTest {
 	void aCupOfTheCareerIsEnteredAndItsMatchPlayed() throws InterruptedException {
 		this.winLeague();
 		final int played = this.session.history.size();
-		// The match menu's cup row lists the open cups; yes enters the first.
-		Boot.menu(0, 1);
-		Boot.confirmTo(58);
-		Boot.frame(CONFIRM);
-		Boot.confirmTo(59);
-		Boot.frame(CONFIRM);
-		Boot.confirmToMain();
+		this.enterFirstCup();
 		assertEquals(1, this.session.getMode(), "in the cup");
 		final ModeCheckA cup = GameContext.cups[this.session.cupId];
 		// The next match button, the match without input and won, its pages confirmed.
@@ -245,12 +249,7 @@ class CareerProgressTest {
 		GameContext.regions[2].setState(2);
 		this.session.settle();
 		Event.applyLevel(130, GameContext.regions[3]);
-		Boot.menu(0, 1);
-		Boot.confirmTo(58);
-		Boot.frame(CONFIRM);
-		Boot.confirmTo(59);
-		Boot.frame(CONFIRM);
-		Boot.confirmToMain();
+		this.enterFirstCup();
 		final String before = this.tables();
 		final int income = GameContext.matchForm.computeMatchCost();
 		assertTrue(income > 0);

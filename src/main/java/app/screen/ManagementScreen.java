@@ -8334,7 +8334,7 @@ public final class ManagementScreen extends BaseScreen {
 				}
 				saveStep = 2;
 			} else if (saveStep == 2) {
-				if (InputState.isPressed(1048576) || game.GameState.checkFlag(2, 1048576)) {
+				if (InputState.isPressed(1048576) || game.GameState.isKeyPressed(2)) {
 					return loop.closeTop();
 				}
 			}
