@@ -13,6 +13,7 @@ import core.GameState;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Vector;
+import match.PitchLayout;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -32,6 +33,7 @@ class ClubPagesTest {
 	private static final int LEFT = 0x10000;
 	private static final int UP = 0x20000;
 	private static final int RIGHT = 0x40000;
+	private static final int DOWN = 0x80000;
 	private static final int CONFIRM = 0x100000;
 	private static final int SOFT_LEFT = 0x200000;
 	private static final int SOFT_RIGHT = 0x400000;
@@ -168,5 +170,25 @@ class ClubPagesTest {
 			}
 			Boot.frame(RIGHT); // the next story
 		}
+	}
+
+	/** With no match running, the debug screen's pages draw and the grid page changes the grid. */
+	@Test
+	void theDebugScreensPagesWorkWithNoMatchRunning() throws InterruptedException {
+		FormManager.open(new TeamEditScreen());
+		for (int i = 0; i < 4; ++i) {
+			Boot.frame(RIGHT); // from the story check to the grid page, by the match's pages
+		}
+		Boot.frame(DOWN); // the columns
+		final int columns = PitchLayout.columns;
+		Boot.frame(LEFT);
+		assertEquals(columns - 1, PitchLayout.columns);
+		Boot.frame(RIGHT);
+		assertEquals(columns, PitchLayout.columns);
+		Boot.frame(UP);
+		for (int i = 0; i < 7; ++i) {
+			Boot.frame(RIGHT); // the rest, back to the story check
+		}
+		assertTrue(this.loop.getScreen() instanceof TeamEditScreen);
 	}
 }

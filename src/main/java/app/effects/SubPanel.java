@@ -43,25 +43,19 @@ public final class SubPanel extends Surface
 	}
 
 	/**
-	 * 描画: the part of the panel below the main panel, with the soft keys along its bottom, each
-	 * half the width. The layout may size the panel over the whole screen, so the part the main
-	 * panel covers is left alone.
+	 * 描画: the panel below the main panel, with the soft keys along its bottom, each half the
+	 * width.
 	 */
 	@Override
 	public final void paint(Graphics g)
 	{	int scale = getScale();
 		g.setScale(scale);
 		g.setOrigin(getX()*100/scale, getY()*100/scale);
-		GameCanvas main = SurfaceLayout.mainPanel;
-		int top = (main == null) ? 0 : Math.max(main.getY()+main.getHeight()-getY(), 0)*100/scale;
 		int width = getWidth()*100/scale, height = getHeight()*100/scale;
-		if (top >= height)
-		{	return;
-		}
 		g.setColor(background);
-		g.fillRect(0.0f, top, width, height-top);
+		g.fillRect(0.0f, 0.0f, width, height);
 		Screen form = FrameLoop.getInstance().getScreen();
-		if (mode == 2 || height-top < KEY_HEIGHT || !(form instanceof BaseScreen))
+		if (mode == 2 || height < KEY_HEIGHT || !(form instanceof BaseScreen))
 		{	return;
 		}
 		drawKey(g, 0, height-KEY_HEIGHT, width/2, ((BaseScreen)form).leftLabel, SOFT_LEFT);

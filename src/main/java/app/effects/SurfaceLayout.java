@@ -135,8 +135,8 @@ public final class SurfaceLayout extends SurfaceContainer
 
 		//	サブの配置
 
-		subPanel.setSize(screenWidth, screenHeight);
-		subPanel.setPosition((screenWidth-subPanel.getWidth())/2, 0);
+		subPanel.setSize(screenWidth, desireSubHeight);
+		subPanel.setPosition((screenWidth-subPanel.getWidth())/2, screenHeight-desireSubHeight);
 
 		// Keeps the top edge on screen when the panels are taller than the screen.
 		if (mainPanel.getY() < 0)

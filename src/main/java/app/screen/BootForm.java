@@ -62,7 +62,6 @@ public final class BootForm extends BaseScreen implements Runnable {
 	 */
 	private static final int[][] slotPairs = new int[][] { new int[2], new int[2],
 			new int[2], new int[2], new int[2], new int[2], new int[2] };
-	private int dotLimit;
 	private int spinTick;
 	private int loadingComplete;
 	private int progressMax;
@@ -76,7 +75,7 @@ public final class BootForm extends BaseScreen implements Runnable {
 	private Thread worker;
 	private Exception failure;
 	private SpriteSet spriteSheet;
-	private int phase;
+	private volatile int phase;
 	private int wobbleMode = 0;
 
 	private int wobbleOffset = 0;
@@ -518,9 +517,9 @@ public final class BootForm extends BaseScreen implements Runnable {
 		if (this.phase != 0) {
 			if (this.phase == 2) {
 				String str = Localizer.translate("游戏启动中");
-				// One dot per full 4 of dotLimit beyond the first, e.g. dotLimit 13 gives three
-				// dots. No dots are drawn once loadingComplete is nonzero.
-				for (int i = 4; i < this.dotLimit
+				// One dot per full 4 of frameCounter beyond the first, e.g. frameCounter 13 gives
+				// three dots. No dots are drawn once loadingComplete is nonzero.
+				for (int i = 4; i < this.frameCounter
 						&& this.loadingComplete == 0; i += 4) {
 					str = String.valueOf(str) + ".";
 				}
@@ -528,7 +527,7 @@ public final class BootForm extends BaseScreen implements Runnable {
 						this.progressMax);
 			} else if (this.phase == 3) {
 				String str = Localizer.translate("认证中");
-				for (int i = 4; i < this.dotLimit
+				for (int i = 4; i < this.frameCounter
 						&& this.loadingComplete == 0; i += 4) {
 					str = String.valueOf(str) + ".";
 				}

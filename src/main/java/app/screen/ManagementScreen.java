@@ -1689,7 +1689,7 @@ public final class ManagementScreen extends BaseScreen {
 				}
 				// Lists left of x 120 get the arrow past their right edge, and lists further right
 				// get it on their left.
-				if (offsetX < 120) {
+				if (g2.getOriginX() + offsetX < 120) {
 					GameContext.assets.sprites[61].draw(g2,
 							arrowOffset + (offsetX + H) + 2,
 							offsetY + 5 + i * 29 + 8,
@@ -8745,7 +8745,7 @@ public final class ManagementScreen extends BaseScreen {
 					for (int i = 0; i < cooldowns.length * 2; i++) {
 						if (cooldowns[i % cooldowns.length] <= 0) {
 							if (dragTmpState == n2) {
-								cooldowns[dragTmpState] = rankThresholds[3];
+								cooldowns[i % cooldowns.length] = rankThresholds[3];
 								// Column bounds split 24..216 into equal strips. With 4 cooldowns
 								// each strip is 48 wide: column 0 spans 24..72 and column 3 spans
 								// 168..216. The y position spans 28..91.
@@ -8753,9 +8753,9 @@ public final class ManagementScreen extends BaseScreen {
 										cooldowns.length - 1, 24, 216 - 192 / cooldowns.length, true);
 								int dragTmpState4 = MathUtil.lerp(i % cooldowns.length, 0,
 										cooldowns.length - 1, 24 + 192 / cooldowns.length, 216, true);
-								pairA[dragTmpState][0] = MathUtil.lerp(
+								pairA[i % cooldowns.length][0] = MathUtil.lerp(
 										MathUtil.random(100), 0, 99, dragTmpState3, dragTmpState4, true);
-								pairA[dragTmpState][1] = MathUtil.lerp(
+								pairA[i % cooldowns.length][1] = MathUtil.lerp(
 										MathUtil.random(100), 0, 99, 28, 91, true);
 								break;
 							}

@@ -2474,7 +2474,7 @@ public final class TeamEditScreen extends BaseScreen {
 				if (inputState.isRepeat(0x40000)) {
 					do {
 						faceValue = faceValue + 1;
-						if (faceValue >= app.bodySprites.images.length - 1) {
+						if (faceValue >= app.bodySprites.images.length) {
 							faceValue = 300;
 						}
 					} while (app.bodySprites.images[faceValue] == null);
@@ -2906,7 +2906,7 @@ public final class TeamEditScreen extends BaseScreen {
 				// Fills one line per player for the selected check kind. checkIndex 0..5 matches
 				// the six kinds wrapped in update. A failure on one player leaves that line as it
 				// was.
-				for (int i = 0; i < matchState.sides[checkTeam].players.length; i++) {
+				for (int i = 0; matchState.sides != null && i < matchState.sides[checkTeam].players.length; i++) {
 					try {
 						ColorTable athlete = matchState.sides[checkTeam].players[i];
 
@@ -3004,8 +3004,10 @@ public final class TeamEditScreen extends BaseScreen {
 						{ "球队", "" +  teamHighlight  },
 						{ "p_id", "" +  personHighlight  }, };
 
-				drawPitchOverlay(canvas,  teamHighlight,
-						 personHighlight );
+				if (matchState.sides != null) {
+					drawPitchOverlay(canvas,  teamHighlight,
+							 personHighlight );
+				}
 
 				canvas.setColor(Graphics.rgb(255, 255, 255));
 				for (int i = 0; i < rows.length; i++) {
@@ -3034,8 +3036,8 @@ public final class TeamEditScreen extends BaseScreen {
 			} else if (pageIndex == 6) {
 				String[][] rows = new String[][] {
 						{ "<< 下一页" +  pageIndex  + " >> ", "　　　　" },
-						{ "team0_tearnCharge", "　　　" +  matchState.sides[0].turnCharge   },
-						{ "team1_tearnCharge", "　　　" +  matchState.sides[1].turnCharge  }, };
+						{ "team0_tearnCharge", "　　　" + (matchState.sides != null ? "" + matchState.sides[0].turnCharge : "") },
+						{ "team1_tearnCharge", "　　　" + (matchState.sides != null ? "" + matchState.sides[1].turnCharge : "") }, };
 
 				canvas.setColor(Graphics.rgb(255, 255, 255));
 				for (int i = 0; i < rows.length; i++) {
@@ -3148,7 +3150,7 @@ public final class TeamEditScreen extends BaseScreen {
 						{ "对话文检测", "　　" + (dialogueIndex + 1) + ":"
 								+ valueCheck },
 						{ "剧情对话检测", "　　" + (plotDialogueIndex + 1) + ":"
-								+ valueCheck }, };
+								+ TextUtil.split(app.eventMessages[plotDialogueIndex], "\t")[0] }, };
 
 				canvas.setColor(Graphics.rgb(255, 255, 255));
 				for (int i = 0; i < rows.length; i++) {
@@ -3504,7 +3506,7 @@ public final class TeamEditScreen extends BaseScreen {
 						app.goalNet.rebuild();
 
 						// 比赛数据更新
-						for (int p = 0; p < matchState.sides.length; p++) {
+						for (int p = 0; matchState.sides != null && p < matchState.sides.length; p++) {
 							matchState.sides[p].rebuild();
 						}
 					}

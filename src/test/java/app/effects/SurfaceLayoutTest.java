@@ -23,7 +23,7 @@ class SurfaceLayoutTest
 		// 480 px is scale 200: a 480x480 main panel, leaving 320 px, the full sub area (mode 0).
 		assertBounds(SurfaceLayout.mainPanel, 0, 0, 480, 480);
 		assertEquals(0, SurfaceLayout.subPanel.getMode());
-		assertBounds(SurfaceLayout.subPanel, 0, 0, 480, 800);
+		assertBounds(SurfaceLayout.subPanel, 0, 480, 480, 320);
 		assertFalse(AppView.getInstance().isBarBottom());
 	}
 
