@@ -8743,19 +8743,21 @@ public final class ManagementScreen extends BaseScreen {
 					}
 					dragTmpState = 0;
 					for (int i = 0; i < cooldowns.length * 2; i++) {
-						if (cooldowns[i % cooldowns.length] <= 0) {
+						// The burst takes the column scanned, its cooldown and position alike.
+						int column = i % cooldowns.length;
+						if (cooldowns[column] <= 0) {
 							if (dragTmpState == n2) {
-								cooldowns[i % cooldowns.length] = rankThresholds[3];
+								cooldowns[column] = rankThresholds[3];
 								// Column bounds split 24..216 into equal strips. With 4 cooldowns
 								// each strip is 48 wide: column 0 spans 24..72 and column 3 spans
 								// 168..216. The y position spans 28..91.
-								dragTmpState3 = MathUtil.lerp(i % cooldowns.length, 0,
+								dragTmpState3 = MathUtil.lerp(column, 0,
 										cooldowns.length - 1, 24, 216 - 192 / cooldowns.length, true);
-								int dragTmpState4 = MathUtil.lerp(i % cooldowns.length, 0,
+								int dragTmpState4 = MathUtil.lerp(column, 0,
 										cooldowns.length - 1, 24 + 192 / cooldowns.length, 216, true);
-								pairA[i % cooldowns.length][0] = MathUtil.lerp(
+								pairA[column][0] = MathUtil.lerp(
 										MathUtil.random(100), 0, 99, dragTmpState3, dragTmpState4, true);
-								pairA[i % cooldowns.length][1] = MathUtil.lerp(
+								pairA[column][1] = MathUtil.lerp(
 										MathUtil.random(100), 0, 99, 28, 91, true);
 								break;
 							}
