@@ -378,10 +378,10 @@ public final class GameState {
 	private void playOut(StageInfo stage, int[] pair, int[] score) {
 		int home = stage.values[pair[0]];
 		int away = stage.values[pair[1]];
-		int rh = Math.max(GameContext.clubs[home].rating, 1);
-		int ra = Math.max(GameContext.clubs[away].rating, 1);
-		score[0] = goals(rh * 100 / (rh + ra) + 5);
-		score[1] = goals(ra * 100 / (rh + ra) - 5);
+		int homeRating = Math.max(GameContext.clubs[home].rating, 1);
+		int awayRating = Math.max(GameContext.clubs[away].rating, 1);
+		score[0] = goals(homeRating * 100 / (homeRating + awayRating) + 5);
+		score[1] = goals(awayRating * 100 / (homeRating + awayRating) - 5);
 		addScorers(home, score[0]);
 		addScorers(away, score[1]);
 	}
@@ -407,7 +407,7 @@ public final class GameState {
 				pool.addElement(a);
 			}
 		}
-		for (int g = 0; g < goals && pool.size() > 0; g++) {
+		for (int i = 0; i < goals && pool.size() > 0; i++) {
 			((Athlete) pool.elementAt(this.random.nextInt(pool.size()))).goals++;
 		}
 	}
@@ -458,15 +458,15 @@ public final class GameState {
 	}
 
 	private boolean ahead(int a, int b) {
-		int[] x = this.table[a];
-		int[] y = this.table[b];
-		if (x[0] != y[0]) {
-			return x[0] > y[0];
+		int[] rowA = this.table[a];
+		int[] rowB = this.table[b];
+		if (rowA[0] != rowB[0]) {
+			return rowA[0] > rowB[0];
 		}
-		if (x[6] != y[6]) {
-			return x[6] > y[6];
+		if (rowA[6] != rowB[6]) {
+			return rowA[6] > rowB[6];
 		}
-		return x[4] > y[4];
+		return rowA[4] > rowB[4];
 	}
 
 	/**
@@ -1069,21 +1069,21 @@ public final class GameState {
 
 	/** The selection frame: four corners that breathe with phase, around a w x h box. */
 	public void drawAvatar(Graphics g, int x, int y, int phase, int w, int h) {
-		int d = phase % 16 < 8 ? 0 : 1;
+		int grow = phase % 16 < 8 ? 0 : 1;
 		int len = 6;
 		g.setColor(Graphics.rgb(255, 80, 40));
-		int l = x - d;
-		int t = y - d;
-		int r = x + w + d;
-		int b = y + h + d;
-		g.fillRect(l, t, len, 2);
-		g.fillRect(l, t, 2, len);
-		g.fillRect(r - len, t, len, 2);
-		g.fillRect(r - 2, t, 2, len);
-		g.fillRect(l, b - 2, len, 2);
-		g.fillRect(l, b - len, 2, len);
-		g.fillRect(r - len, b - 2, len, 2);
-		g.fillRect(r - 2, b - len, 2, len);
+		int left = x - grow;
+		int top = y - grow;
+		int right = x + w + grow;
+		int bottom = y + h + grow;
+		g.fillRect(left, top, len, 2);
+		g.fillRect(left, top, 2, len);
+		g.fillRect(right - len, top, len, 2);
+		g.fillRect(right - 2, top, 2, len);
+		g.fillRect(left, bottom - 2, len, 2);
+		g.fillRect(left, bottom - len, 2, len);
+		g.fillRect(right - len, bottom - 2, len, 2);
+		g.fillRect(right - 2, bottom - len, 2, len);
 	}
 
 	/** A radar chart of five values 0..Athlete.MAX_STAT around (x, y): outline, then the values. */
@@ -1229,8 +1229,8 @@ public final class GameState {
 	}
 
 	private void choose() {
-		Formation f = (Formation) this.formationList.elementAt(this.formationCursor[1]);
-		this.formationIndex = f.id;
+		Formation formation = (Formation) this.formationList.elementAt(this.formationCursor[1]);
+		this.formationIndex = formation.id;
 		refresh(6, this.inMatchView);
 	}
 
@@ -1261,8 +1261,8 @@ public final class GameState {
 		g.setColor(Graphics.rgb(255, 251, 207));
 		g.fillRect(20, 4, 200, 28);
 		g.setColor(this.formationCursor[0] == 1 ? Graphics.rgb(255, 80, 40) : Graphics.rgb(92, 51, 31));
-		Formation f = GameContext.formations[this.formationIndex];
-		g.drawString("< " + f.name + " >", 120, 8, 2);
+		Formation formation = GameContext.formations[this.formationIndex];
+		g.drawString("< " + formation.name + " >", 120, 8, 2);
 		int count = this.formationList.size();
 		g.drawString((this.formationCursor[1] + 1) + "/" + count, 214, 8, 4);
 		if (inMatch && this.opponentFormation >= 0 && this.opponentFormation < GameContext.formations.length) {

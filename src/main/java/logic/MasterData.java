@@ -1,8 +1,8 @@
 package logic;
 
 /**
- * Post-load step of the boot. The first commit shows no work for either pass; both are kept so the
- * boot order stands, and neither may throw.
+ * Post-load step of the boot. Neither pass has work to do; both are kept so the boot order
+ * stands, and neither may throw.
  */
 public final class MasterData {
 	public MasterData() {

@@ -38,16 +38,16 @@ public final class StageInfo extends ClassPreload {
      * StageInfo must be built before those run.
      */
     private static GameContext game;
-    private static core.GameState battle;
+    private static core.GameState session;
 
     public StageInfo() {
         game = GameContext.getInstance();
-        battle = core.GameState.getInstance();
+        session = core.GameState.getInstance();
     }
 
     public StageInfo(String str) {
         game = GameContext.getInstance();
-        battle = core.GameState.getInstance();
+        session = core.GameState.getInstance();
         this.status = 0;
         this.maxScore = 0;
         this.extraCount = 0;
@@ -94,22 +94,22 @@ public final class StageInfo extends ClassPreload {
      * Never true in mode 1 or outside phase 0.
      */
     public static boolean isChampion() {
-        if (battle.getMode() != 0 || battle.mode == 1) {
+        if (session.getMode() != 0 || session.mode == 1) {
             return false;
         }
-        int[] record = battle.getRecord(0);
+        int[] record = session.getRecord(0);
         if (record[7] == 1) {
-            StageInfo stage = game.stages[battle.stageIndex];
-            int[] bonus = battle.getRecord(battle.schedule[1][0]);
+            StageInfo stage = game.stages[session.stageIndex];
+            int[] runnerUp = session.getRecord(session.schedule[1][0]);
             // Three points per round still to play. For example, 6 values at roundIndex 2 give (6
-            // - 1 - 3) * 3 = 6, so record[0] must exceed bonus[0] + 6.
-            int baseScore = (stage.values.length - 1 - (battle.roundIndex + 1)) * 3;
-            if (record[0] > bonus[0] + baseScore) {
+            // - 1 - 3) * 3 = 6, so record[0] must exceed runnerUp[0] + 6.
+            int pointsLeft = (stage.values.length - 1 - (session.roundIndex + 1)) * 3;
+            if (record[0] > runnerUp[0] + pointsLeft) {
                 return true;
             }
             // On the final round, a tied record[0] still qualifies if record[6] is at least
-            // bonus[6].
-            if (record[0] == bonus[0] && battle.roundIndex == stage.values.length - 2 && record[6] >= bonus[6]) {
+            // runnerUp[6].
+            if (record[0] == runnerUp[0] && session.roundIndex == stage.values.length - 2 && record[6] >= runnerUp[6]) {
                 return true;
             }
         }
@@ -117,18 +117,18 @@ public final class StageInfo extends ClassPreload {
     }
 
     public static boolean isSilverEligible() {
-        if (battle.getMode() != 0) {
+        if (session.getMode() != 0) {
             return false;
         }
-        int[] record = battle.getRecord(0);
-        if (record[7] == 1 && battle.mode == 0) {
-            StageInfo stage = game.stages[battle.stageIndex];
-            int[] bonus = battle.getRecord(battle.schedule[1][0]);
+        int[] record = session.getRecord(0);
+        if (record[7] == 1 && session.mode == 0) {
+            StageInfo stage = game.stages[session.stageIndex];
+            int[] runnerUp = session.getRecord(session.schedule[1][0]);
             // Same bound as gold, minus one round. With 6 values at roundIndex 2, the lead must
             // exceed 3.
-            int baseScore = (stage.values.length - 1 - (battle.roundIndex + 1)) * 3;
-            baseScore -= 3;
-            if (record[0] - bonus[0] > baseScore) {
+            int pointsLeft = (stage.values.length - 1 - (session.roundIndex + 1)) * 3;
+            pointsLeft -= 3;
+            if (record[0] - runnerUp[0] > pointsLeft) {
                 return true;
             }
         }
@@ -136,9 +136,9 @@ public final class StageInfo extends ClassPreload {
     }
 
     public static boolean anyUnlocked() {
-        GameContext gameState = GameContext.getInstance();
-        for (int i = 0; i < gameState.stages.length; i++) {
-            if (gameState.stages[i].unlocked) {
+        GameContext context = GameContext.getInstance();
+        for (int i = 0; i < context.stages.length; i++) {
+            if (context.stages[i].unlocked) {
                 return true;
             }
         }
@@ -146,9 +146,9 @@ public final class StageInfo extends ClassPreload {
     }
 
     public static void resetUnlocked() {
-        GameContext gameState = GameContext.getInstance();
-        for (int i = 0; i < gameState.stages.length; i++) {
-            gameState.stages[i].unlocked = false;
+        GameContext context = GameContext.getInstance();
+        for (int i = 0; i < context.stages.length; i++) {
+            context.stages[i].unlocked = false;
         }
     }
 
@@ -173,11 +173,11 @@ public final class StageInfo extends ClassPreload {
     }
 
     /**
-     * Records the result of a season left early: r counts like a maxScore, and the placing shows
-     * "--".
+     * Records the result of a season left early: result counts like a maxScore, and the placing
+     * shows "--".
      */
-    public final void setResult(int r) {
-        this.updateMaxScore(r);
+    public final void setResult(int result) {
+        this.updateMaxScore(result);
         this.extraCount = -1;
     }
 

@@ -53,7 +53,7 @@ public class App
 	// Sleeps n frame periods; an interrupt only ends the wait early.
 	public static void waitFrames(int n)
 	{	try
-		{	Thread.sleep((long)n*FRAME_MILLIS);
+		{	Thread.sleep(n*FRAME_MILLIS);
 		}
 		catch (InterruptedException e)
 		{	//	swallowed

@@ -196,16 +196,16 @@ public class Graphics
 
 	/**
 	 * Mode 0 is normal source-over. Modes 1 and 2 mix each channel as
-	 * dst*(1-sa+sa*b/255) + src*sa*a/255, sa being the source pixel's own alpha; mode 2 takes
-	 * white as the source colour. (1,op,255-op) is alpha blending, (1,255,255) additive, (2,a,255)
-	 * adds white.
+	 * dst*(1-sa+sa*dstWeight/255) + src*sa*srcWeight/255, sa being the source pixel's own alpha;
+	 * mode 2 takes white as the source colour. (1,op,255-op) is alpha blending, (1,255,255)
+	 * additive, (2,a,255) adds white.
 	 */
-	public void setBlend(int mode, int a, int b)
+	public void setBlend(int mode, int srcWeight, int dstWeight)
 	{	blendMode = mode;
-		blendSrc = a;
-		blendDst = b;
+		blendSrc = srcWeight;
+		blendDst = dstWeight;
 		if (mode == 1 || mode == 2)
-		{	g2.setComposite(new Blend(mode, a, b));
+		{	g2.setComposite(new Blend(mode, srcWeight, dstWeight));
 		}
 		else
 		{	g2.setComposite(java.awt.AlphaComposite.SrcOver);
@@ -228,8 +228,8 @@ public class Graphics
 	}
 
 	private void applyTransform()
-	{	double f = Math.max(scale, 1)/100.0;
-		g2.setTransform(new java.awt.geom.AffineTransform(f, 0, 0, f, originX*f, originY*f));
+	{	double factor = Math.max(scale, 1)/100.0;
+		g2.setTransform(new java.awt.geom.AffineTransform(factor, 0, 0, factor, originX*factor, originY*factor));
 	}
 
 	// The current clip in device coordinates, or null for none.
@@ -390,10 +390,10 @@ public class Graphics
 	//	Blend modes 1 and 2, pixel by pixel.
 
 	private static final class Blend implements java.awt.Composite
-	{	Blend(int mode, int a, int b)
+	{	Blend(int mode, int srcWeight, int dstWeight)
 		{	this.mode = mode;
-			this.a = a;
-			this.b = b;
+			this.srcWeight = srcWeight;
+			this.dstWeight = dstWeight;
 		}
 
 		@Override
@@ -412,8 +412,8 @@ public class Graphics
 							int d = dstModel.getRGB(dp);
 							float sa = (s >>> 24)/255.0f;
 							if (sa > 0)
-							{	float keep = 1-sa+sa*b/255.0f;
-								float add = sa*a/255.0f;
+							{	float keep = 1-sa+sa*dstWeight/255.0f;
+								float add = sa*srcWeight/255.0f;
 								int out = 0;
 								for (int shift = 0; shift < 32; shift += 8)
 								{	int sc = (shift == 24 || mode == 2) ? 255 : (s >>> shift) & 255;
@@ -434,7 +434,7 @@ public class Graphics
 			};
 		}
 
-		private final int mode, a, b;
+		private final int mode, srcWeight, dstWeight;
 	}
 
 	//	Pixels between lines of text.

@@ -20,16 +20,16 @@ public class Sprite
 	{	if (g == null || images == null || frame < 0 || frame >= frames.length)
 		{	return;
 		}
-		int[] f = frames[frame];
-		if (f[0] < 0 || f[0] >= images.length || images[f[0]] == null)
+		int[] spec = frames[frame];
+		if (spec[0] < 0 || spec[0] >= images.length || images[spec[0]] == null)
 		{	return;
 		}
-		Image image = images[f[0]];
-		if (f[3] <= 0)
-		{	g.drawImage(image, x+f[5], y+f[6]);
+		Image image = images[spec[0]];
+		if (spec[3] <= 0)
+		{	g.drawImage(image, x+spec[5], y+spec[6]);
 		}
 		else
-		{	g.drawRegion(image, x+f[5], y+f[6], f[1], f[2], f[3], f[4]);
+		{	g.drawRegion(image, x+spec[5], y+spec[6], spec[1], spec[2], spec[3], spec[4]);
 		}
 	}
 

@@ -18,11 +18,11 @@ public final class Viewport
 	// Returns to the previous viewport; with none pushed nothing changes.
 	public static synchronized void pop()
 	{	if (!saved.isEmpty())
-		{	int[] v = saved.remove(saved.size()-1);
-			left = v[0];
-			top = v[1];
-			width = v[2];
-			height = v[3];
+		{	int[] previous = saved.remove(saved.size()-1);
+			left = previous[0];
+			top = previous[1];
+			width = previous[2];
+			height = previous[3];
 		}
 	}
 

@@ -21,10 +21,10 @@ public final class SurfaceLayout extends SurfaceContainer
 	public static void setup()
 	{	if (instance == null)
 		{	instance = new SurfaceLayout();
-			App bApp = App.getInstance();
+			App app = App.getInstance();
 			// Orientation is fixed at first setup. On a display reported as rotated, the
 			// width/height comparison is inverted.
-			instance.landscape = (!bApp.isRotated()) ? (bApp.getDisplayWidth() > bApp.getDisplayHeight()) : (bApp.getDisplayWidth() < bApp.getDisplayHeight());
+			instance.landscape = (!app.isRotated()) ? (app.getDisplayWidth() > app.getDisplayHeight()) : (app.getDisplayWidth() < app.getDisplayHeight());
 			AppView.getInstance().setContent(instance);
 			DataReader input = null;
 			try
@@ -55,15 +55,15 @@ public final class SurfaceLayout extends SurfaceContainer
 	{	GameContext state = GameContext.getInstance();
 		AppView view = AppView.getInstance();
 		ParticleManager particleManager = ParticleManager.getInstance();
-		Screen eventListener = FrameLoop.getInstance().getScreen(0);
+		Screen bottomScreen = FrameLoop.getInstance().getScreen(0);
 
-		App bApp = App.getInstance();
-		int physicalWidth = bApp.getDisplayWidth(), physicalHeight = bApp.getDisplayHeight();
+		App app = App.getInstance();
+		int physicalWidth = app.getDisplayWidth(), physicalHeight = app.getDisplayHeight();
 		int screenWidth = AppView.getScreenWidth(), screenHeight = view.getScreenHeight();
 		// True while the current orientation matches the one seen at setup, with a square display
 		// counting as both. The vertical extent is then used as the available width.
-		if ((landscape || ((!bApp.isRotated()) ? (physicalWidth <= physicalHeight) : (physicalWidth >= physicalHeight))) &&
-			(!landscape || ((!bApp.isRotated()) ? (physicalWidth >= physicalHeight) : (physicalWidth <= physicalHeight))))
+		if ((landscape || ((!app.isRotated()) ? (physicalWidth <= physicalHeight) : (physicalWidth >= physicalHeight))) &&
+			(!landscape || ((!app.isRotated()) ? (physicalWidth >= physicalHeight) : (physicalWidth <= physicalHeight))))
 		{	screenWidth = screenHeight;
 			physicalWidth = physicalHeight;
 		}
@@ -74,16 +74,16 @@ public final class SurfaceLayout extends SurfaceContainer
 
 		// Scales are percentages of a 240 px base, e.g. scale 200 gives a 480x480 main panel.
 		int scale = mainPanel.getScale();
-		int scale2 = subPanel.getScale();
+		int subScale = subPanel.getScale();
 		mainPanel.setSize(scale*240/100, scale*240/100);
 		subPanel.setSize(mainPanel.getWidth(), screenWidth);
 
-		int basicSubHeight = scale2*160/100;
-		int simpleSubHeight = scale2*40/100;
-		int basicBottomHeight = scale2*90/100;
+		int basicSubHeight = subScale*160/100;
+		int simpleSubHeight = subScale*40/100;
+		int basicBottomHeight = subScale*90/100;
 
 		int desireMode;
-		// Space left beside the main panel. With scale2 100: under 40 px gives mode 2, under 160
+		// Space left beside the main panel. With subScale 100: under 40 px gives mode 2, under 160
 		// px gives mode 1, otherwise saved option 15, or 0 without save data.
 		int restPixels = physicalWidth-mainPanel.getHeight();
 		desireMode = ((restPixels < simpleSubHeight) ? 2 : ((restPixels < basicSubHeight) ? 1 : ((state.saveData == null || state.saveData.values == null) ? 0 : state.saveData.values[15])));
@@ -119,12 +119,12 @@ public final class SurfaceLayout extends SurfaceContainer
 			mainPanel.setPosition(0, 0);
 		}
 		else
-		{	int basicMainHeight2 = scale*310/100;
+		{	int maxMainHeight = scale*310/100;
 			mainPanel.setHeight(screenHeight-desireSubHeight);
-			// Main height is capped at 310% of scale, except while listener type 9 is active.
-			if (eventListener.screenId != 9)
-			{	if (mainPanel.getHeight() > basicMainHeight2)
-				{	mainPanel.setHeight(basicMainHeight2);
+			// Main height is capped at 310% of scale, except while the bottom screen is the main scene (id 9).
+			if (bottomScreen.screenId != 9)
+			{	if (mainPanel.getHeight() > maxMainHeight)
+				{	mainPanel.setHeight(maxMainHeight);
 				}
 			}
 			// Centred horizontally and stacked directly above the sub panel's height.
@@ -175,7 +175,7 @@ public final class SurfaceLayout extends SurfaceContainer
 		{	try
 			{	Particle particle = (Particle)particleManager.particles.elementAt(i);
 
-				float scale = (float)particle.sprite.getScale()/100.0f;
+				float scale = particle.sprite.getScale()/100.0f;
 				// Age in 50 ms steps. Opacity 160-18*step stays positive up to step 8, when
 				// advance removes the particle; step 4 gives 88.
 				int time = ((int)(System.currentTimeMillis()-particle.startTime))/50;

@@ -16,15 +16,15 @@ public final class TextInputDialog extends Form
 	{	this.defaultValue = defaultValue;
 		this.maxWidth = maxWidth;
 
-		textField = new Label(message);
-		defaultField = new TextField(defaultValue);
+		messageLabel = new Label(message);
+		inputField = new TextField(defaultValue);
 		okButton = new Button("決定");
 		cancelButton = new Button("取消");
 
-		initialText = defaultField.text;
+		initialText = inputField.text;
 
-		addChild(textField);
-		addChild(defaultField);
+		addChild(messageLabel);
+		addChild(inputField);
 		addChild(okButton);
 		addChild(cancelButton);
 	}
@@ -57,7 +57,7 @@ public final class TextInputDialog extends Form
 	public final void onEvent(Component sender, int event)
 	{	if (event == 1)
 		{	if (sender == okButton)
-			{	String input = defaultField.text.replace('\n', ' ');
+			{	String input = inputField.text.replace('\n', ' ');
 				int codePoint, bytes, width = 0;
 				for (int i = 0; i < input.length(); i++)
 				{	codePoint = input.charAt(i);
@@ -94,17 +94,17 @@ public final class TextInputDialog extends Form
 					finished = true;
 				}
 				else if (status == 1)
-				{	int maxDouble = maxWidth;
+				{	int shownLimit = maxWidth;
 					// In full-width locales the limit is shown as half, e.g. 16 becomes 8
 					// characters.
 					if (Localizer.isFullWidth())
-					{	maxDouble = maxWidth/2;
+					{	shownLimit = maxWidth/2;
 					}
 
 					MessageBox dialog = new MessageBox(1, "信息");
 					dialog.setMessage(TextUtil.format(
 						Localizer.translate("请使用全角<0>文字"),
-						String.valueOf(maxDouble)));
+						String.valueOf(shownLimit)));
 					dialog.show();
 				}
 				else if (status == 2)
@@ -127,11 +127,11 @@ public final class TextInputDialog extends Form
 
 	//	メッセージ表示用のテキスト
 
-	private Label textField;
+	private Label messageLabel;
 
 	//	入力用のテキストフィールド
 
-	private TextField defaultField;
+	private TextField inputField;
 
 	//	OKボタン
 

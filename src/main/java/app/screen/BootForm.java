@@ -60,7 +60,7 @@ public final class BootForm extends BaseScreen implements Runnable {
 	 * One label pair per phase value 0..6. setPhase indexes this by phase, so a phase outside that
 	 * range throws.
 	 */
-	private static final int[][] slotPairs = new int[][] { new int[2], new int[2],
+	private static final int[][] labelPairs = new int[][] { new int[2], new int[2],
 			new int[2], new int[2], new int[2], new int[2], new int[2] };
 	private int spinTick;
 	private int loadingComplete;
@@ -93,7 +93,7 @@ public final class BootForm extends BaseScreen implements Runnable {
 	 * Switches the displayed label pair and restarts frameCounter for the new phase.
 	 */
 	private void setPhase(final int newPhase) {
-		final int[] pair = BootForm.slotPairs[newPhase];
+		final int[] pair = BootForm.labelPairs[newPhase];
 		this.setHelpText(GameState.menuLabels[pair[0]], GameState.menuLabels[pair[1]]);
 		this.phase = newPhase;
 		this.frameCounter = 0;
@@ -131,13 +131,13 @@ public final class BootForm extends BaseScreen implements Runnable {
 				this.period, 0, this.rangeMin, this.rangeMax, true);
 		int dotY = 91;
 		if (this.wobbleMode == 1) {
-			final float amp = MathUtil.velocity(this.wobbleOffset, 10);
-			final float coef = MathUtil.gravity(this.wobbleOffset, 10);
+			final float speed = MathUtil.velocity(this.wobbleOffset, 10);
+			final float accel = MathUtil.gravity(this.wobbleOffset, 10);
 			final int dist = Math.abs(tick - this.period);
 			// Arc from a starting speed and a constant acceleration. After dist steps the offset
-			// is amp*dist plus coef times the sum 1..dist. wobbleOffset is always negative, so the
+			// is speed*dist plus accel times the sum 1..dist. wobbleOffset is always negative, so the
 			// dot rises above y 91.
-			dotY = (int) (amp * dist + coef * dist * (dist + 1) / 2.0f) + 91;
+			dotY = (int) (speed * dist + accel * dist * (dist + 1) / 2.0f) + 91;
 			// Clamped so the dot never drops below its baseline at y 91.
 			if (dotY > 91) {
 				dotY = 91;
@@ -191,11 +191,9 @@ public final class BootForm extends BaseScreen implements Runnable {
 				++this.progressValue;
 			}
 			++this.progressValue;
-			final int[] counters = GameContext.saveData.values;
-			final int index = 2;
 			// values[2] is bumped and saved after each whole file, so a restart resumes at the
 			// first unfinished file instead of fetching earlier ones again.
-			++counters[index];
+			++GameContext.saveData.values[2];
 			GameContext.save();
 		}
 		// Flag bit 1 of values[1] is set only after every file has been stored.
@@ -372,7 +370,7 @@ public final class BootForm extends BaseScreen implements Runnable {
 				GameContext.events[idx] = new GameEvent(eventLines[idx]);
 			}
 			// GameContext.events ends up holding the sorted array, not the file order.
-			GameContext.events = (GameEvent[]) GameState.sort(GameContext.events);
+			GameContext.events = GameState.sort(GameContext.events);
 			++this.progressValue;
 			InputStream specialStream = null;
 			try {
@@ -516,22 +514,22 @@ public final class BootForm extends BaseScreen implements Runnable {
 		canvas.setOrigin((Display.getWidth() - 240) / 2, (Display.getHeight() - 240) / 2);
 		if (this.phase != 0) {
 			if (this.phase == 2) {
-				String str = Localizer.translate("游戏启动中");
+				String text = Localizer.translate("游戏启动中");
 				// One dot per full 4 of frameCounter beyond the first, e.g. frameCounter 13 gives
 				// three dots. No dots are drawn once loadingComplete is nonzero.
 				for (int i = 4; i < this.frameCounter
 						&& this.loadingComplete == 0; i += 4) {
-					str = String.valueOf(str) + ".";
+					text = text + ".";
 				}
-				this.drawLoading(canvas, str, this.progressValue,
+				this.drawLoading(canvas, text, this.progressValue,
 						this.progressMax);
 			} else if (this.phase == 3) {
-				String str = Localizer.translate("认证中");
+				String text = Localizer.translate("认证中");
 				for (int i = 4; i < this.frameCounter
 						&& this.loadingComplete == 0; i += 4) {
-					str = String.valueOf(str) + ".";
+					text = text + ".";
 				}
-				this.drawLoading(canvas, str, 0, 0);
+				this.drawLoading(canvas, text, 0, 0);
 			}
 		}
 		canvas.setOrigin(0, 0);
@@ -543,12 +541,12 @@ public final class BootForm extends BaseScreen implements Runnable {
 		if (!GameContext.hasSaveData()) {
 			try {
 				// Reserve the save records on first launch
-				final RecordStore gl = RecordStore.open(0);
-				gl.allocate(8192);
-				gl.allocate(46080);
-				gl.allocate(46080);
-				gl.allocate(46080);
-				gl.allocate(46080);
+				final RecordStore store = RecordStore.open(0);
+				store.allocate(8192);
+				store.allocate(46080);
+				store.allocate(46080);
+				store.allocate(46080);
+				store.allocate(46080);
 			} catch (final Throwable t) {
 				throw t;
 			}
@@ -570,7 +568,7 @@ public final class BootForm extends BaseScreen implements Runnable {
 		final Graphics canvas = this.backBuffer.getGraphics();
 		// 48 copies placed 5 px apart tile the 240 px width of the back buffer.
 		for (int i = 0; i < 48; ++i) {
-			canvas.drawImage(this.spriteSheet.images[1], i * 5 + 0, 0.0f);
+			canvas.drawImage(this.spriteSheet.images[1], i * 5, 0.0f);
 		}
 		// The phase and the fields below are set before the worker starts, because run() reads
 		// phase on entry.
@@ -676,7 +674,7 @@ public final class BootForm extends BaseScreen implements Runnable {
 					this.setPhase(2);
 				} catch (Exception e) {
 					this.failure = e;
-					this.message = String.valueOf("认证失败") + "";
+					this.message = "认证失败";
 					this.setPhase(4);
 					return;
 				}
@@ -708,7 +706,7 @@ public final class BootForm extends BaseScreen implements Runnable {
 					}
 				} catch (Exception e) {
 					this.failure = e;
-					this.message = String.valueOf("认证失败") + "";
+					this.message = "认证失败";
 					this.setPhase(4);
 					return;
 				}

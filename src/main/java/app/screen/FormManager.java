@@ -39,20 +39,20 @@ public final class FormManager {
 	}
 
 	/**
-	 * Makes forms the bottom form: the forms above it are closed when it is already open, otherwise
+	 * Makes form the bottom form: the forms above it are closed when it is already open, otherwise
 	 * every form is replaced by it.
 	 */
-	public static boolean attach(final Screen forms) {
+	public static boolean attach(final Screen form) {
 		final FrameLoop loop = FrameLoop.getInstance();
 		for (int i = 0; i < loop.getScreenCount(); ++i) {
-			if (loop.getScreen(i) == forms) {
-				while (loop.getScreen() != forms) {
+			if (loop.getScreen(i) == form) {
+				while (loop.getScreen() != form) {
 					loop.pop();
 				}
 				return true;
 			}
 		}
-		return FormManager.show(forms);
+		return FormManager.show(form);
 	}
 
 	/** Closes the top form and goes back to the one under it. */

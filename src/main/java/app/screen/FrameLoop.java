@@ -7,8 +7,8 @@ import ralrarex.android.ui.App;
 
 public final class FrameLoop extends FrameController {
     private static FrameLoop instance = null;
-    private int lastState = -1;
-    private int lastGuard = -1;
+    private int lastScreenId = -1;
+    private int lastMode = -1;
     private int lastArgument;
     private long lastFrameTime = System.currentTimeMillis();
     /**
@@ -54,15 +54,15 @@ public final class FrameLoop extends FrameController {
         if (screen.screenId == 4) {
             ManagementScreen form = (ManagementScreen) screen;
             // Sets seasonLevel only when the management screen stays open and mode2 stays 0 across
-            // two frames while argument changes. lastState starts at -1, so the first frame never
+            // two frames while argument changes. lastScreenId starts at -1, so the first frame never
             // triggers it.
-            if (screen.screenId == this.lastState && form.mode2 == 0 && form.mode2 == this.lastGuard && form.argument != this.lastArgument) {
+            if (screen.screenId == this.lastScreenId && form.mode2 == 0 && form.mode2 == this.lastMode && form.argument != this.lastArgument) {
                 form.seasonLevel = 5;
             }
-            this.lastGuard = form.mode2;
+            this.lastMode = form.mode2;
             this.lastArgument = form.argument;
         }
-        this.lastState = screen.screenId;
+        this.lastScreenId = screen.screenId;
     }
 
     @Override

@@ -562,11 +562,11 @@ public final class GameContext {
 	// ================================================================ messages
 
 	/**
-	 * Opens the dialogue id of the dialogue table over the top form, key filling its <0> marks
-	 * (key2, when given, is added as the next field), and returns it.
+	 * Opens the dialogue id of the dialogue table over the top form, text filling its <0> marks
+	 * (nextField, when given, is added as the next field), and returns it.
 	 */
-	public static ManagementScreen showMessage(final int id, final String key, final String key2) {
-		final ManagementScreen message = ManagementScreen.fromTableRow(id, key2 == null ? key : key + "\t" + key2);
+	public static ManagementScreen showMessage(final int id, final String text, final String nextField) {
+		final ManagementScreen message = ManagementScreen.fromTableRow(id, nextField == null ? text : text + "\t" + nextField);
 		if (id >= 0 && id < GameContext.shown.length) {
 			GameContext.shown[id] = true;
 		}
@@ -578,9 +578,9 @@ public final class GameContext {
 	 * Like showMessage, the popup in mode mode2 with speaker kind type (0 the manager, 1 an
 	 * athlete, 2 a sponsor, 3 a coach, 4 a rival) and speaker argument (-1 none).
 	 */
-	public static ManagementScreen showEvent(final int id, final String key, final String key2, final int mode2, final int type,
+	public static ManagementScreen showEvent(final int id, final String text, final String nextField, final int mode2, final int type,
 			final int argument) {
-		final ManagementScreen message = GameContext.showMessage(id, key, key2);
+		final ManagementScreen message = GameContext.showMessage(id, text, nextField);
 		message.mode2 = mode2;
 		message.choiceType = type;
 		message.argument = argument;

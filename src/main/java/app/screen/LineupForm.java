@@ -21,8 +21,8 @@ public final class LineupForm extends BaseScreen {
     private static int[] imageWidths = {320, 512};
     private static Image[] windowImages;
     private static LineupEntry[] entries;
-    private static Image[] partImages;
-    private static final int[][] slotDefaults = {{0, 2}, {0, 2}};
+    private static Image[] entryImages;
+    private static final int[][] softKeyLabels = {{0, 2}, {0, 2}};
     /**
      * Shared result of layoutRows. Each call overwrites it, so callers must copy the pair before
      * calling again.
@@ -64,52 +64,52 @@ public final class LineupForm extends BaseScreen {
      * when the thumb would have no height.
      */
     public static int[] layoutRows(Graphics g, int x, int y, int h, int index, int total, int visible, boolean active) {
-        int i = total < visible - 1 ? visible - 1 : total;
-        int maxScroll = i >= 0 ? i : 0;
+        int rows = total < visible - 1 ? visible - 1 : total;
+        int maxScroll = rows >= 0 ? rows : 0;
         int top = y + (index * h) / (maxScroll + 1);
-        int bottom = (visible * h) / (maxScroll + 1);
-        if (top + bottom > y + h) {
-            bottom = y + h - top;
+        int length = (visible * h) / (maxScroll + 1);
+        if (top + length > y + h) {
+            length = y + h - top;
         }
-        if (bottom <= 0) {
+        if (length <= 0) {
             return null;
         }
         // The active look uses source art 46 pixels lower.
         int srcY = active ? 46 : 0;
         drawPart(g, 1, x - 2, top, 1, srcY + 145, 12, 2);
         // The thumb is drawn as two 2-pixel caps with the 43-pixel body stretched between them.
-        drawScaledPart(g, x - 2, top + 1, 12, bottom - 2, 1, srcY + 146, 12, 43);
-        drawPart(g, 1, x - 2, (top + bottom) - 2, 1, srcY + 188, 12, 2);
+        drawScaledPart(g, x - 2, top + 1, 12, length - 2, 1, srcY + 146, 12, 43);
+        drawPart(g, 1, x - 2, (top + length) - 2, 1, srcY + 188, 12, 2);
         resultBuffer[0] = top;
-        resultBuffer[1] = bottom;
+        resultBuffer[1] = length;
         return resultBuffer;
     }
 
     private void resetSelection() {
-        int[] slot = slotDefaults[0];
-        if (slot != null) {
-            setHelpText(GameState.menuLabels[slot[0]], GameState.menuLabels[slot[1]]);
+        int[] labels = softKeyLabels[0];
+        if (labels != null) {
+            setHelpText(GameState.menuLabels[labels[0]], GameState.menuLabels[labels[1]]);
         }
         this.mode = 0;
     }
 
     @Override
-    public final int getValue(int action, int direction) {
+    public final int getValue(int code, int dflt) {
         // The high bits select which value is read.
-        int key = action & -65536;
-        int i;
+        int key = code & -65536;
+        int value;
         switch (key) {
             case 131072:
-                i = this.cursor;
+                value = this.cursor;
                 break;
             case 262144:
-                i = this.scroll;
+                value = this.scroll;
                 break;
             default:
-                i = super.getValue(key, direction);
+                value = super.getValue(key, dflt);
                 break;
         }
-        return i;
+        return value;
     }
 
     @Override
@@ -146,30 +146,30 @@ public final class LineupForm extends BaseScreen {
                     } else {
                         drawPart(g, 1, 33, 123 + (i * 73) - 70, 1, 74, 254, 70);
                     }
-                    TouchArea attr = new TouchArea().expand(120, -10, 3, 3);
+                    TouchArea rowArea = new TouchArea().expand(120, -10, 3, 3);
                     // Touch areas are drawn at reduced alpha while the confirm overlay (mode 1) is
                     // up.
                     if (this.mode != 0) {
-                        attr.alpha = 64;
+                        rowArea.alpha = 64;
                     }
-                    GameCanvas.drawButton(g, 11, 33, 123 + (i * 73) - 70, 254, 70, (131072 | idx), attr);
-                    g.drawImage(partImages[entry.imageId], 42.0f, 123 + (i * 73) + 8 - 70);
+                    GameCanvas.drawButton(g, 11, 33, 123 + (i * 73) - 70, 254, 70, (131072 | idx), rowArea);
+                    g.drawImage(entryImages[entry.imageId], 42.0f, 123 + (i * 73) + 8 - 70);
                     TextBox.drawText(g, entry.text, 117.0f, (int) (((123 + (i * 55) + 12) - 80 - 10) * 1.34), 156.0f, 55.0f, Graphics.rgb(255, 255, 255), 34);
                 }
                 idx++;
             }
-            TouchArea attr2 = TouchArea.of(new int[]{entries.length, 3, 131072});
+            TouchArea scrollArea = TouchArea.of(new int[]{entries.length, 3, 131072});
             if (this.mode != 0) {
-                attr2.alpha = 64;
+                scrollArea.alpha = 64;
             }
-            GameCanvas.drawButton(g, 15, 293, 52, 8, 218, 262144, attr2);
+            GameCanvas.drawButton(g, 15, 293, 52, 8, 218, 262144, scrollArea);
             // Requires at least one entry, because cursor indexes entries directly.
-            LineupEntry entry2 = entries[this.cursor];
+            LineupEntry selected = entries[this.cursor];
             g.setRgb(255, 255, 255);
             font.setStyle(14);
-            if (entry2.linkType == 1) {
+            if (selected.linkType == 1) {
                 g.drawString("\u8df3\u8f6c\u81f3\u661f\u6cb3\u5e7f\u573a", 160.0f, 291.0f, 2);
-            } else if (entry2.linkType == 2) {
+            } else if (selected.linkType == 2) {
                 g.drawString("\u8fde\u63a5\u81f3\u6e38\u620f\u4ecb\u7ecd\u9875\u9762", 160.0f, 291.0f, 2);
             }
             drawPart(g, 1, 13, 290, (this.pulse / 10) * 40 + 341, 1, 38, 30);
@@ -180,19 +180,19 @@ public final class LineupForm extends BaseScreen {
                 GameCanvas.drawOverlay(g);
                 if (!Display.isLowEnd()) {
                     // Every two ticks the overlay grows by 2 pixels, over a 16-step cycle, while
-                    // the blend level y falls from 192 in steps of 12.
-                    int h = (this.tick / 2) % 16 * 2;
-                    int y = 192 - (((this.tick / 2) % 16) * 12);
-                    if (y < 0) {
-                        y = 0;
+                    // the blend level falls from 192 in steps of 12.
+                    int growth = (this.tick / 2) % 16 * 2;
+                    int level = 192 - (((this.tick / 2) % 16) * 12);
+                    if (level < 0) {
+                        level = 0;
                     }
-                    g.setBlend(1, y, 255 - y);
-                    drawScaledPart(g, 96 - (h / 2), (263 - (h / 4)) - 70, (h + 127) - 0, (h / 2) + 28, 147, 175, 127, 28);
+                    g.setBlend(1, level, 255 - level);
+                    drawScaledPart(g, 96 - (growth / 2), (263 - (growth / 4)) - 70, (growth + 127) - 0, (growth / 2) + 28, 147, 175, 127, 28);
                     g.setBlend(0, 255, 0);
                 }
                 font.setStyle(16);
                 g.setRgb(255, 255, 255);
-                if (entry2.linkType == 1) {
+                if (selected.linkType == 1) {
                     g.drawString("\u8bbf\u95ee\u7f51\u7ad9", 160.0f, 142.0f, 2);
                 } else {
                     g.drawString("\u8df3\u8f6c\u81f3\u6e38\u620f\u4ecb\u7ecd\u9875\u9762", 160.0f, 142.0f, 2);
@@ -222,22 +222,22 @@ public final class LineupForm extends BaseScreen {
             byte[] textData = reader.read("lineup.txt");
             String[] lines = TextUtil.split(new String(textData).trim(), "\n");
             entries = new LineupEntry[lines.length];
-            for (int i2 = 0; i2 < lines.length; i2++) {
-                entries[i2] = new LineupEntry(lines[i2]);
+            for (int i = 0; i < lines.length; i++) {
+                entries[i] = new LineupEntry(lines[i]);
             }
             int maxIndex = 0;
-            for (int i3 = 0; i3 < entries.length; i3++) {
-                if (entries[i3].imageId >= maxIndex) {
-                    maxIndex = entries[i3].imageId;
+            for (int i = 0; i < entries.length; i++) {
+                if (entries[i].imageId >= maxIndex) {
+                    maxIndex = entries[i].imageId;
                 }
             }
             // Sized by the largest imageId. Each image file "<imageId>.png" is decoded once, even
             // when several entries share it.
-            partImages = new Image[maxIndex + 1];
-            for (int i4 = 0; i4 < entries.length; i4++) {
-                LineupEntry entry = entries[i4];
-                if (partImages[entry.imageId] == null) {
-                    partImages[entry.imageId] = Image.decode(reader.read(entry.imageId + ".png"));
+            entryImages = new Image[maxIndex + 1];
+            for (int i = 0; i < entries.length; i++) {
+                LineupEntry entry = entries[i];
+                if (entryImages[entry.imageId] == null) {
+                    entryImages[entry.imageId] = Image.decode(reader.read(entry.imageId + ".png"));
                 }
             }
             if (reader != null) {
@@ -264,8 +264,8 @@ public final class LineupForm extends BaseScreen {
     }
 
     @Override
-    public final void setValue(int event, int value) {
-        int key = event & -65536;
+    public final void setValue(int code, int value) {
+        int key = code & -65536;
         switch (key) {
             case 131072:
                 this.cursor = value;
@@ -327,13 +327,13 @@ public final class LineupForm extends BaseScreen {
             if (InputState.isPressed(1048576)) {
                 // Returns to the list (mode 0) before opening the link.
                 resetSelection();
-                LineupEntry entry2 = entries[this.cursor];
-                if (entry2.linkType == 1) {
-                    App.openUrl(entry2.url);
+                LineupEntry selected = entries[this.cursor];
+                if (selected.linkType == 1) {
+                    App.openUrl(selected.url);
                     return true;
                 }
-                if (entry2.linkType == 2) {
-                    App.openUrl(entry2.url);
+                if (selected.linkType == 2) {
+                    App.openUrl(selected.url);
                     return true;
                 }
             } else if (GameState.isKeyPressed(2)) {
@@ -360,13 +360,13 @@ public final class LineupForm extends BaseScreen {
             windowImages[i] = null;
         }
         windowImages = null;
-        for (int i2 = partImages.length - 1; i2 >= 0; i2--) {
-            if (partImages[i2] != null) {
-                partImages[i2].dispose();
+        for (int i = entryImages.length - 1; i >= 0; i--) {
+            if (entryImages[i] != null) {
+                entryImages[i].dispose();
             }
-            partImages[i2] = null;
+            entryImages[i] = null;
         }
-        partImages = null;
+        entryImages = null;
         return true;
     }
 

@@ -243,7 +243,7 @@ public final class MainScene extends BaseScreen {
 			return;
 		}
 		final int width = x * 2;
-		final int textWidth = (int) g.getFont().stringWidth(text);
+		final int textWidth = g.getFont().stringWidth(text);
 		final int span = width + textWidth + MainScene.TICKER_GAP;
 		final int textX = width - (int) ((System.currentTimeMillis() - this.tickerStart) / MainScene.TICKER_STEP % span);
 		g.setColor(Graphics.rgb(0, 0, 0));

@@ -67,9 +67,9 @@ public final class ManagementScreen extends BaseScreen {
     /**
      * Because this field is static, a message stored by one instance is visible to all instances.
      * <p>
-     * hint2 is static and shared by every instance. It is only recomputed when the price changes.
+     * ticketPriceHint is static and shared by every instance. It is only recomputed when the price changes.
      */
-    private static String hint2;
+    private static String ticketPriceHint;
     /** Two values for each of the 83 table entries. */
     private static final int[][] indexPairs = {
             /*  0 */ {0, 0},
@@ -182,13 +182,13 @@ public final class ManagementScreen extends BaseScreen {
     private static String[] rankNames = {"", "\u94dc", "\u94f6", "\u91d1", "\u767d\u91d1"};
     private static final int[] rankSpacing = {12, 40, 66, 76};
     private static final int[] rowSpacing = {12, 22, 48};
-    private static int[] columnOffsets2 = {12, 16, 24, 40};
+    private static int[] tabSpacing = {12, 16, 24, 40};
     /**
-     * Java runs static initializers in textual order, so columnOffsets2 must stay declared above
-     * this line. With columnOffsets2[3] = 40 this yields {10, 50, 90, 130, 140}.
+     * Java runs static initializers in textual order, so tabSpacing must stay declared above
+     * this line. With tabSpacing[3] = 40 this yields {10, 50, 90, 130, 140}.
      */
-    private static int[] tabOffsets = {10, columnOffsets2[3] + 10, columnOffsets2[3] * 2 + 10,
-            columnOffsets2[3] * 3 + 10, columnOffsets2[3] * 3 + 20};
+    private static int[] tabOffsets = {10, tabSpacing[3] + 10, tabSpacing[3] * 2 + 10,
+            tabSpacing[3] * 3 + 10, tabSpacing[3] * 3 + 20};
     /**
      * This depends on tabOffsets, rankSpacing and rowSpacing being initialized above it, so keep
      * them declared earlier. With tabOffsets[4] = 140, rankSpacing[3] = 76 and rowSpacing[2] = 48
@@ -197,7 +197,7 @@ public final class ManagementScreen extends BaseScreen {
     private static int[] panelOffsets = {10, tabOffsets[4] + 10, tabOffsets[4] + 15, tabOffsets[4] + 35,
             tabOffsets[4] + 40, tabOffsets[4] + 40 + rankSpacing[3],
             tabOffsets[4] + 40 + rankSpacing[3] + rowSpacing[2]};
-    private static int[] gridOffsets2 = {0, 0, 10, 60, 70, 130, 170};
+    private static int[] eventResultTimes = {0, 0, 10, 60, 70, 130, 170};
     //	25フレーム周期内のタイミング。
     /**
      * The step window within each 25-frame column over which the gained digits slide in.
@@ -210,7 +210,7 @@ public final class ManagementScreen extends BaseScreen {
     // frame marks of the training animation
     private static int[] barBounds = {5, 130, 145, 150, 170, 175};
     // frame marks of the sponsor negotiation animation
-    private static int[] limits2 = {5, 109, 119, 131, 141};
+    private static int[] negotiationTimes = {5, 109, 119, 131, 141};
     private static int[] columnOffsets = {5, 29, 44, 74, 84, 96};
     private static int[] gridOffsets = {5, 55, 60, 72};
     private static int[] ceremonyTimes = {60, 75, 95, 115};
@@ -254,12 +254,12 @@ public final class ManagementScreen extends BaseScreen {
             "\u6bd4\u8f83\u5bb9\u6613\u53d1\u6325\u5b9e\u529b\u3002",
             "<co=0FA5FB>\u8bf7\u53c2\u8003\u8bbe\u7f6e\u7403\u5458\u4f4d\u7f6e\u3002</co>"};
     /**
-     * These three fields are static, so the saved selection, page and scroll are shared by every
-     * instance and outlive any single screen.
+     * State of the ball demo on the last help page: the shot type (1 = lob), the lob's launch
+     * speed and the frame counter. They are static, so they are shared by every instance.
      */
-    private static int selectedIndex2 = 0;
-    private static int hoverIndex2 = 0;
-    private static int animTick2 = 0;
+    private static int demoShotType = 0;
+    private static int demoLaunchSpeed = 0;
+    private static int demoTick = 0;
     /**
      * Button hit boxes: {x, y, width, height}.
      * <p>
@@ -613,8 +613,8 @@ public final class ManagementScreen extends BaseScreen {
 		}
 	}
 
-	private static void setStatRow(int row, int type, int base, int limit, int bonus) {
-		gridBuffer[row][0] = type;
+	private static void setStatRow(int row, int steps, int base, int limit, int bonus) {
+		gridBuffer[row][0] = steps;
 		gridBuffer[row][1] = base;
 		gridBuffer[row][2] = limit;
 		gridBuffer[row][6] = bonus;
@@ -1046,8 +1046,8 @@ public final class ManagementScreen extends BaseScreen {
             }
             // This gives frame 0 to 3, each held for 4 ticks. For example, progress 37 gives 37 %
             // 16 = 5, and 5 / 4 = 1.
-            int frame2 = (progress % 16) / 4;
-            session.setSprite(0, session.teamEmblem, selected.faceId, frame2, 1);
+            int frame = (progress % 16) / 4;
+            session.setSprite(0, session.teamEmblem, selected.faceId, frame, 1);
             session.drawSprite(screen, 77, 125);
             screen.setColor(Graphics.rgb(29, 108, 1));
             screen.drawLine(86.0f, 124.0f, 86.0f, 108.0f);
@@ -1085,12 +1085,12 @@ public final class ManagementScreen extends BaseScreen {
             game.GameState.drawSpriteGrid(screen, 85, 157, app.assets.sprites[76], app.assets.images[117], 0);
             app.drawNumber(screen, 78, maxWage - selected.experience, 126, 166, 4);
             // The four ability boxes sit on a 31 px pitch starting at x 15: 15, 46, 77 and 108.
-            for (int screenFrame = 0; screenFrame < 4; screenFrame++) {
-                screen.drawImage(app.assets.images[123], (screenFrame * 31) + 15, 180.0f);
+            for (int i = 0; i < 4; i++) {
+                screen.drawImage(app.assets.images[123], (i * 31) + 15, 180.0f);
                 screen.setColor(ICON_COLOR);
-                screen.drawString(Athlete.ABILITY_NAMES[screenFrame], ((screenFrame * 31) + 15) + 4, 184.0f);
-                int aptitude = Athlete.abilityOf(screenFrame, selected);
-                game.GameState.drawSpriteGrid(screen, ((screenFrame * 31) + 15) + 23, 195, app.assets.sprites[65], app.assets.images[75], aptitude);
+                screen.drawString(Athlete.ABILITY_NAMES[i], ((i * 31) + 15) + 4, 184.0f);
+                int aptitude = Athlete.abilityOf(i, selected);
+                game.GameState.drawSpriteGrid(screen, ((i * 31) + 15) + 23, 195, app.assets.sprites[65], app.assets.images[75], aptitude);
             }
             screen.setColor(Graphics.rgb(214, 236, 244));
             screen.drawRect(141.0f, 140.0f, 83.0f, 56.0f);
@@ -1149,13 +1149,13 @@ public final class ManagementScreen extends BaseScreen {
                 screen.drawString("位置评价", 120.0f, 64.0f, 2);
             }
             if (selectedIndex == 0) {
-                for (int screenFrame = 0; screenFrame < abilityDescriptions.length; screenFrame++) {
-                    int playerIconH = 84 + (screenFrame * 24);
-                    game.GameState.drawSpriteGrid(screen, 16, playerIconH, app.assets.sprites[74], app.assets.images[121], screenFrame);
-                    game.GameState.drawSpriteGrid(screen, 32, playerIconH, app.assets.sprites[75], app.assets.images[122], screenFrame);
+                for (int i = 0; i < abilityDescriptions.length; i++) {
+                    int playerIconH = 84 + (i * 24);
+                    game.GameState.drawSpriteGrid(screen, 16, playerIconH, app.assets.sprites[74], app.assets.images[121], i);
+                    game.GameState.drawSpriteGrid(screen, 32, playerIconH, app.assets.sprites[75], app.assets.images[122], i);
                     screen.setColor(ICON_COLOR);
-                    screen.drawString(abilityDescriptions[screenFrame], 62.0f, playerIconH + 2);
-                    if (screenFrame != abilityDescriptions.length - 1) {
+                    screen.drawString(abilityDescriptions[i], 62.0f, playerIconH + 2);
+                    if (i != abilityDescriptions.length - 1) {
                         screen.setColor(Graphics.rgb(222, 234, 225));
                         screen.drawLine(13.0f, playerIconH + 20, 213.0f, playerIconH + 20);
                     }
@@ -1164,16 +1164,16 @@ public final class ManagementScreen extends BaseScreen {
                 // These fixed sample aptitudes illustrate the position guide. They are not read
                 // from any athlete.
                 int[] positionAptitudes = {9, 4, 1, 0};
-                for (int screenFrame = 0; screenFrame < 4; screenFrame++) {
-                    screen.drawImage(app.assets.images[123], (screenFrame * 31) + 57, 88.0f);
+                for (int i = 0; i < 4; i++) {
+                    screen.drawImage(app.assets.images[123], (i * 31) + 57, 88.0f);
                     screen.setColor(ICON_COLOR);
-                    screen.drawString(Athlete.ABILITY_NAMES[screenFrame], ((screenFrame * 31) + 57) + 4, 92.0f);
-                    int aptitude = positionAptitudes[screenFrame];
-                    game.GameState.drawSpriteGrid(screen, ((screenFrame * 31) + 57) + 23, 103, app.assets.sprites[65], app.assets.images[75], aptitude);
+                    screen.drawString(Athlete.ABILITY_NAMES[i], ((i * 31) + 57) + 4, 92.0f);
+                    int aptitude = positionAptitudes[i];
+                    game.GameState.drawSpriteGrid(screen, ((i * 31) + 57) + 23, 103, app.assets.sprites[65], app.assets.images[75], aptitude);
                 }
-                for (int screenFrame = 0; screenFrame < 5; screenFrame++) {
+                for (int i = 0; i < 5; i++) {
                     screen.setColor(ICON_COLOR);
-                    screen.drawRichText(positionHints[screenFrame], 19.0f, (screenFrame * 16) + 114);
+                    screen.drawRichText(positionHints[i], 19.0f, (i * 16) + 114);
                 }
             }
             screen.setColor(colorHighlight);
@@ -1229,23 +1229,23 @@ public final class ManagementScreen extends BaseScreen {
                     break;
             }
             // The clip ends at y 209. Rows sit at a 23 px pitch from y 69, so six rows fit whole
-            // (row 5 ends at 207); only the top two pixels of the seventh row (row2 == 6, from
+            // (row 5 ends at 207); only the top two pixels of the seventh row (row == 6, from
             // 207) show.
             screen.setClip(20.0f, 68.0f, 201.0f, 141.0f);
             if (pageIndex == 0 || pageIndex == 1) {
-                // The standings list starts at scrollOffset and draws at most seven rows, row2 0
+                // The standings list starts at scrollOffset and draws at most seven rows, row 0
                 // to 6.
-                for (int screenFrame = scrollOffset; screenFrame < session.schedule.length; screenFrame++) {
-                    int row2 = screenFrame - scrollOffset;
-                    if (row2 > 6) {
+                for (int i = scrollOffset; i < session.schedule.length; i++) {
+                    int row = i - scrollOffset;
+                    if (row > 6) {
                         break;
                     }
                     // The row's fields are used as follows: [0] is the first number column, [1] to
                     // [3] are joined with dashes, [4] to [6] go under the scored, conceded and
                     // difference headers, and [8] indexes app.clubs.
-                    int[] row3 = session.getRecord(session.schedule[screenFrame][0]);
-                    ClubInfo opponent = app.clubs[row3[8]];
-                    int rowY = 69 + (row2 * 23);
+                    int[] record = session.getRecord(session.schedule[i][0]);
+                    ClubInfo opponent = app.clubs[record[8]];
+                    int rowY = 69 + (row * 23);
                     screen.setColor(Graphics.rgb(199, 223, 148));
                     screen.drawRect(20.0f, rowY, 200.0f, 23.0f);
                     // A club whose flag is 0 gets a filled row and a blue name.
@@ -1259,11 +1259,11 @@ public final class ManagementScreen extends BaseScreen {
                     // uses style 78.
                     if (nextMatch == 0) {
                         game.GameState.drawSpriteGrid(screen, 31, rowY + 7, app.assets.sprites[78], app.assets.images[105], 15);
-                    } else if (screenFrame == 0) {
-                        int rankValue = screenFrame + 1;
+                    } else if (i == 0) {
+                        int rankValue = i + 1;
                         app.drawNumber(screen, 35, rankValue, 39, rowY + 7, 4);
                     } else {
-                        int rankValue = screenFrame + 1;
+                        int rankValue = i + 1;
                         app.drawNumber(screen, 78, rankValue, 39, rowY + 7, 4);
                     }
                     screen.drawString("位", 41.0f, rowY + 6);
@@ -1275,32 +1275,32 @@ public final class ManagementScreen extends BaseScreen {
                     screen.drawString(opponent.name, 59.0f, rowY + 6);
                     screen.setColor(ICON_COLOR);
                     if (pageIndex == 0) {
-                        app.drawNumber(screen, 35, row3[0], 153, rowY + 7, 2);
+                        app.drawNumber(screen, 35, record[0], 153, rowY + 7, 2);
                         if (opponent.flag == 0) {
                             screen.setColor(Graphics.rgb(67, 72, 255));
                         } else {
                             screen.setColor(ICON_COLOR);
                         }
-                        screen.drawString(new StringBuilder().append(row3[1]).append("-").append(row3[2]).append("-").append(row3[3]).toString(), 216.0f, rowY + 6, 4);
+                        screen.drawString(new StringBuilder().append(record[1]).append("-").append(record[2]).append("-").append(record[3]).toString(), 216.0f, rowY + 6, 4);
                     } else {
-                        screen.drawString("" + row3[4], 155.0f, rowY + 6, 4);
-                        screen.drawString("" + row3[5], 155.0f + 30.0f, rowY + 6, 4);
-                        screen.drawString("" + row3[6], 155.0f + 60.0f, rowY + 6, 4);
+                        screen.drawString("" + record[4], 155.0f, rowY + 6, 4);
+                        screen.drawString("" + record[5], 155.0f + 30.0f, rowY + 6, 4);
+                        screen.drawString("" + record[6], 155.0f + 60.0f, rowY + 6, 4);
                     }
                 }
             } else if (pageIndex == 2) {
                 // Scorer page: items (names) and cupMatchData (int records) are parallel lists,
                 // and cupMatchData must hold at least items.size() entries. record[0] is the
                 // goals figure and record[1] indexes app.clubs.
-                for (int screenFrame = scrollOffset; screenFrame < items.size(); screenFrame++) {
-                    int row2 = screenFrame - scrollOffset;
-                    if (row2 > 6) {
+                for (int i = scrollOffset; i < items.size(); i++) {
+                    int row = i - scrollOffset;
+                    if (row > 6) {
                         break;
                     }
-                    String playerName = (String) items.elementAt(screenFrame);
-                    int[] record = (int[]) cupMatchData.elementAt(screenFrame);
+                    String playerName = (String) items.elementAt(i);
+                    int[] record = (int[]) cupMatchData.elementAt(i);
                     ClubInfo team = app.clubs[record[1]];
-                    int rowY = 69 + (row2 * 23);
+                    int rowY = 69 + (row * 23);
                     screen.setColor(Graphics.rgb(199, 223, 148));
                     screen.drawRect(20.0f, rowY, 200.0f, 23.0f);
                     if (team.flag == 0) {
@@ -1308,11 +1308,11 @@ public final class ManagementScreen extends BaseScreen {
                         screen.fillRect(22.0f, rowY + 3, 197.0f, 18.0f);
                     }
                     screen.setColor(ICON_COLOR);
-                    if (screenFrame == 0) {
-                        int rankValue = screenFrame + 1;
+                    if (i == 0) {
+                        int rankValue = i + 1;
                         app.drawNumber(screen, 35, rankValue, 39, rowY + 7, 4);
                     } else {
-                        int rankValue = screenFrame + 1;
+                        int rankValue = i + 1;
                         app.drawNumber(screen, 78, rankValue, 39, rowY + 7, 4);
                     }
                     screen.setColor(Graphics.rgb(139, 139, 139));
@@ -1414,22 +1414,22 @@ public final class ManagementScreen extends BaseScreen {
                 app.drawNumberPadded(screen, 35, cup.goalScore, 172, 83, 0, 4);
                 game.GameState.drawSpriteGrid(screen, 173, 83, app.assets.sprites[35], app.assets.images[103], 13);
                 String[] infoLabels = {"难度", "费用", "比赛", "日程"};
-                for (int screenFrame = 0; screenFrame < infoLabels.length; screenFrame++) {
+                for (int i = 0; i < infoLabels.length; i++) {
                     // Labels fill a 2 by 2 grid with column i / 2 and row i % 2. For i = 2 that
                     // gives x 121, y 108. The values after each label use fixed coordinates that
                     // match this grid.
-                    int boxX = 24 + ((screenFrame / 2) * 97);
-                    int boxY = 108 + ((screenFrame % 2) * 19);
+                    int boxX = 24 + ((i / 2) * 97);
+                    int boxY = 108 + ((i % 2) * 19);
                     screen.setColor(Graphics.rgb(222, 234, 225));
                     screen.drawRect(boxX, boxY, 96.0f, 19.0f);
                     screen.setColor(Graphics.rgb(151, 151, 151));
-                    screen.drawString(infoLabels[screenFrame], boxX + 8, boxY + 5);
-                    if (screenFrame == 0) {
+                    screen.drawString(infoLabels[i], boxX + 8, boxY + 5);
+                    if (i == 0) {
                         game.GameState.drawSpriteGrid(screen, 86, 125, app.assets.sprites[65], app.assets.images[75], cup.parTime);
-                    } else if (screenFrame == 1) {
+                    } else if (i == 1) {
                         screen.setColor(ICON_COLOR);
                         screen.drawString(new StringBuilder().append(game.GameState.formatNumber(cup.startIndex)).append("万").toString(), 117.0f, 132.0f, 4);
-                    } else if (screenFrame == 2) {
+                    } else if (i == 2) {
                         screen.setColor(ICON_COLOR);
                         screen.drawString("全", 159.0f, 112.0f);
                         screen.drawString("比赛", 159.0f + 28.0f, 112.0f);
@@ -1457,13 +1457,13 @@ public final class ManagementScreen extends BaseScreen {
                 int cupClubIdx = 0;
                 // Sixteen slots fill two columns of eight on a 16 px pitch. Slot 5 lands at x 120,
                 // y 106.
-                for (int screenFrame = 0; screenFrame < 16; screenFrame++) {
-                    int slotX = 19 + ((screenFrame % 2) * 101);
-                    int slotY = 74 + ((screenFrame / 2) * 16);
+                for (int i = 0; i < 16; i++) {
+                    int slotX = 19 + ((i % 2) * 101);
+                    int slotY = 74 + ((i / 2) * 16);
                     screen.setColor(Graphics.rgb(199, 223, 148));
                     screen.drawRect(slotX, slotY, 74.0f, 16.0f);
                     screen.drawRect(slotX + 75, slotY, 26.0f, 16.0f);
-                    if (screenFrame < cup.values.length) {
+                    if (i < cup.values.length) {
                         ClubInfo club;
                         // At most one zero id is skipped per slot. cupClubIdx can run ahead of the
                         // slot number, so trailing slots may stay blank. For values {0, 3, 5}:
@@ -1508,12 +1508,12 @@ public final class ManagementScreen extends BaseScreen {
             app.drawPanel(screen, 12, 136, 227, 205);
             StageInfo cup = resourceLoader;
             screen.drawImage(app.assets.images[162], 30.0f, 64.0f);
-            for (int screenFrame = 0; screenFrame < 3; screenFrame++) {
+            for (int i = 0; i < 3; i++) {
                 // The first three roster entries are drawn, so the roster must hold at least three
                 // Athletes in this mode.
-                Athlete player = (Athlete) session.squad.elementAt(screenFrame);
+                Athlete player = (Athlete) session.squad.elementAt(i);
                 session.setSprite(0, session.teamEmblem, player.faceId, (progress % 20) / 5, 1);
-                session.drawSprite(screen, 100 + (screenFrame * 20), 129);
+                session.drawSprite(screen, 100 + (i * 20), 129);
             }
             drawIcon(screen, 172, 0, 0, progress, 44, 140);
             drawIcon(screen, 171, 0, 1, progress, 196, 140);
@@ -1532,11 +1532,11 @@ public final class ManagementScreen extends BaseScreen {
             screen.drawString("参战", 51.0f, 195.0f);
             screen.setColor(ICON_COLOR);
             screen.drawString("重新考虑", 140.0f, 195.0f);
-            for (int screenFrame = 0; screenFrame < 2; screenFrame++) {
+            for (int i = 0; i < 2; i++) {
                 // Each touch tile is a button's base rectangle (x 46 or 136, y 193, 58 by 16)
                 // widened by its buttonBounds row. The button index, 0 or 1, is OR'ed into the low
                 // bit of the id.
-                GameCanvas.drawButton(screen, 3, buttonBounds[screenFrame][0] + ((screenFrame * 90) + 46), buttonBounds[screenFrame][1] + 193, buttonBounds[screenFrame][2] + 58, buttonBounds[screenFrame][3] + 16, 131072 | screenFrame);
+                GameCanvas.drawButton(screen, 3, buttonBounds[i][0] + ((i * 90) + 46), buttonBounds[i][1] + 193, buttonBounds[i][2] + 58, buttonBounds[i][3] + 16, 131072 | i);
             }
         } else if (mode2 != 36) {
             drawEventScreens(screen);
@@ -1551,26 +1551,26 @@ public final class ManagementScreen extends BaseScreen {
 
 	// --- private methods ---
 
-	private void drawRows(final Graphics g2, final int type) {
-		// W is the list height, 29 px per row plus 5. H, chosen by type, is its width.
-		final int W = this.entries.length * 29 + 5;
+	private void drawRows(final Graphics g, final int type) {
+		// The list is 29 px per row plus 5 high; its width is chosen by type.
+		final int listHeight = this.entries.length * 29 + 5;
 		final int[] widths = { 105, 85, 42 };
-		final int H = widths[type];
+		final int listWidth = widths[type];
 		final GameCanvas gameCanvas = GameCanvas.getInstance();
 		int offsetX = 0;
 		int offsetY = 0;
 		// keep the list on screen
-		if (g2.getOriginX() + H > gameCanvas.width()) {
+		if (g.getOriginX() + listWidth > gameCanvas.width()) {
 			// The shift is negative and pulls the right edge back inside the canvas. For example,
 			// translate 250, width 105 and canvas 320 give -35.
-			offsetX = gameCanvas.width() - H - g2.getOriginX();
+			offsetX = gameCanvas.width() - listWidth - g.getOriginX();
 		}
-		if (g2.getOriginY() + W > gameCanvas.height()) {
-			offsetY = gameCanvas.height() - W - g2.getOriginY();
+		if (g.getOriginY() + listHeight > gameCanvas.height()) {
+			offsetY = gameCanvas.height() - listHeight - g.getOriginY();
 		}
 		for (int i = 0; i < this.entries.length; i++)
 		{
-		final int[] xx = this.entries[i];
+		final int[] entry = this.entries[i];
 		// The reveal scale is in thousandths: progress 0, 1, 2 and 3 give 0, 333, 666 and 1000.
 		int clip = this.progress * 1000 / 3;
 		// Each type owns two frames, and the cursor row uses the lower one.
@@ -1578,7 +1578,7 @@ public final class ManagementScreen extends BaseScreen {
 		if (i == this.selectedIndex) {
 			--frame;
 		}
-		game.GameState.drawFrameScaled(g2, 1 + offsetX, 1 + offsetY + i * 29, GameContext.assets.sprites[22], GameContext.assets.images, frame, clip, clip);
+		game.GameState.drawFrameScaled(g, 1 + offsetX, 1 + offsetY + i * 29, GameContext.assets.sprites[22], GameContext.assets.images, frame, clip, clip);
 		int textX = 10 + offsetX;
 		if (type == 0) {
 			textX += 10;
@@ -1587,98 +1587,98 @@ public final class ManagementScreen extends BaseScreen {
 		int lockX = textX;
 		if (this.mode2 == MODE2_CAMPAIGN) {
 			int lockIdx = 0;
-			if (xx[0] == 0) {
+			if (entry[0] == 0) {
 				lockIdx = 0;
 			}
-			if (xx[0] == 1) {
+			if (entry[0] == 1) {
 				lockIdx = 1;
 			}
 			// Ids 2 and 3 swap icons, and any id not listed keeps icon 0.
-			if (xx[0] == 3) {
+			if (entry[0] == 3) {
 				lockIdx = 2;
 			}
-			if (xx[0] == 2) {
+			if (entry[0] == 2) {
 				lockIdx = 3;
 			}
-			if (xx[0] == 4) {
+			if (entry[0] == 4) {
 				lockIdx = 4;
 			}
-			if (xx[0] == 5) {
+			if (entry[0] == 5) {
 				lockIdx = 5;
 			}
-			GameContext.assets.drawIcon(g2, lockX - 17, textY - 2, 93, lockIdx);
+			GameContext.assets.drawIcon(g, lockX - 17, textY - 2, 93, lockIdx);
 			textX += 42;
 			// The hit id carries the row index in its low bits, so a tap maps back to entries[i].
-			GameCanvas.drawButton(g2, 8, 0 + offsetX, 0 + offsetY + i * 29, H, 29, 0x20000 | i);
+			GameCanvas.drawButton(g, 8, 0 + offsetX, 0 + offsetY + i * 29, listWidth, 29, 0x20000 | i);
 		} else if (this.mode2 == MODE2_MULTI) {
 			int lockIdx = 0;
-			if (xx[0] == 21) {
+			if (entry[0] == 21) {
 				lockIdx = 4;
 			}
-			if (xx[0] == 22) {
+			if (entry[0] == 22) {
 				lockIdx = 5;
 			}
-			GameContext.assets.drawIcon(g2, lockX - 17, textY - 2, 93, lockIdx);
+			GameContext.assets.drawIcon(g, lockX - 17, textY - 2, 93, lockIdx);
 			textX += 42;
-			GameCanvas.drawButton(g2, 8, 0 + offsetX, 0 + offsetY + i * 29, H, 29, 0x20000 | i);
+			GameCanvas.drawButton(g, 8, 0 + offsetX, 0 + offsetY + i * 29, listWidth, 29, 0x20000 | i);
 		} else {
-			GameCanvas.drawButton(g2, 9, 0 + offsetX, 0 + offsetY + i * 29, H, 29, 0x20000 | i);
+			GameCanvas.drawButton(g, 9, 0 + offsetX, 0 + offsetY + i * 29, listWidth, 29, 0x20000 | i);
 			textX += 34;
 		}
 		if (i == this.selectedIndex) {
-			g2.setColor(this.borderColor);
+			g.setColor(this.borderColor);
 		} else {
-			g2.setColor(this.highlightColor);
+			g.setColor(this.highlightColor);
 		}
 		// Labels, stars and the arrow appear only once the reveal is complete. Until then only the
 		// scaled frames are drawn.
 		if (this.progress < 3) {
 			continue;
 		}
-		g2.drawString(labels[xx[0]], textX, textY + 2, 2);
+		g.drawString(labels[entry[0]], textX, textY + 2, 2);
 		if (this.progress >= 3) {
 			if (this.mode2 == MODE2_CAMPAIGN) {
-				final int rowId = xx[0];
+				final int rowId = entry[0];
 				if (rowId == 0) {
 					if (StageInfo.anyUnlocked() || ModeCheckA.hasNotice()) {
-						drawStar(g2, lockX - 18, textY - 5, this.starFrame);
+						drawStar(g, lockX - 18, textY - 5, this.starFrame);
 					}
 				} else if (rowId == 1) {
 					if (ItemFlagCheck.hasNotice()) {
-						drawStar(g2, lockX - 18, textY - 5, this.starFrame);
+						drawStar(g, lockX - 18, textY - 5, this.starFrame);
 					}
 				} else if (rowId == 2) {
 					if (ModeCheckL.hasNotice() || Event.hasNotice() || Facility.hasNotice() || Sponsor.hasNotice()) {
-						drawStar(g2, lockX - 18, textY - 5, this.starFrame);
+						drawStar(g, lockX - 18, textY - 5, this.starFrame);
 					}
 				} else if (rowId == 3 && (Formation.hasNotice() || Athlete.hasNotice())) {
-					drawStar(g2, lockX - 18, textY - 5, this.starFrame);
+					drawStar(g, lockX - 18, textY - 5, this.starFrame);
 				}
 			} else if (this.mode2 == MODE2_BGM_OPTIONS) {
-				final int rowId = xx[0];
+				final int rowId = entry[0];
 				if (rowId == 6) {
 					if (StageInfo.anyUnlocked()) {
-						drawStar(g2, lockX - 7 - 12, textY - 5, this.starFrame);
+						drawStar(g, lockX - 7 - 12, textY - 5, this.starFrame);
 					}
 				} else if (rowId == 8 && ModeCheckA.hasNotice()) {
-					drawStar(g2, lockX - 7 - 12, textY - 5, this.starFrame);
+					drawStar(g, lockX - 7 - 12, textY - 5, this.starFrame);
 				}
 			} else if (this.mode2 == MODE2_SE_OPTIONS) {
-				final int rowId = xx[0];
+				final int rowId = entry[0];
 				if (rowId == 12) {
 					if (ModeCheckL.hasNotice()) {
-						drawStar(g2, lockX - 7 - 12, textY - 5, this.starFrame);
+						drawStar(g, lockX - 7 - 12, textY - 5, this.starFrame);
 					}
 				} else if (rowId == 14) {
 					if (Event.hasNotice()) {
-						drawStar(g2, lockX - 7 - 12, textY - 5, this.starFrame);
+						drawStar(g, lockX - 7 - 12, textY - 5, this.starFrame);
 					}
 				} else if (rowId == 15) {
 					if (Facility.hasNotice()) {
-						drawStar(g2, lockX - 7 - 12, textY - 5, this.starFrame);
+						drawStar(g, lockX - 7 - 12, textY - 5, this.starFrame);
 					}
 				} else if (rowId == 16 && Sponsor.hasNotice()) {
-					drawStar(g2, lockX - 7 - 12, textY - 5, this.starFrame);
+					drawStar(g, lockX - 7 - 12, textY - 5, this.starFrame);
 				}
 			}
 			// The arrow is drawn only while this screen is the current one.
@@ -1689,13 +1689,13 @@ public final class ManagementScreen extends BaseScreen {
 				}
 				// Lists left of x 120 get the arrow past their right edge, and lists further right
 				// get it on their left.
-				if (g2.getOriginX() + offsetX < 120) {
-					GameContext.assets.sprites[61].draw(g2,
-							arrowOffset + (offsetX + H) + 2,
+				if (g.getOriginX() + offsetX < 120) {
+					GameContext.assets.sprites[61].draw(g,
+							arrowOffset + (offsetX + listWidth) + 2,
 							offsetY + 5 + i * 29 + 8,
 							GameContext.assets.images);
 				} else {
-					GameContext.assets.sprites[60].draw(g2, offsetX - 2,
+					GameContext.assets.sprites[60].draw(g, offsetX - 2,
 							offsetY + 5 + i * 29 + 8, GameContext.assets.images);
 				}
 			}
@@ -1708,22 +1708,22 @@ public final class ManagementScreen extends BaseScreen {
 	 * 9 px stride. Positive counts use frame 14, negative counts frame 15;
 	 * nothing is drawn for 0.
 	 *
-	 * @param g2 target canvas.
+	 * @param g target canvas.
 	 * @param x  left edge of the first pip.
 	 * @param y  top edge of the pips.
 	 * @param n  signed pip count.
 	 */
-	private static void drawGrade(final Graphics g2, final int x, final int y, final int n) {
+	private static void drawGrade(final Graphics g, final int x, final int y, final int n) {
 		if (n == 0) {
 			return;
 		}
-		final GameContext gameCanvas = GameContext.getInstance();
+		final GameContext context = GameContext.getInstance();
 		if (n >= 0) {
 			for (int i = 0; i < n; ++i) {
 				game.GameState.drawSpriteGrid(
-					g2, x + i * 9, y,
-					gameCanvas.assets.sprites[35],
-					gameCanvas.assets.images[103],
+					g, x + i * 9, y,
+					context.assets.sprites[35],
+					context.assets.images[103],
 					14
 				);
 			}
@@ -1732,9 +1732,9 @@ public final class ManagementScreen extends BaseScreen {
 			final int limit = -n;
 			for (int j = 0; j < limit; ++j) {
 				game.GameState.drawSpriteGrid(
-					g2, x + j * 9, y,
-					gameCanvas.assets.sprites[35],
-					gameCanvas.assets.images[103],
+					g, x + j * 9, y,
+					context.assets.sprites[35],
+					context.assets.images[103],
 					15
 				);
 			}
@@ -1742,10 +1742,10 @@ public final class ManagementScreen extends BaseScreen {
 	}
 
 	/** Same as {@code fromPair}, with the cursor on the second row. */
-	public static ManagementScreen createSelected(final String s, final String s2) {
-		final ManagementScreen mainMenuCanvas = fromPair(s, s2);
-		mainMenuCanvas.selectedIndex = 1;
-		return mainMenuCanvas;
+	public static ManagementScreen createSelected(final String options, final String defaultVal) {
+		final ManagementScreen screen = fromPair(options, defaultVal);
+		screen.selectedIndex = 1;
+		return screen;
 	}
 
 	/**
@@ -1753,18 +1753,18 @@ public final class ManagementScreen extends BaseScreen {
 	 * <code>[0]</code> = animation kind, <code>[1]</code> = vertical offset,
 	 * <code>[2]</code> = frame index.
 	 */
-	private static void setSlotState(int arg1, int type) {
+	private static void setSlotState(int tick, int type) {
 		// slotState is shared and overwritten on every call, so callers must read it before the
 		// next call. A type outside 0..3 only resets the offset.
-		int speedMode;
-		int colorIdx;
+		int t;
+		int phase;
 		if (type == 2) {
-			// jump: offset follows a*t + b*t*(t+1)/2, never below the ground line
-			speedMode = (arg1 % 20) - 3;
-			float mult = -10.0f;
-			float a = MathUtil.velocity(mult, 7);
-			float b = MathUtil.gravity(mult, 7);
-			slotState[1] = (int)(a * speedMode + b * speedMode * (speedMode + 1) / 2.0f);
+			// jump: offset follows velocity*t + gravity*t*(t+1)/2, never below the ground line
+			t = (tick % 20) - 3;
+			float launchSpeed = -10.0f;
+			float velocity = MathUtil.velocity(launchSpeed, 7);
+			float gravity = MathUtil.gravity(launchSpeed, 7);
+			slotState[1] = (int)(velocity * t + gravity * t * (t + 1) / 2.0f);
 			if (slotState[1] > 0) {
 				slotState[1] = 0;
 			}
@@ -1775,7 +1775,7 @@ public final class ManagementScreen extends BaseScreen {
 			}
 			slotState[2] = 0;
 			// Frame 1 is used only in the air, from t = 7 on.
-			if (slotState[0] == 2 && speedMode >= 7) {
+			if (slotState[0] == 2 && t >= 7) {
 				slotState[2] = 1;
 			}
 			return;
@@ -1786,16 +1786,16 @@ public final class ManagementScreen extends BaseScreen {
 			// The last threshold is the cycle length, and the frame is the first threshold the
 			// position falls below.
 			int total = ColorTable.frameTimes[ColorTable.frameTimes.length - 1];
-			colorIdx = arg1 % total;
-			if (colorIdx < ColorTable.frameTimes[0]) {
+			phase = tick % total;
+			if (phase < ColorTable.frameTimes[0]) {
 				slotState[2] = 0;
 				return;
 			}
-			if (colorIdx < ColorTable.frameTimes[1]) {
+			if (phase < ColorTable.frameTimes[1]) {
 				slotState[2] = 1;
 				return;
 			}
-			if (colorIdx < ColorTable.frameTimes[2]) {
+			if (phase < ColorTable.frameTimes[2]) {
 				slotState[2] = 2;
 			}
 			return;
@@ -1805,18 +1805,18 @@ public final class ManagementScreen extends BaseScreen {
 			int total = ColorTable.frameDuration * 4;
 			// There are four frames of frameDuration ticks each. For example, duration 5 and tick
 			// 12 give position 12 and frame 2.
-			speedMode = arg1 % total;
-			colorIdx = speedMode / ColorTable.frameDuration;
-			slotState[2] = colorIdx;
+			t = tick % total;
+			phase = t / ColorTable.frameDuration;
+			slotState[2] = phase;
 			return;
 		}
 		if (type == 3) {
 			slotState[0] = 4;
 			int total = 12;
-			colorIdx = arg1 % total;
+			phase = tick % total;
 			// This is a 12-tick cycle: ticks 0 to 5 give frame 0 and ticks 6 to 11 give frame 1.
-			int speed = colorIdx / 6;
-			slotState[2] = speed;
+			int frame = phase / 6;
+			slotState[2] = frame;
 		}
 	}
 
@@ -1857,8 +1857,8 @@ public final class ManagementScreen extends BaseScreen {
             g.drawString("\u7ed3\u679c", 120.0F, 43.0F, 2);
             g.drawString(home.name, 60.0F, 60.0F, 2);
             g.drawString(away.name, 180.0F, 60.0F, 2);
-            GameContext.drawNumber(g, 30, (long) session.match.scores[0], 60, 77, 2);
-            GameContext.drawNumber(g, 30, (long) session.match.scores[1], 180, 77, 2);
+            GameContext.drawNumber(g, 30, session.match.scores[0], 60, 77, 2);
+            GameContext.drawNumber(g, 30, session.match.scores[1], 180, 77, 2);
             game.GameState.drawSpriteGrid(g, 116, 77, GameContext.assets.sprites[35], GameContext.assets.images[103], 15);
             int reward = GameContext.matchForm.computeTeamBonus();
             if (outcome == 0) {
@@ -1933,21 +1933,21 @@ public final class ManagementScreen extends BaseScreen {
                 }
                 g.setColor(Graphics.rgb(255, 255, 255));
                 g.drawString("\u8054\u76df", 18.0F, 179.0F);
-                GameContext.drawNumber(g, 30, (long) homeRank[7], 89, 179, 4);
+                GameContext.drawNumber(g, 30, homeRank[7], 89, 179, 4);
                 g.setColor(Graphics.rgb(255, 255, 0));
                 g.drawString("\u4f4d", 94.0F, 179.0F);
                 g.setColor(Graphics.rgb(255, 255, 255));
                 g.drawString("\u8054\u76df", 136.0F, 179.0F);
-                GameContext.drawNumber(g, 30, (long) awayRank[7], 207, 179, 4);
+                GameContext.drawNumber(g, 30, awayRank[7], 207, 179, 4);
                 g.setColor(Graphics.rgb(255, 255, 0));
                 g.drawString("\u4f4d", 212.0F, 179.0F);
             } else {
                 g.setColor(Graphics.rgb(255, 255, 255));
                 g.drawString("\u7403\u961f\u8bc4\u4ef7", 18.0F, 179.0F);
-                GameContext.drawNumber(g, 30, (long) home.rating, 97, 179, 4);
+                GameContext.drawNumber(g, 30, home.rating, 97, 179, 4);
                 g.setColor(Graphics.rgb(255, 255, 255));
                 g.drawString("\u7403\u961f\u8bc4\u4ef7", 136.0F, 179.0F);
-                GameContext.drawNumber(g, 30, (long) away.rating, 207, 179, 4);
+                GameContext.drawNumber(g, 30, away.rating, 207, 179, 4);
             }
             g.setColor(Graphics.rgb(255, 255, 255));
             g.drawString("\u89c2\u4f17", 16.0F, 196.0F);
@@ -2148,7 +2148,7 @@ public final class ManagementScreen extends BaseScreen {
                     // Progress runs from 0 to 200 and is shown as a percentage; for example, 150
                     // shows as 75.
                     int percent = MathUtil.lerp(event.progress, 0, 200, 0, 100, true);
-                    GameContext.drawNumber(g, 35, (long) percent, 199, y + 3, 4);
+                    GameContext.drawNumber(g, 35, percent, 199, y + 3, 4);
                     game.GameState.drawSpriteGrid(g, 200, y + 3, GameContext.assets.sprites[90], GameContext.assets.images[131], 1);
                 } else if (event.kind == 0) {
                     game.GameState.drawSpriteGrid(g, 140, y + 14, GameContext.assets.sprites[65], GameContext.assets.images[75], 9);
@@ -2162,9 +2162,9 @@ public final class ManagementScreen extends BaseScreen {
                     int cost = MathUtil.lerp(event.level, 0, 6, event.costRange[0], event.costRange[1], true);
                     game.GameState.drawSpriteGrid(g, 174, y + 1, GameContext.assets.sprites[83], GameContext.assets.images[94], event.currency);
                     if (session.canPay(event.currency, cost)) {
-                        GameContext.drawNumber(g, 35, (long) cost, 216, y + 3, 4);
+                        GameContext.drawNumber(g, 35, cost, 216, y + 3, 4);
                     } else {
-                        GameContext.drawNumber(g, 91, (long) cost, 216, y + 3, 4);
+                        GameContext.drawNumber(g, 91, cost, 216, y + 3, 4);
                     }
                 }
                 if (event.isNew()) {
@@ -2199,7 +2199,7 @@ public final class ManagementScreen extends BaseScreen {
                     g.drawRegion(GameContext.assets.images[129], 107.0F, 189.0F, 0, 0, 52, 10);
                     g.drawRegion(GameContext.assets.images[129], 108.0F, 190.0F, 1, 10, barWidth, 8);
                 } else {
-                    GameContext.drawNumber(g, 78, (long) value, 147, 210, 4);
+                    GameContext.drawNumber(g, 78, value, 147, 210, 4);
                 }
                 drawGrade(g, 181, y + 4, Event.grade(MathUtil.lerp(current.level, 0, 6, current.effectRanges[stat][0], current.effectRanges[stat][1], true), stat));
             }
@@ -2249,9 +2249,9 @@ public final class ManagementScreen extends BaseScreen {
             int cost = MathUtil.lerp(event.level, 0, 6, event.costRange[0], event.costRange[1], true);
             game.GameState.drawSpriteGrid(g, 125, 173, GameContext.assets.sprites[83], GameContext.assets.images[94], event.currency);
             if (session.canPay(event.currency, cost)) {
-                GameContext.drawNumber(g, 35, (long) cost, 144, 176, 1);
+                GameContext.drawNumber(g, 35, cost, 144, 176, 1);
             } else {
-                GameContext.drawNumber(g, 91, (long) cost, 144, 176, 1);
+                GameContext.drawNumber(g, 91, cost, 144, 176, 1);
             }
             // A selectedIndex of 0 highlights the left button; any other value highlights the right one.
             if (selectedIndex == 0) {
@@ -2289,10 +2289,10 @@ public final class ManagementScreen extends BaseScreen {
                 session.setSprite(0, session.teamEmblem, athlete.faceId, 0, i / 3 + 1);
                 session.drawSprite(g, x, 142);
             }
-            // Before gridOffsets2[3], only the caption is shown. Its second line is revealed
-            // by a clip that grows from 0 to 12 px between gridOffsets2[2] and 30 frames
-            // before gridOffsets2[3].
-            if (progress >= gridOffsets2[3]) {
+            // Before eventResultTimes[3], only the caption is shown. Its second line is revealed
+            // by a clip that grows from 0 to 12 px between eventResultTimes[2] and 30 frames
+            // before eventResultTimes[3].
+            if (progress >= eventResultTimes[3]) {
                 for (int i = 0; i < Event.RESULT_STATS.length; i++) {
                     int y = i * 16 + 148;
                     int stat = Event.RESULT_STATS[i];
@@ -2324,15 +2324,15 @@ public final class ManagementScreen extends BaseScreen {
                         g.drawRegion(GameContext.assets.images[129], 102.0F, y + 5, 1, 10, barWidth, 8);
                         GameContext.drawNumberPadded(g, 78, value, 154, y + 4, 0, 1);
                     } else if (stat == 2) {
-                        GameContext.drawNumber(g, 78, (long) value, 152, y + 5, 4);
+                        GameContext.drawNumber(g, 78, value, 152, y + 5, 4);
                     }
                 }
-                // The change markers start at gridOffsets2[4], six frames apart per row, and
+                // The change markers start at eventResultTimes[4], six frames apart per row, and
                 // each bounce stops after 12 frames.
                 for (int i = 0; i < Event.RESULT_STATS.length; i++) {
                     int y = i * 16 + 153;
                     int[] result = gridBuffer[i];
-                    int t = progress - gridOffsets2[4] - i * 6;
+                    int t = progress - eventResultTimes[4] - i * 6;
                     if (t >= 0) {
                         computeWave(game.GameState.min(t, 12), 0, -6, 12);
                         int change = result[9];
@@ -2342,7 +2342,7 @@ public final class ManagementScreen extends BaseScreen {
             } else {
                 g.setColor(ICON_COLOR);
                 g.drawString(new StringBuilder(String.valueOf(event.name)).append(" \u7684").toString(), 120.0F, 163.0F, 2);
-                g.setClip(0.0F, 186.0F, 240.0F, MathUtil.lerp(progress, gridOffsets2[2], gridOffsets2[3] - 30, 0, 12, true));
+                g.setClip(0.0F, 186.0F, 240.0F, MathUtil.lerp(progress, eventResultTimes[2], eventResultTimes[3] - 30, 0, 12, true));
                 g.setColor(Graphics.rgb(0, 84, 255));
                 g.drawString("\u6d3b\u52a8\u5b8c\u4e86\uff01", 120.0F, 186.0F, 2);
                 g.resetClip();
@@ -2386,7 +2386,7 @@ public final class ManagementScreen extends BaseScreen {
                 }
                 g.drawString(sponsor.name, 39.0F, y + 2);
                 if (sponsor.status == 2) {
-                    GameContext.drawNumber(g, 78, (long) sponsor.payment, 156, y + 3, 4);
+                    GameContext.drawNumber(g, 78, sponsor.payment, 156, y + 3, 4);
                     game.GameState.drawSpriteGrid(g, 157, y + 3, GameContext.assets.sprites[90], GameContext.assets.images[131], 1);
                 }
                 if (sponsor.status == 2) {
@@ -2395,9 +2395,9 @@ public final class ManagementScreen extends BaseScreen {
                 } else {
                     game.GameState.drawSpriteGrid(g, 174, y + 1, GameContext.assets.sprites[83], GameContext.assets.images[94], sponsor.currency);
                     if (session.canPay(sponsor.currency, sponsor.cost)) {
-                        GameContext.drawNumber(g, 35, (long) sponsor.cost, 216, y + 3, 4);
+                        GameContext.drawNumber(g, 35, sponsor.cost, 216, y + 3, 4);
                     } else {
-                        GameContext.drawNumber(g, 91, (long) sponsor.cost, 216, y + 3, 4);
+                        GameContext.drawNumber(g, 91, sponsor.cost, 216, y + 3, 4);
                     }
                 }
                 if (i == selectedIndex) {
@@ -2440,7 +2440,7 @@ public final class ManagementScreen extends BaseScreen {
             game.GameState.drawSpriteGrid(g, 17, 90, GameContext.assets.sprites[90], GameContext.assets.images[131], 0);
             game.GameState.drawSpriteGrid(g, 64, 90, GameContext.assets.sprites[90], GameContext.assets.images[131], 1);
             int fee = sponsor.satisfaction;
-            GameContext.drawNumber(g, 78, (long) fee, 62, 90, 4);
+            GameContext.drawNumber(g, 78, fee, 62, 90, 4);
             g.setColor(ICON_COLOR);
             g.drawString(sponsor.name, 155.0F, 71.0F, 2);
             panel.draw(g, 95.0F, 88.0F, 0);
@@ -2451,9 +2451,9 @@ public final class ManagementScreen extends BaseScreen {
             g.drawString("\u8d39\u7528", 37.0F, 177.0F);
             game.GameState.drawSpriteGrid(g, 69, 175, GameContext.assets.sprites[83], GameContext.assets.images[94], sponsor.currency);
             if (session.canPay(sponsor.currency, sponsor.cost)) {
-                GameContext.drawNumber(g, 35, (long) sponsor.cost, 99, 178, 2);
+                GameContext.drawNumber(g, 35, sponsor.cost, 99, 178, 2);
             } else {
-                GameContext.drawNumber(g, 91, (long) sponsor.cost, 99, 178, 2);
+                GameContext.drawNumber(g, 91, sponsor.cost, 99, 178, 2);
             }
             g.setColor(ICON_COLOR);
             // A difficulty below 50, below 100, or 100 and above selects one of three labels.
@@ -2532,10 +2532,10 @@ public final class ManagementScreen extends BaseScreen {
 				drawIcon(g, 172, 0, 0, progress, 42, 133);
 				drawIcon(g, 171, 0, 0, progress, 60, 133);
 
-				// Negotiation timing is measured from limits2[0] over the span limits2[1] -
-				// limits2[0]. split[0] == 1 means a line is shown, indexed by split[1] and
+				// Negotiation timing is measured from negotiationTimes[0] over the span negotiationTimes[1] -
+				// negotiationTimes[0]. split[0] == 1 means a line is shown, indexed by split[1] and
 				// split[2].
-				int[] split = GameState.negotiationLine(progress - limits2[0], limits2[1] - limits2[0]);
+				int[] split = GameState.negotiationLine(progress - negotiationTimes[0], negotiationTimes[1] - negotiationTimes[0]);
 				if (split[0] == 1) {
 					String text = GameState.negotiationLines[split[1]][split[2]];
 					drawTag(g, text, 49, 94, g.getFont().stringWidth(text), PAINT_TITLE);
@@ -2544,14 +2544,14 @@ public final class ManagementScreen extends BaseScreen {
 				g.drawImage(GameContext.eventAssets.images[8], 155.0F, 70.0F);
 				Sponsor.drawLogo(g, sponsor.logoId, 190, 133);
 
-				int amount = GameState.percentOf(progress - limits2[0], limits2[1] - limits2[0]);
+				int amount = GameState.percentOf(progress - negotiationTimes[0], negotiationTimes[1] - negotiationTimes[0]);
 
 				drawLabel(g, "", 189, 94);
 				game.GameState.drawSpriteGrid(g, 159, 89, GameContext.assets.sprites[90], GameContext.assets.images[131], 0);
 				game.GameState.drawSpriteGrid(g, 210, 89, GameContext.assets.sprites[90], GameContext.assets.images[131], 1);
 				GameContext.drawNumber(g, 78, amount, 208, 89, 4);
 
-				int[] bonus = GameState.negotiationBonus(progress - limits2[0], limits2[1] - limits2[0]);
+				int[] bonus = GameState.negotiationBonus(progress - negotiationTimes[0], negotiationTimes[1] - negotiationTimes[0]);
 				if (bonus[0] > 0) {
 					int style = 78;
 					int imageIndex;
@@ -2574,13 +2574,13 @@ public final class ManagementScreen extends BaseScreen {
 					game.GameState.drawSpriteGrid(g, 208 - iconOffset, shake + 70, GameContext.assets.sprites[style], GameContext.assets.images[imageIndex], 14);
 				}
 
-				if (progress < limits2[1]) {
+				if (progress < negotiationTimes[1]) {
 					g.setColor(ICON_COLOR);
 					g.drawString(sponsor.name + "交涉中", 120.0F, 153.0F, 2);
 				} else {
-					// After limits2[1] the result text is revealed by a clip whose height grows
-					// from 0 to 12 between limits2[2] and limits2[3].
-					g.setClip(0.0F, 153.0F, 240.0F, MathUtil.lerp(progress, limits2[2], limits2[3], 0, 12, true));
+					// After negotiationTimes[1] the result text is revealed by a clip whose height grows
+					// from 0 to 12 between negotiationTimes[2] and negotiationTimes[3].
+					g.setClip(0.0F, 153.0F, 240.0F, MathUtil.lerp(progress, negotiationTimes[2], negotiationTimes[3], 0, 12, true));
 					String rate = GameState.describeRate(GameState.scores[3]);
 					if (GameState.scores[3] < 100) {
 						g.setColor(ICON_COLOR);
@@ -2592,7 +2592,7 @@ public final class ManagementScreen extends BaseScreen {
 				}
 
 				// negotiation progress bar
-				int fill = MathUtil.lerp(progress, limits2[0], limits2[1], 0, 156, true);
+				int fill = MathUtil.lerp(progress, negotiationTimes[0], negotiationTimes[1], 0, 156, true);
 				g.setColor(Graphics.rgb(0, 0, 0));
 				g.fillRect(41.0F, 170.0F, 158.0F, 10.0F);
 				g.setColor(Graphics.rgb(115, 175, 188));
@@ -2606,10 +2606,10 @@ public final class ManagementScreen extends BaseScreen {
 				for (int i = 0; i < GameState.markerKinds.length; i++) {
 					int cost = GameState.markerKinds[i];
 					// This is the frame at which cost marker i slides in: pct[i] percent of the
-					// way through the negotiation, minus 5. For example, limits2 = {20, 120}, pct
+					// way through the negotiation, minus 5. For example, negotiationTimes = {20, 120}, pct
 					// 50 gives 100 * 50 / 100 + 20 - 5 = 65. The marker then moves from y 186 to
 					// 206 over frames 65 to 75.
-					int base = (limits2[1] - limits2[0]) * GameState.markerPercents[i] / 100 + limits2[0] - 5;
+					int base = (negotiationTimes[1] - negotiationTimes[0]) * GameState.markerPercents[i] / 100 + negotiationTimes[0] - 5;
 					game.GameState.drawSpriteGrid(g, i * 50 + 70, MathUtil.lerp(progress - base, 0, 10, -20, 0, true) + 206, GameContext.assets.sprites[97], GameContext.assets.images[175], cost);
 				}
 				g.resetClip();
@@ -2852,13 +2852,13 @@ public final class ManagementScreen extends BaseScreen {
 							int dt = optionCount - barBounds[0];
 							int column = dt / 25;
 							int step = dt % 25;
-							int xx = x - 13;
+							int boxX = x - 13;
 							if (step >= barThresholds[0]) {
 								g.setColor(Graphics.rgb(214, 236, 244));
-								g.drawRect(xx, 87.0F, 30.0F, 12.0F);
+								g.drawRect(boxX, 87.0F, 30.0F, 12.0F);
 								g.setColor(Graphics.rgb(255, 255, 223));
-								g.fillRect(xx + 1, 88.0F, 29.0F, 11.0F);
-								game.GameState.drawSpriteGrid(g, xx + 15 - dx[column], 86, GameContext.assets.sprites[75], GameContext.assets.images[122], column);
+								g.fillRect(boxX + 1, 88.0F, 29.0F, 11.0F);
+								game.GameState.drawSpriteGrid(g, boxX + 15 - dx[column], 86, GameContext.assets.sprites[75], GameContext.assets.images[122], column);
 							}
 
 							int amount = ItemFlagCheck.levels[i][column];
@@ -2866,12 +2866,12 @@ public final class ManagementScreen extends BaseScreen {
 							// window. The clip hides them outside the 12-pixel band.
 							int spd = MathUtil.lerp(step, beatOffsets[0], beatOffsets[1], 12, 0, true);
 
-							g.setClip(xx, 102.0F, 51.0F, 12.0F);
+							g.setClip(boxX, 102.0F, 51.0F, 12.0F);
 							// Gains under 10 use style 78 and larger gains use style 35.
 							if (amount < 10) {
-								drawNumber(g, 78, xx + 6, spd + 102, amount, 1);
+								drawNumber(g, 78, boxX + 6, spd + 102, amount, 1);
 							} else {
-								drawNumber(g, 35, xx + 6, spd + 102, amount, 1);
+								drawNumber(g, 35, boxX + 6, spd + 102, amount, 1);
 							}
 							g.resetClip();
 						}
@@ -3212,12 +3212,12 @@ public final class ManagementScreen extends BaseScreen {
 
 				g.setColor(PAINT_TITLE);
 				g.drawString("心情", 39.0F, 190.0F);
-				int pot = item.affinity;
-				// Only a morale of exactly 100 uses style 35.
-				if (pot == 100) {
-					GameContext.drawNumber(g, 35, pot, 89, 191, 4);
+				int mood = item.affinity;
+				// Only a mood of exactly 100 uses style 35.
+				if (mood == 100) {
+					GameContext.drawNumber(g, 35, mood, 89, 191, 4);
 				} else {
-					GameContext.drawNumber(g, 78, pot, 89, 191, 4);
+					GameContext.drawNumber(g, 78, mood, 89, 191, 4);
 				}
 				game.GameState.drawSpriteGrid(g, 91, 191, GameContext.assets.sprites[90], GameContext.assets.images[131], 1);
 
@@ -3230,7 +3230,7 @@ public final class ManagementScreen extends BaseScreen {
 				g.setColor(Graphics.rgb(214, 236, 244));
 				g.drawRect(134.0F, 168.0F, 83.0F, 56.0F);
 
-				int[] sb = new int[] {8, 11, 13, 9, 11};
+				int[] iconShifts = new int[] {8, 11, 13, 9, 11};
 				for (int i = 0; i < Athlete.STAT_NAMES.length; i++) {
 					int startY = i * 11 + 168;
 					int length = 12;
@@ -3244,7 +3244,7 @@ public final class ManagementScreen extends BaseScreen {
 					g.setColor(Graphics.rgb(255, 255, 223));
 					g.fillRect(135.0F, startY + 1, 29.0F, length - 2);
 
-					game.GameState.drawSpriteGrid(g, 149 - sb[i], startY - 1, GameContext.assets.sprites[75], GameContext.assets.images[122], i);
+					game.GameState.drawSpriteGrid(g, 149 - iconShifts[i], startY - 1, GameContext.assets.sprites[75], GameContext.assets.images[122], i);
 
 					g.setColor(Graphics.rgb(108, 94, 86));
 					g.drawRect(165.0F, startY + 1, 51.0F, 10.0F);
@@ -3278,10 +3278,10 @@ public final class ManagementScreen extends BaseScreen {
 					// This break leaves the whole switch, which skips the animated arrows.
 					break;
 				}
-				TouchArea ss = TouchArea.of(2);
-				TouchArea ss2 = TouchArea.of(2);
-				GameCanvas.drawIconButton(g, 24, 120, 57, GameContext.assets.sprites[24], 0, 17, ss.expand(40, 40, 45, 0));
-				GameCanvas.drawIconButton(g, 24, 120, 147, GameContext.assets.sprites[24], 1, 19, ss2.expand(40, 40, -15, 60));
+				TouchArea upArea = TouchArea.of(2);
+				TouchArea downArea = TouchArea.of(2);
+				GameCanvas.drawIconButton(g, 24, 120, 57, GameContext.assets.sprites[24], 0, 17, upArea.expand(40, 40, 45, 0));
+				GameCanvas.drawIconButton(g, 24, 120, 147, GameContext.assets.sprites[24], 1, 19, downArea.expand(40, 40, -15, 60));
 				break;
 			}
 			default:
@@ -3329,12 +3329,12 @@ public final class ManagementScreen extends BaseScreen {
       int value = negotiation.affinity;
       // An affinity of exactly 100 is drawn with number style 35. Every other value uses style 78.
       if (value == 100) {
-        app.drawNumber(canvas, 35, (long) value, 70, 90, 4);
+        app.drawNumber(canvas, 35, value, 70, 90, 4);
       } else {
-        app.drawNumber(canvas, 78, (long) value, 70, 90, 4);
+        app.drawNumber(canvas, 78, value, 70, 90, 4);
       }
       canvas.drawImage(app.assets.images[126], 31.0F, 133.0F);
-      app.drawNumber(canvas, 79, (long) athlete.level, 59, 131, 2);
+      app.drawNumber(canvas, 79, athlete.level, 59, 131, 2);
       canvas.setColor(Graphics.rgb(197, 220, 224));
       canvas.drawRect(11.0F, 66.0F, 83.0F, 16.0F);
       canvas.setColor(Graphics.rgb(253, 255, 255));
@@ -3392,7 +3392,7 @@ public final class ManagementScreen extends BaseScreen {
       }
       canvas.setColor(ICON_COLOR);
       canvas.drawString(new StringBuilder(String.valueOf(athlete.clubName)).append(athlete.name).append("的交涉进行").toString(), 120.0F, 157.0F, 2);
-      String costText = new StringBuilder(String.valueOf(game.GameState.formatNumber((long) negotiation.cost))).append("万").toString();
+      String costText = new StringBuilder(String.valueOf(game.GameState.formatNumber(negotiation.cost))).append("万").toString();
       // If the club cannot afford the cost, the amount is wrapped in a co tag so it shows in a
       // second color. The label keeps its own tag either way.
       canvas.drawRichText("<co=4B8FFF>费用</co> " + (!app.canAfford(negotiation.cost) ? "<co=FF6419>" + costText + "</co>" : costText), 120.0F, 177.0F, 2);
@@ -3425,10 +3425,10 @@ public final class ManagementScreen extends BaseScreen {
       canvas.drawImage(app.eventAssets.images[8], 16.0F, 70.0F);
       drawIcon(canvas, 172, 0, 0, progress, 42, 133);
       drawIcon(canvas, 171, 0, 0, progress, 60, 133);
-      // In this view the first four limits2 entries act as progress thresholds. Every helper
-      // receives progress relative to limits2[0], together with the span limits2[1] -
-      // limits2[0].
-      int[] info = GameState.negotiationLine(progress - limits2[0], limits2[1] - limits2[0]);
+      // In this view the first four negotiationTimes entries act as progress thresholds. Every helper
+      // receives progress relative to negotiationTimes[0], together with the span negotiationTimes[1] -
+      // negotiationTimes[0].
+      int[] info = GameState.negotiationLine(progress - negotiationTimes[0], negotiationTimes[1] - negotiationTimes[0]);
       if (info[0] == 1) {
         String text = GameState.negotiationLines[info[1]][info[2]];
         drawTag(canvas, text, 49, 94, canvas.getFont().stringWidth(text), PAINT_TITLE);
@@ -3436,12 +3436,12 @@ public final class ManagementScreen extends BaseScreen {
       canvas.drawImage(app.eventAssets.images[8], 155.0F, 70.0F);
       session.setSprite(0, 0, athlete.faceId, 0, 2);
       session.drawSprite(canvas, 190, 133);
-      int gain = GameState.percentOf(progress - limits2[0], limits2[1] - limits2[0]);
+      int gain = GameState.percentOf(progress - negotiationTimes[0], negotiationTimes[1] - negotiationTimes[0]);
       drawLabel(canvas, "", 189, 94);
       game.GameState.drawSpriteGrid(canvas, 159, 89, app.assets.sprites[90], app.assets.images[131], 0);
       game.GameState.drawSpriteGrid(canvas, 210, 89, app.assets.sprites[90], app.assets.images[131], 1);
-      app.drawNumber(canvas, 78, (long) gain, 208, 89, 4);
-      int[] bonus = GameState.negotiationBonus(progress - limits2[0], limits2[1] - limits2[0]);
+      app.drawNumber(canvas, 78, gain, 208, 89, 4);
+      int[] bonus = GameState.negotiationBonus(progress - negotiationTimes[0], negotiationTimes[1] - negotiationTimes[0]);
       if (bonus[0] > 0) {
         int icon = 78;
         int offsetY;
@@ -3459,17 +3459,17 @@ public final class ManagementScreen extends BaseScreen {
         // The label width is the text width scaled by 8/6, plus 10 pixels. A text 12 pixels wide
         // gives 26, so the sprite sits at x 182, left of the number that ends at 208.
         int labelWidth = canvas.getFont().stringWidth("" + bonus[1]) * 8 / 6 + 8 + 2;
-        app.drawNumber(canvas, icon, (long) bonus[1], 208, offsetY + 70, 4);
+        app.drawNumber(canvas, icon, bonus[1], 208, offsetY + 70, 4);
         game.GameState.drawSpriteGrid(canvas, 208 - labelWidth, offsetY + 70, app.assets.sprites[icon], app.assets.images[iconY], 14);
       }
-      // Before progress reaches limits2[1], only the "in negotiation" line shows. After that, the
-      // result text appears, with the revealed height going from 0 to 12 between limits2[2] and
-      // limits2[3].
-      if (progress < limits2[1]) {
+      // Before progress reaches negotiationTimes[1], only the "in negotiation" line shows. After that, the
+      // result text appears, with the revealed height going from 0 to 12 between negotiationTimes[2] and
+      // negotiationTimes[3].
+      if (progress < negotiationTimes[1]) {
         canvas.setColor(ICON_COLOR);
         canvas.drawString(new StringBuilder(String.valueOf(athlete.clubName)).append("交涉中").toString(), 120.0F, 153.0F, 2);
       } else {
-        canvas.setClip(0.0F, 153.0F, 240.0F, MathUtil.lerp(progress, limits2[2], limits2[3], 0, 12, true));
+        canvas.setClip(0.0F, 153.0F, 240.0F, MathUtil.lerp(progress, negotiationTimes[2], negotiationTimes[3], 0, 12, true));
         String text = GameState.describeRate(GameState.scores[3]);
         // A result value below 100 uses ICON_COLOR. A value of 100 or more uses PAINT_TITLE.
         if (GameState.scores[3] < 100) {
@@ -3482,7 +3482,7 @@ public final class ManagementScreen extends BaseScreen {
       }
       // The bar grows from 0 to 156 pixels over the same span. That width matches the inner area
       // starting at x 42 inside the 157-wide outline.
-      int barWidth = MathUtil.lerp(progress, limits2[0], limits2[1], 0, 156, true);
+      int barWidth = MathUtil.lerp(progress, negotiationTimes[0], negotiationTimes[1], 0, 156, true);
       canvas.setColor(Graphics.rgb(0, 0, 0));
       canvas.fillRect(41.0F, 170.0F, 158.0F, 10.0F);
       canvas.setColor(Graphics.rgb(115, 175, 188));
@@ -3492,11 +3492,11 @@ public final class ManagementScreen extends BaseScreen {
       canvas.setClip(0.0F, 186.0F, 240.0F, 20.0F);
       for (int i = 0; i < GameState.markerKinds.length; i++) {
         int bonusId = GameState.markerKinds[i];
-        // Each bonus icon's threshold is its percent of the span, starting from limits2[0] and
-        // moved 5 frames earlier. For example, with a span of 100, limits2[0] of 20 and 50
+        // Each bonus icon's threshold is its percent of the span, starting from negotiationTimes[0] and
+        // moved 5 frames earlier. For example, with a span of 100, negotiationTimes[0] of 20 and 50
         // percent, the threshold is 50 + 20 - 5 = 65. bonusPercents needs at least as many entries
         // as bonusIds.
-        int threshold = ((limits2[1] - limits2[0]) * GameState.markerPercents[i]) / 100 + limits2[0] - 5;
+        int threshold = ((negotiationTimes[1] - negotiationTimes[0]) * GameState.markerPercents[i]) / 100 + negotiationTimes[0] - 5;
         // The icon slides down by 20 pixels during the 10 frames after its threshold, from y 186
         // to y 206, with icons 50 pixels apart starting at x 70.
         game.GameState.drawSpriteGrid(canvas, (i * 50) + 70, MathUtil.lerp(progress - threshold, 0, 10, -20, 0, true) + 206, app.assets.sprites[97], app.assets.images[175], bonusId);
@@ -3610,16 +3610,16 @@ public final class ManagementScreen extends BaseScreen {
             game.GameState.drawSpriteGrid(canvas, 86, 125, app.assets.sprites[65], app.assets.images[75], animator.iconId);
           } else if (i == 1) {
             canvas.setColor(ICON_COLOR);
-            canvas.drawString(new StringBuilder(String.valueOf(game.GameState.formatNumber((long) animator.fee))).append("万").toString(), 117.0F, 132.0F, 4);
+            canvas.drawString(new StringBuilder(String.valueOf(game.GameState.formatNumber(animator.fee))).append("万").toString(), 117.0F, 132.0F, 4);
           } else if (i == 2) {
             canvas.setColor(ICON_COLOR);
             canvas.drawString("全", 159.0F, 112.0F);
             canvas.drawString("比赛", 187.0F, 112.0F);
-            app.drawNumber(canvas, 35, (long) animator.assignees.length, 185, 113, 4);
+            app.drawNumber(canvas, 35, animator.assignees.length, 185, 113, 4);
           } else {
             canvas.setColor(ICON_COLOR);
             canvas.drawString("周后", 189.0F, 132.0F);
-            app.drawNumber(canvas, 35, (long) animator.week, 187, 133, 4);
+            app.drawNumber(canvas, 35, animator.week, 187, 133, 4);
           }
         }
         panel.draw(canvas, 24.0F, 155.0F, 0);
@@ -3724,10 +3724,10 @@ public final class ManagementScreen extends BaseScreen {
             // Upgrade progress runs from 0 to 200 and is shown as 0 to 100 percent. For example,
             // 150 shows as 75.
             int percent = MathUtil.lerp(facility.progress, 0, 200, 0, 100, true);
-            app.drawNumber(canvas, 35, (long) percent, 199, y + 3, 4);
+            app.drawNumber(canvas, 35, percent, 199, y + 3, 4);
             game.GameState.drawSpriteGrid(canvas, 200, y + 3, app.assets.sprites[90], app.assets.images[131], 1);
           } else {
-            app.drawNumber(canvas, 79, (long) facility.level, 139, y + 4 - 2, 2);
+            app.drawNumber(canvas, 79, facility.level, 139, y + 4 - 2, 2);
             // At maximum level no upgrade cost is drawn.
             if (!facility.isMaxLevel()) {
               if (app.canAfford(facility.upgradeCost)) {
@@ -3740,7 +3740,7 @@ public final class ManagementScreen extends BaseScreen {
             }
           }
         } else {
-          app.drawNumber(canvas, 79, (long) facility.level, 139, y + 4 - 2, 2);
+          app.drawNumber(canvas, 79, facility.level, 139, y + 4 - 2, 2);
           if (app.canAfford(facility.buildCost)) {
             app.drawNumberPadded(canvas, 78, facility.buildCost, 206, y + 3, 0, 4);
             game.GameState.drawSpriteGrid(canvas, 207, y + 3, app.assets.sprites[78], app.assets.images[105], 17);
@@ -3775,7 +3775,7 @@ public final class ManagementScreen extends BaseScreen {
           int left = ((i / 2) * 37) + 146;
           int top = ((i % 2) * 18) + 186;
           game.GameState.drawSpriteGrid(canvas, left, top, app.assets.sprites[83], app.assets.images[94], i);
-          app.drawNumber(canvas, 78, (long) selected.effectValues[i], left + 26, top + 3, 2);
+          app.drawNumber(canvas, 78, selected.effectValues[i], left + 26, top + 3, 2);
         }
       } else {
         panel.draw(canvas, 25.0F, 185.0F, 0);
@@ -3804,14 +3804,14 @@ public final class ManagementScreen extends BaseScreen {
       app.drawPanel(canvas, 12, 69, 230, 188);
       Facility facility = app.facilities[buildingIndex];
       canvas.drawImage(app.assets.images[126], 17.0F, 66.0F);
-      app.drawNumber(canvas, 79, (long) facility.level, 41, 64, 2);
+      app.drawNumber(canvas, 79, facility.level, 41, 64, 2);
       canvas.setColor(ICON_COLOR);
       canvas.drawString(facility.name, 52.0F, 65.0F);
       if (!facility.isLocked()) {
         canvas.setColor(PAINT_TITLE);
         canvas.drawString("维持费", 149.0F, 65.0F);
         canvas.setColor(ICON_COLOR);
-        canvas.drawString(new StringBuilder(String.valueOf(game.GameState.formatNumber((long) facility.upkeep))).append("万").toString(), 225.0F, 65.0F, 4);
+        canvas.drawString(new StringBuilder(String.valueOf(game.GameState.formatNumber(facility.upkeep))).append("万").toString(), 225.0F, 65.0F, 4);
       }
       canvas.setColor(Graphics.rgb(181, 219, 166));
       canvas.drawRect(59.0F, 83.0F, 121.0F, 75.0F);
@@ -3870,22 +3870,22 @@ public final class ManagementScreen extends BaseScreen {
           canvas.drawString("场地内有" + count + "个建设完毕", 120.0F, 164.0F, 2);
         }
         canvas.setColor(ICON_COLOR);
-        String costText = new StringBuilder(String.valueOf(game.GameState.formatNumber((long) facility.buildCost))).append("万元").toString();
+        String costText = new StringBuilder(String.valueOf(game.GameState.formatNumber(facility.buildCost))).append("万元").toString();
         canvas.drawRichText("<co=4B8FFF>费用</co>  " + (!app.canAfford(facility.buildCost) ? "<co=FF6419>" + costText + "</co>" : costText), 120.0F, 182.0F, 2);
       } else if (!facility.isMaxLevel()) {
         canvas.drawImage(app.assets.images[126], 71.0F, 165.0F);
-        app.drawNumber(canvas, 79, (long) facility.level, 95, 163, 2);
+        app.drawNumber(canvas, 79, facility.level, 95, 163, 2);
         game.GameState.drawSpriteGrid(canvas, 110, 169, app.assets.sprites[24], app.assets.images[27], 1);
         game.GameState.drawSpriteGrid(canvas, 119, 169, app.assets.sprites[24], app.assets.images[27], 1);
         game.GameState.drawSpriteGrid(canvas, 128, 169, app.assets.sprites[24], app.assets.images[27], 1);
         canvas.drawImage(app.assets.images[126], 138.0F, 165.0F);
-        app.drawNumber(canvas, 79, (long) (facility.level + 1), 162, 163, 2);
+        app.drawNumber(canvas, 79, facility.level + 1, 162, 163, 2);
         canvas.setColor(ICON_COLOR);
-        String costText = new StringBuilder(String.valueOf(game.GameState.formatNumber((long) facility.upgradeCost))).append("万元").toString();
+        String costText = new StringBuilder(String.valueOf(game.GameState.formatNumber(facility.upgradeCost))).append("万元").toString();
         canvas.drawRichText("<co=4B8FFF>费用</co>  " + (!app.canAfford(facility.upgradeCost) ? "<co=FF6419>" + costText + "</co>" : costText), 120.0F, 182.0F, 2);
       } else {
         canvas.drawImage(app.assets.images[126], 105.0F, 165.0F);
-        app.drawNumber(canvas, 79, (long) facility.level, 129, 163, 2);
+        app.drawNumber(canvas, 79, facility.level, 129, 163, 2);
         canvas.setColor(PAINT_TITLE);
         canvas.drawString("最大LV", 120.0F, 182.0F, 2);
       }
@@ -3938,19 +3938,19 @@ public final class ManagementScreen extends BaseScreen {
             // The clip matches the outer edge of the frame border, so chips that stick out are cut
             // at the box.
             g.setClip(60.0f, 66.0f, 122.0f, 76.0f);
-            int plantCol = 0;
-            while (plantCol < 4) {
+            int chip = 0;
+            while (chip < 4) {
                 // These formulas place the four chips in a diamond. With the values here, chips
                 // 0..3 land at (91,82), (61,97), (121,97) and (91,112). The other facility windows
                 // use the same layout shifted by their own base x and y.
-                int cx = plantCol / 2 * 30 + 91 - plantCol % 2 * 30;
-                int rowY = plantCol / 2 * 15 + 82;
-                int cy = plantCol % 2 * 15 + rowY;
+                int cx = chip / 2 * 30 + 91 - chip % 2 * 30;
+                int rowY = chip / 2 * 15 + 82;
+                int cy = chip % 2 * 15 + rowY;
                 // With no facility, the chips are taken from the player team's four consecutive
                 // map chips starting at firstSlot.
-                MapChipMain tile = bldg != null ? GameContext.mapChips[bldg.staffSlots[plantCol]] : GameContext.mapChips[TeamData.playerTeam.firstSlot + plantCol];
+                MapChipMain tile = bldg != null ? GameContext.mapChips[bldg.staffSlots[chip]] : GameContext.mapChips[TeamData.playerTeam.firstSlot + chip];
                 game.GameState.drawSpriteGrid(g, cx, cy, GameContext.tileSheet.sprites[tile.xIndex], GameContext.tileSheet.images[tile.yIndex], 0);
-                plantCol++;
+                chip++;
             }
             g.resetClip();
             if (this.pageIndex == 0) {
@@ -3973,19 +3973,19 @@ public final class ManagementScreen extends BaseScreen {
                 g.setColor(ICON_COLOR);
                 g.drawString(itemPrice + "万", 158.0f, 178.0f, 4);
                 g.drawString(upkeepPrice + "万", 158.0f, 194.0f, 4);
-                int xOff = 0;
-                while (xOff < 2) {
-                    int yOff = (16 * xOff) + 178;
+                int row = 0;
+                while (row < 2) {
+                    int yOff = (16 * row) + 178;
                     // The two animated values start 6 ticks apart: row 0 at columnOffsets[2] and
                     // row 1 at columnOffsets[2] + 6. The step handed to computeWave stops growing
                     // at 12.
-                    int priceOff = (this.progress - columnOffsets[2]) - (6 * xOff);
+                    int priceOff = (this.progress - columnOffsets[2]) - (6 * row);
                     if (priceOff >= 0) {
                         computeWave(game.GameState.min(priceOff, 12), 0, -6, 12);
-                        int n = xOff == 0 ? itemData[6] : upkeepData[6];
+                        int n = row == 0 ? itemData[6] : upkeepData[6];
                         drawValue(g, 188, yOff + slotState[1], n);
                     }
-                    xOff++;
+                    row++;
                 }
                 // The prompt blinks only after columnOffsets[5]. It is visible on ticks 21..39 of
                 // every 40-tick cycle.
@@ -3995,28 +3995,28 @@ public final class ManagementScreen extends BaseScreen {
             } else {
                 g.setColor(ICON_COLOR);
                 g.drawString("可入手的点数", 120.0f, 156.0f, 2);
-                int xOff = 0;
-                while (xOff < 4) {
-                    // The four point kinds are laid out two per column, top to bottom. xOff 0..3
+                int kind = 0;
+                while (kind < 4) {
+                    // The four point kinds are laid out two per column, top to bottom. kind 0..3
                     // gives (45,175), (45,193), (136,175) and (136,193). The same pattern at 37 px
                     // spacing is used in the info window.
-                    int x = (xOff / 2) * 91 + 45;
-                    int yOff = (xOff % 2) * 18 + 175;
-                    int[] pointData = gridBuffer[2 + xOff];
+                    int x = (kind / 2) * 91 + 45;
+                    int yOff = (kind % 2) * 18 + 175;
+                    int[] pointData = gridBuffer[2 + kind];
                     int countVal = pointData[1];
-                    game.GameState.drawSpriteGrid(g, x, yOff, GameContext.assets.sprites[83], GameContext.assets.images[94], xOff);
-                    GameContext.drawNumber(g, 78, (long) countVal, x + 26, yOff + 3, 2);
+                    game.GameState.drawSpriteGrid(g, x, yOff, GameContext.assets.sprites[83], GameContext.assets.images[94], kind);
+                    GameContext.drawNumber(g, 78, countVal, x + 26, yOff + 3, 2);
                     int valueX = x + 58;
                     int valueY = yOff + 3;
                     // Each point value starts 6 ticks after the previous one, counted from
                     // gridOffsets[0].
-                    int delay = (this.progress - gridOffsets[0]) - (6 * xOff);
+                    int delay = (this.progress - gridOffsets[0]) - (6 * kind);
                     if (delay >= 0) {
                         computeWave(game.GameState.min(delay, 12), 0, -6, 12);
                         int n = pointData[6];
                         drawValue(g, valueX, valueY + slotState[1], n);
                     }
-                    xOff++;
+                    kind++;
                 }
                 if (this.progress >= gridOffsets[3] && this.progress % 40 > 20) {
                     game.GameState.drawSpriteGrid(g, 215, 207, GameContext.assets.sprites[63], GameContext.assets.images[72], 0);
@@ -4028,7 +4028,7 @@ public final class ManagementScreen extends BaseScreen {
             // A buildingIndex of -1 marks that no facility is chosen.
             Facility bldg = this.buildingIndex != -1 ? GameContext.facilities[this.buildingIndex] : null;
             g.drawImage(GameContext.assets.images[126], 66.0f, 66.0f);
-            GameContext.drawNumber(g, 79, (long) bldg.level, 86, 64, 1);
+            GameContext.drawNumber(g, 79, bldg.level, 86, 64, 1);
             g.setColor(ICON_COLOR);
             g.drawString(bldg.name, 121.0f, 64.0f);
             g.setColor(PAINT_TITLE);
@@ -4038,20 +4038,20 @@ public final class ManagementScreen extends BaseScreen {
             g.setColor(PAINT_TITLE);
             g.drawString("维持费/月", 21.0f, 180.0f);
             g.setColor(ICON_COLOR);
-            g.drawString(game.GameState.formatNumber((long) bldg.upkeep) + "万", 127.0f, 180.0f, 4);
+            g.drawString(game.GameState.formatNumber(bldg.upkeep) + "万", 127.0f, 180.0f, 4);
             g.setColor(Graphics.rgb(181, 219, 166));
             g.drawRect(14.0f, 83.0f, 121.0f, 75.0f);
             g.setColor(Graphics.rgb(219, 249, 207));
             g.fillRect(15.0f, 84.0f, 120.0f, 74.0f);
             g.setClip(14.0f, 83.0f, 122.0f, 76.0f);
-            int plantCol = 0;
-            while (plantCol < 4) {
-                int cx = plantCol / 2 * 30 + 45 - plantCol % 2 * 30;
-                int rowY = plantCol / 2 * 15 + 99;
-                int cy = plantCol % 2 * 15 + rowY;
-                MapChipMain tile = bldg != null ? GameContext.mapChips[bldg.staffSlots[plantCol]] : GameContext.mapChips[TeamData.playerTeam.firstSlot + plantCol];
+            int chip = 0;
+            while (chip < 4) {
+                int cx = chip / 2 * 30 + 45 - chip % 2 * 30;
+                int rowY = chip / 2 * 15 + 99;
+                int cy = chip % 2 * 15 + rowY;
+                MapChipMain tile = bldg != null ? GameContext.mapChips[bldg.staffSlots[chip]] : GameContext.mapChips[TeamData.playerTeam.firstSlot + chip];
                 game.GameState.drawSpriteGrid(g, cx, cy, GameContext.tileSheet.sprites[tile.xIndex], GameContext.tileSheet.images[tile.yIndex], 0);
-                plantCol++;
+                chip++;
             }
             g.resetClip();
             g.setColor(Graphics.rgb(255, 229, 149));
@@ -4075,13 +4075,13 @@ public final class ManagementScreen extends BaseScreen {
             g.fillRect(139.0f, 133.0f, 85.0f, 60.0f);
             g.setColor(ICON_COLOR);
             g.drawString("可入手的点数", 142.0f, 138.0f);
-            plantCol = 0;
-            while (plantCol < 4) {
-                int x = (plantCol / 2) * 37 + 145;
-                int yOff = (plantCol % 2) * 18 + 156;
-                game.GameState.drawSpriteGrid(g, x, yOff, GameContext.assets.sprites[83], GameContext.assets.images[94], plantCol);
-                GameContext.drawNumber(g, 78, (long) bldg.effectValues[plantCol], x + 26, yOff + 3, 2);
-                plantCol++;
+            chip = 0;
+            while (chip < 4) {
+                int x = (chip / 2) * 37 + 145;
+                int yOff = (chip % 2) * 18 + 156;
+                game.GameState.drawSpriteGrid(g, x, yOff, GameContext.assets.sprites[83], GameContext.assets.images[94], chip);
+                GameContext.drawNumber(g, 78, bldg.effectValues[chip], x + 26, yOff + 3, 2);
+                chip++;
             }
             g.setColor(ICON_COLOR);
             g.drawRichText(bldg.description, 120.0f, 208.0f, 2);
@@ -4089,26 +4089,26 @@ public final class ManagementScreen extends BaseScreen {
             drawTitledPanel(g, 228, 176, "设施信息", 5, 20, 20, 12);
             Facility bldg = this.buildingIndex != -1 ? GameContext.facilities[this.buildingIndex] : null;
             g.drawImage(GameContext.assets.images[126], 17.0f, 66.0f);
-            GameContext.drawNumber(g, 79, (long) bldg.level, 36, 64, 1);
+            GameContext.drawNumber(g, 79, bldg.level, 36, 64, 1);
             g.setColor(ICON_COLOR);
             g.drawString(bldg.name, 52.0f, 65.0f);
             g.setColor(PAINT_TITLE);
             g.drawString("维持费", 149.0f, 65.0f);
             g.setColor(ICON_COLOR);
-            g.drawString(game.GameState.formatNumber((long) bldg.upkeep) + "万", 225.0f, 65.0f, 4);
+            g.drawString(game.GameState.formatNumber(bldg.upkeep) + "万", 225.0f, 65.0f, 4);
             g.setColor(Graphics.rgb(181, 219, 166));
             g.drawRect(59.0f, 83.0f, 121.0f, 75.0f);
             g.setColor(Graphics.rgb(219, 249, 207));
             g.fillRect(60.0f, 84.0f, 120.0f, 74.0f);
             g.setClip(59.0f, 83.0f, 122.0f, 76.0f);
-            int plantCol = 0;
-            while (plantCol < 4) {
-                int cx = plantCol / 2 * 30 + 90 - plantCol % 2 * 30;
-                int rowY = plantCol / 2 * 15 + 99;
-                int cy = plantCol % 2 * 15 + rowY;
-                MapChipMain tile = bldg != null ? GameContext.mapChips[bldg.staffSlots[plantCol]] : GameContext.mapChips[TeamData.playerTeam.firstSlot + plantCol];
+            int chip = 0;
+            while (chip < 4) {
+                int cx = chip / 2 * 30 + 90 - chip % 2 * 30;
+                int rowY = chip / 2 * 15 + 99;
+                int cy = chip % 2 * 15 + rowY;
+                MapChipMain tile = bldg != null ? GameContext.mapChips[bldg.staffSlots[chip]] : GameContext.mapChips[TeamData.playerTeam.firstSlot + chip];
                 game.GameState.drawSpriteGrid(g, cx, cy, GameContext.tileSheet.sprites[tile.xIndex], GameContext.tileSheet.images[tile.yIndex], 0);
-                plantCol++;
+                chip++;
             }
             g.resetClip();
             g.setColor(ICON_COLOR);
@@ -4141,11 +4141,11 @@ public final class ManagementScreen extends BaseScreen {
             int yearIndex = GameState.currentYear();
             // The year index counts from 0, so 1 is added for display. The same applies to
             // calendar.dates[1] on the right.
-            GameContext.drawNumber(g, 35, (long) (yearIndex + 1), 47, 60, 1);
+            GameContext.drawNumber(g, 35, yearIndex + 1, 47, 60, 1);
             g.setColor(ICON_COLOR);
             g.drawString(GameState.yearLabels[yearIndex], 120.0f, 60.0f, 2);
             g.drawString((GameContext.calendar.date[1] + 1) + "年目", 210.0f, 60.0f, 4);
-            Coach coach2 = GameContext.coaches[this.session.coachId];
+            Coach coach = GameContext.coaches[this.session.coachId];
             g.setColor(Graphics.rgb(255, 251, 207));
             g.fillRect(16.0f, 79.0f, 99.0f, 42.0f);
             g.setColor(Graphics.rgb(228, 255, 207));
@@ -4154,8 +4154,8 @@ public final class ManagementScreen extends BaseScreen {
             g.drawString("领队", 19.0f, 84.0f);
             g.drawString("选手数", 19.0f, 103.0f);
             g.setColor(ICON_COLOR);
-            g.drawString(coach2.firstName + coach2.name, 115.0f, 84.0f, 4);
-            GameContext.drawNumber(g, 35, (long) this.session.squad.size(), 98, 105, 4);
+            g.drawString(coach.firstName + coach.name, 115.0f, 84.0f, 4);
+            GameContext.drawNumber(g, 35, this.session.squad.size(), 98, 105, 4);
             g.drawString("人", 112.0f, 105.0f, 4);
             g.setColor(PAINT_TITLE);
             g.drawString("赞助商", 20.0f, 123.0f);
@@ -4169,26 +4169,26 @@ public final class ManagementScreen extends BaseScreen {
             int[] types = new int[3];
             types[0] = 2;
             types[2] = 1;
-            int yOff = 0;
-            while (yOff < 3) {
-                int type = types[yOff];
-                int y = (yOff * 16) + 153;
+            int row = 0;
+            while (row < 3) {
+                int type = types[row];
+                int y = (row * 16) + 153;
                 g.setColor(PAINT_TITLE);
-                g.drawString(Event.STAT_NAMES[type], 19.0f, (float) y);
+                g.drawString(Event.STAT_NAMES[type], 19.0f, y);
                 int n = Event.toDisplay(Event.getLevel(type), type);
                 if (type == 0) {
                     GameContext.drawNumberPadded(g, 35, n, 98, y + 2, 0, 4);
                     g.setColor(ICON_COLOR);
-                    g.drawString("人", 112.0f, (float) ((y - 2) + 4), 4);
+                    g.drawString("人", 112.0f, (y - 2) + 4, 4);
                 } else if (type == 1) {
                     // A type 1 score of 0..100 fills 0..44 px of the bar, so 50 gives 22 px.
                     int cx = MathUtil.lerp(n, 0, 100, 0, 44, true);
-                    g.drawRegion(GameContext.assets.images[129], 60.0f, (float) (y + 1), 0, 0, 52, 10);
-                    g.drawRegion(GameContext.assets.images[129], 61.0f, (float) (y + 2), 1, 10, cx, 8);
+                    g.drawRegion(GameContext.assets.images[129], 60.0f, y + 1, 0, 0, 52, 10);
+                    g.drawRegion(GameContext.assets.images[129], 61.0f, y + 2, 1, 10, cx, 8);
                 } else if (type == 2) {
-                    GameContext.drawNumber(g, 35, (long) n, 98, y + 1, 4);
+                    GameContext.drawNumber(g, 35, n, 98, y + 1, 4);
                 }
-                yOff++;
+                row++;
             }
             int kind = this.session.getMode();
             if (kind == 0) {
@@ -4225,7 +4225,7 @@ public final class ManagementScreen extends BaseScreen {
             g.fillRect(119.0f, 181.0f, 107.0f, 20.0f);
             g.setColor(PAINT_TITLE);
             g.drawString("球队评价", 133.0f, 185.0f);
-            GameContext.drawNumber(g, 30, (long) club.rating, 212, 185, 4);
+            GameContext.drawNumber(g, 30, club.rating, 212, 185, 4);
             // record[0] counts wins, record[2] losses and record[1] the third outcome. All three
             // are summed for the games-played total.
             int total = (this.session.record[0] + this.session.record[1]) + this.session.record[2];
@@ -4255,7 +4255,7 @@ public final class ManagementScreen extends BaseScreen {
             GameContext.drawPanel(g, 37, 117, 204, 139);
             g.drawRegion(GameContext.assets.images[172], 37.0f, 128.0f, 0, 0, 16, 21);
             g.setColor(ICON_COLOR);
-            g.drawRichText(hint2, 60.0f, 134.0f);
+            g.drawRichText(ticketPriceHint, 60.0f, 134.0f);
             g.setColor(colorHighlight);
             g.fillRect(100.0f, 157.0f, 40.0f, 16.0f);
             g.setColor(ICON_COLOR);
@@ -4273,30 +4273,30 @@ public final class ManagementScreen extends BaseScreen {
             g.setOrigin(0, 0);
             if (this.backgroundStyle == 0) {
                 int tw = ww / gridColumns[0];
-                int xOff = 0;
-                while (xOff < gridRows[0]) {
-                    int yOff = (wh * xOff) / gridRows[0];
-                    // Row xOff starts growing positionWeights[0] * xOff ticks later than row 0.
+                int row = 0;
+                while (row < gridRows[0]) {
+                    int yOff = (wh * row) / gridRows[0];
+                    // Each row starts growing positionWeights[0] * row ticks later than row 0.
                     // Its height rises to wh / gridRows[0] over positionSpans[0] ticks, so the
                     // rows fill top to bottom one after another.
-                    int tileH = MathUtil.lerp(this.progress - (positionWeights[0] * xOff), 0, positionSpans[0], 0, wh / gridRows[0], true);
+                    int tileH = MathUtil.lerp(this.progress - (positionWeights[0] * row), 0, positionSpans[0], 0, wh / gridRows[0], true);
                     int count = 0;
                     while (count < gridColumns[0]) {
                         int xPos = (ww * count) / gridColumns[0];
                         g.drawRegion(GameContext.assets.images[89], xPos, yOff, xPos % 120, 0, tw, tileH);
                         count++;
                     }
-                    xOff++;
+                    row++;
                 }
             }
             if (this.backgroundStyle == 1) {
                 // One extra band covers the remainder of the height. For example, wh = 330 gives 9
                 // bands, and the last is cut to 330 - 320 = 10 px by the min below. When wh is a
                 // multiple of 40, the last band has height 0.
-                int sc = (wh / 40) + 1;
-                int xOff = 0;
-                while (xOff < sc) {
-                    int yOff = 40 * xOff;
+                int bandCount = (wh / 40) + 1;
+                int row = 0;
+                while (row < bandCount) {
+                    int yOff = 40 * row;
                     int bandH = game.GameState.min(40, wh - yOff);
                     int count = 0;
                     while (count < gridColumns[1]) {
@@ -4307,28 +4307,28 @@ public final class ManagementScreen extends BaseScreen {
                         g.drawRegion(GameContext.assets.images[89], xPos, yOff, xPos % 120, 0, tileW, bandH);
                         count++;
                     }
-                    xOff++;
+                    row++;
                 }
             }
             if (this.backgroundStyle == 2) {
-                int tw = (hs.width() / 20) + 1;
-                int count = (hs.height() / 20) + 1;
-                int yOff = 0;
-                while (yOff < count) {
-                    int y = 20 * yOff;
+                int columnCount = (hs.width() / 20) + 1;
+                int rowCount = (hs.height() / 20) + 1;
+                int row = 0;
+                while (row < rowCount) {
+                    int y = 20 * row;
                     int col = 0;
-                    while (col < tw) {
+                    while (col < columnCount) {
                         int x = 20 * col;
                         // Each 20 px cell waits positionWeights[2] ticks per row plus per column,
                         // so cells on the same anti-diagonal grow together and the wipe runs from
                         // top-left to bottom-right. The source offset (x % 120, y % 40) repeats
                         // the pattern every 120 px across and 40 px down.
-                        int tileW = MathUtil.lerp(this.progress - ((positionWeights[2] * yOff) + (positionWeights[2] * col)), 0, positionSpans[2], 0, 20, true);
-                        int tileH = MathUtil.lerp(this.progress - ((positionWeights[2] * yOff) + (positionWeights[2] * col)), 0, positionSpans[2], 0, 20, true);
+                        int tileW = MathUtil.lerp(this.progress - ((positionWeights[2] * row) + (positionWeights[2] * col)), 0, positionSpans[2], 0, 20, true);
+                        int tileH = MathUtil.lerp(this.progress - ((positionWeights[2] * row) + (positionWeights[2] * col)), 0, positionSpans[2], 0, 20, true);
                         g.drawRegion(GameContext.assets.images[89], x, y, x % 120, y % 40, tileW, tileH);
                         col++;
                     }
-                    yOff++;
+                    row++;
                 }
             }
             g.setOrigin(clipX, clipY);
@@ -4447,12 +4447,12 @@ public final class ManagementScreen extends BaseScreen {
             while (count < GameState.expenseLabels.length) {
                 int y = (count * 18) + 90;
                 g.setColor(ICON_COLOR);
-                g.drawString(GameState.expenseLabels[count], 22.0f, (float) y);
+                g.drawString(GameState.expenseLabels[count], 22.0f, y);
                 // Row 4 gets no separator line. The blue line at y 180 below the rows divides them
                 // from the profit line.
                 if (count != 4) {
                     g.setColor(Graphics.rgb(199, 223, 148));
-                    g.drawLine(22.0f, (float) ((y + 12) + 2), 220.0f, (float) ((y + 12) + 2));
+                    g.drawLine(22.0f, (y + 12) + 2, 220.0f, (y + 12) + 2);
                 }
                 g.setColor(PAINT_TITLE);
                 int total;
@@ -4468,7 +4468,7 @@ public final class ManagementScreen extends BaseScreen {
                 } else {
                     total = this.session.finance[GameContext.calendar.date[2]][count][0];
                 }
-                g.drawString(game.GameState.formatNumber((long) total) + "万", 143.0f, (float) y, 4);
+                g.drawString(game.GameState.formatNumber(total) + "万", 143.0f, y, 4);
                 g.setColor(PAINT_NEGATIVE);
                 int amt;
                 if (this.pageIndex != 0) {
@@ -4481,7 +4481,7 @@ public final class ManagementScreen extends BaseScreen {
                 } else {
                     amt = this.session.finance[GameContext.calendar.date[2]][count][1];
                 }
-                g.drawString(game.GameState.formatNumber((long) amt) + "万", 216.0f, (float) y, 4);
+                g.drawString(game.GameState.formatNumber(amt) + "万", 216.0f, y, 4);
                 // The profit is income minus expense summed over every row. A result below zero is
                 // drawn in the negative colour.
                 net += total - amt;
@@ -4496,7 +4496,7 @@ public final class ManagementScreen extends BaseScreen {
             } else {
                 g.setColor(PAINT_NEGATIVE);
             }
-            g.drawString(game.GameState.formatNumber((long) net) + "万", 216.0f, 184.0f, 4);
+            g.drawString(game.GameState.formatNumber(net) + "万", 216.0f, 184.0f, 4);
             g.setClip(0.0f, 201.0f, 240.0f, 17.0f);
             drawIcon(g, 172, 0, 0, this.progress, 30, 229);
             drawIcon(g, 171, 0, 1, this.progress, 209, 229);
@@ -4510,10 +4510,10 @@ public final class ManagementScreen extends BaseScreen {
                 audienceCount = this.session.audience[GameContext.calendar.date[2]];
             } else {
                 audienceCount = 0;
-                int xOff = 0;
-                while (xOff < this.session.audience.length) {
-                    audienceCount += this.session.audience[xOff];
-                    xOff++;
+                int i = 0;
+                while (i < this.session.audience.length) {
+                    audienceCount += this.session.audience[i];
+                    i++;
                 }
             }
             GameContext.drawNumberPadded(g, 78, audienceCount, 179, 205, 0, 4);
@@ -4529,9 +4529,9 @@ public final class ManagementScreen extends BaseScreen {
                 alpha = MathUtil.lerp(this.progress, 0, defaultSpacing, 255, 0, true);
             }
             if (alpha > 0) {
-                GameCanvas hs2 = GameCanvas.getInstance();
+                GameCanvas gameCanvas = GameCanvas.getInstance();
                 g.setColor(Graphics.rgba(0, 0, 0, alpha));
-                g.fillRect(0.0f, 0.0f, (float) hs2.width(), (float) hs2.height());
+                g.fillRect(0.0f, 0.0f, gameCanvas.width(), gameCanvas.height());
                 // The colour is set back to opaque black so later drawing does not inherit the
                 // translucent fill.
                 g.setColor(Graphics.rgb(0, 0, 0));
@@ -4539,43 +4539,43 @@ public final class ManagementScreen extends BaseScreen {
         } else if (this.mode2 == 77) {
             GameContext.drawWindow(g, 228, 176, "俱乐部历史");
             GameContext.drawPanel(g, 12, 51, 227, 205);
-            int yOff = this.scrollOffset;
+            int index = this.scrollOffset;
             // At most 9 rows are shown, starting at scrollOffset, each 16 px below the last. An
             // empty list draws no rows, and the scroll bar then gets -1 as its range.
-            while (yOff < this.items.size() && (yOff - this.scrollOffset) < 9) {
-                int y = (yOff - this.scrollOffset) * 16 + 67;
-                FanBonus fanButton = (FanBonus) this.items.elementAt(yOff);
+            while (index < this.items.size() && (index - this.scrollOffset) < 9) {
+                int y = (index - this.scrollOffset) * 16 + 67;
+                FanBonus fanButton = (FanBonus) this.items.elementAt(index);
                 g.setColor(Graphics.rgb(222, 234, 225));
-                g.drawLine(14.0f, (float) y, 224.0f, (float) y);
-                g.drawLine(14.0f, (float) (y + 16), 224.0f, (float) (y + 16));
-                if (yOff == this.selectedIndex) {
+                g.drawLine(14.0f, y, 224.0f, y);
+                g.drawLine(14.0f, y + 16, 224.0f, y + 16);
+                if (index == this.selectedIndex) {
                     g.setColor(colorHighlight);
-                    g.fillRect(15.0f, (float) (y + 1), 209.0f, 15.0f);
+                    g.fillRect(15.0f, y + 1, 209.0f, 15.0f);
                 }
                 // The id holds the absolute item index, not the visible row, so a tap still
                 // selects the right entry after scrolling.
-                GameCanvas.drawButton(g, 11, 14, y, 209, 15, 0x20000 | yOff, TouchArea.of(16).expand(30, 0, 0, 0));
+                GameCanvas.drawButton(g, 11, 14, y, 209, 15, 0x20000 | index, TouchArea.of(16).expand(30, 0, 0, 0));
                 if (fanButton.status == 1) {
-                    g.drawImage(GameContext.assets.images[178], 16.0f, (float) (y + 1));
+                    g.drawImage(GameContext.assets.images[178], 16.0f, y + 1);
                     // The date parts are stored counting from 0 and are shown counting from 1.
                     // Entries whose status is not 1 hide both date and label.
                     String date = (fanButton.date[0] + 1) + "年" + (fanButton.date[1] + 1) + "/" + (fanButton.date[2] + 1);
                     g.setColor(PAINT_TITLE);
-                    g.drawString(date, 85.0f, (float) (y + 3), 4);
+                    g.drawString(date, 85.0f, y + 3, 4);
                     g.setColor(ICON_COLOR);
-                    g.drawString(fanButton.label, 94.0f, (float) (y + 3));
+                    g.drawString(fanButton.label, 94.0f, y + 3);
                     g.setColor(PAINT_TITLE);
-                    g.drawString("达成", 204.0f, (float) (y + 3), 2);
+                    g.drawString("达成", 204.0f, y + 3, 2);
                 } else {
                     g.setColor(colorGray);
-                    g.drawString("--年--/-", 85.0f, (float) (y + 3), 4);
-                    g.drawString("？？？？", 98.0f, (float) (y + 3));
-                    g.drawString("未达成", 204.0f, (float) (y + 3), 2);
+                    g.drawString("--年--/-", 85.0f, y + 3, 4);
+                    g.drawString("？？？？", 98.0f, y + 3);
+                    g.drawString("未达成", 204.0f, y + 3, 2);
                 }
-                if (yOff == this.selectedIndex) {
-                    GameContext.assets.sprites[60].draw(g, 15.0f, (float) (y + 9), GameContext.assets.images);
+                if (index == this.selectedIndex) {
+                    GameContext.assets.sprites[60].draw(g, 15.0f, y + 9, GameContext.assets.images);
                 }
-                yOff++;
+                index++;
             }
             g.setColor(Graphics.rgb(222, 234, 225));
             g.drawLine(90.0f, 68.0f, 90.0f, 210.0f);
@@ -4616,24 +4616,24 @@ public final class ManagementScreen extends BaseScreen {
     }
 
     private void paintSettings(Graphics g) {
-        int[] l = drawTitledBox(g, 210, 186, "\u8bbe\u5b9a", 4, 4, 39);
-        int x = l[7] + 10;
-        int y = l[4] + 10;
+        int[] layout = drawTitledBox(g, 210, 186, "\u8bbe\u5b9a", 4, 4, 39);
+        int x = layout[7] + 10;
+        int y = layout[4] + 10;
         int valX = x + 65;
-        int rightEdge = l[5] - 15;
+        int rightEdge = layout[5] - 15;
 
         for (int i = 0; i < optionLabels.length; i++) {
-            int eleH = 36;
-            // eleH is used as the highlight width, and only on platforms with item widths. Rows 2
+            int highlightWidth = 36;
+            // highlightWidth is used as the highlight width, and only on platforms with item widths. Rows 2
             // and 3 get 54, row 4 gets 48 and the others get 36, each plus 2 when selected.
-            if (i == 2 || i == 3) eleH = 54;
-            else if (i == 4) eleH = 48;
+            if (i == 2 || i == 3) highlightWidth = 54;
+            else if (i == 4) highlightWidth = 48;
 
             if (selectedIndex == i) {
                 g.setRgb(159, 189, 255);
                 if (Platform.useItemWidths()) {
-                    eleH += 2;
-                    g.fillRect(x - 1, y - 1, eleH, 14.0F);
+                    highlightWidth += 2;
+                    g.fillRect(x - 1, y - 1, highlightWidth, 14.0F);
                 } else {
                     g.fillRect(x - 1, y - 1, 56.0F, 14.0F);
                 }
@@ -4708,24 +4708,24 @@ public final class ManagementScreen extends BaseScreen {
         }
 
         // Two lines of help for the selected row are drawn below the frame.
-        int dummyY = l[6] + 4;
+        int helpY = layout[6] + 4;
         if (selectedIndex == 0) {
             g.setColor(Graphics.rgb(30, 30, 30));
-            g.drawString("\u9009\u62e9\u901f\u5ea6\u4f18\u5148\u5219\u4f1a", l[7] + 15, dummyY, 17);
-            g.drawString("\u7701\u7565\u4e00\u90e8\u5206\u753b\u9762\u6548\u679c", l[7] + 15, dummyY + 18, 17);
+            g.drawString("\u9009\u62e9\u901f\u5ea6\u4f18\u5148\u5219\u4f1a", layout[7] + 15, helpY, 17);
+            g.drawString("\u7701\u7565\u4e00\u90e8\u5206\u753b\u9762\u6548\u679c", layout[7] + 15, helpY + 18, 17);
         } else if (selectedIndex == 1) {
             g.setColor(Graphics.rgb(30, 30, 30));
-            g.drawString("\u53d8\u66f4\u6e38\u620f\u901f\u5ea6", l[7] + 15, dummyY, 17);
+            g.drawString("\u53d8\u66f4\u6e38\u620f\u901f\u5ea6", layout[7] + 15, helpY, 17);
             g.setColor(Graphics.rgb(200, 0, 0));
-            g.drawString("\u901a\u5173\u540e\u5373\u53ef\u8bbe\u7f6e", l[7] + 15, dummyY + 18);
+            g.drawString("\u901a\u5173\u540e\u5373\u53ef\u8bbe\u7f6e", layout[7] + 15, helpY + 18);
         } else if (selectedIndex == 2 || selectedIndex == 3) {
             g.setColor(Graphics.rgb(30, 30, 30));
-            g.drawString("\u53d8\u66f4\u6e38\u620f\u4e2d\u7684", l[7] + 15, dummyY, 17);
-            g.drawString("\u97f3\u91cf", l[7] + 15, dummyY + 18, 17);
+            g.drawString("\u53d8\u66f4\u6e38\u620f\u4e2d\u7684", layout[7] + 15, helpY, 17);
+            g.drawString("\u97f3\u91cf", layout[7] + 15, helpY + 18, 17);
         } else if (selectedIndex == 4) {
             g.setColor(Graphics.rgb(30, 30, 30));
-            g.drawString("\u6839\u636e\u8bbe\u5907\u65b9\u5411", l[7] + 15, dummyY, 17);
-            g.drawString("\u65cb\u8f6c\u753b\u9762", l[7] + 15, dummyY + 18, 17);
+            g.drawString("\u6839\u636e\u8bbe\u5907\u65b9\u5411", layout[7] + 15, helpY, 17);
+            g.drawString("\u65cb\u8f6c\u753b\u9762", layout[7] + 15, helpY + 18, 17);
         }
     }
 
@@ -4738,8 +4738,8 @@ public final class ManagementScreen extends BaseScreen {
                 if (ItemFlagCheck.slotIds[i] == -1) continue;
                 boolean found = false;
                 for (int j = 0; j < session.squad.size(); j++) {
-                    Athlete angel2 = (Athlete) session.squad.elementAt(j);
-                    if (ItemFlagCheck.slotIds[i] == angel2.id) {
+                    Athlete athlete = (Athlete) session.squad.elementAt(j);
+                    if (ItemFlagCheck.slotIds[i] == athlete.id) {
                         found = true;
                         break;
                     }
@@ -4751,16 +4751,16 @@ public final class ManagementScreen extends BaseScreen {
             for (int i = 0; i < ItemFlagCheck.slotIds.length; i++) {
                 if (ItemFlagCheck.slotIds[i] != -1) continue;
                 for (int j = 0; j < session.squad.size(); j++) {
-                    Athlete angel3 = (Athlete) session.squad.elementAt(j);
+                    Athlete athlete = (Athlete) session.squad.elementAt(j);
                     boolean in = false;
                     for (int k = 0; k < ItemFlagCheck.slotIds.length; k++) {
-                        if (angel3.id == ItemFlagCheck.slotIds[k]) {
+                        if (athlete.id == ItemFlagCheck.slotIds[k]) {
                             in = true;
                             break;
                         }
                     }
                     if (!in) {
-                        ItemFlagCheck.slotIds[i] = angel3.id;
+                        ItemFlagCheck.slotIds[i] = athlete.id;
                         break;
                     }
                 }
@@ -4770,8 +4770,8 @@ public final class ManagementScreen extends BaseScreen {
 
             items = new Vector();
             for (int i = 0; i < GameContext.trainings.length; i++) {
-                ItemFlagCheck k2 = GameContext.trainings[i];
-                if (k2.enabled == 1) items.addElement(k2);
+                ItemFlagCheck training = GameContext.trainings[i];
+                if (training.enabled == 1) items.addElement(training);
             }
 
             // -1 means no item is selected, so the cursor is left where it was.
@@ -4792,13 +4792,13 @@ public final class ManagementScreen extends BaseScreen {
             for (int i = 0; i < ItemFlagCheck.slotIds.length; i++) {
                 // The slot being edited is skipped so that its own athlete stays selectable.
                 if (ItemFlagCheck.slotIds[i] == -1 || backgroundStyle == i) continue;
-                Athlete angel = GameContext.athletes[ItemFlagCheck.slotIds[i]];
-                items.removeElement(angel);
+                Athlete athlete = GameContext.athletes[ItemFlagCheck.slotIds[i]];
+                items.removeElement(athlete);
             }
 
             if (ItemFlagCheck.slotIds[backgroundStyle] != -1) {
-                Athlete p_4 = GameContext.athletes[ItemFlagCheck.slotIds[backgroundStyle]];
-                selectedIndex = items.indexOf(p_4);
+                Athlete athlete = GameContext.athletes[ItemFlagCheck.slotIds[backgroundStyle]];
+                selectedIndex = items.indexOf(athlete);
                 // When the slot's athlete is missing from the list, the cursor falls back to the
                 // first row.
                 if (selectedIndex == -1) {
@@ -4827,17 +4827,17 @@ public final class ManagementScreen extends BaseScreen {
             ItemFlagCheck polyItem = GameContext.trainings[ItemFlagCheck.selected];
             for (int i = 0; i < ItemFlagCheck.slotIds.length; i++) {
                 if (ItemFlagCheck.slotIds[i] == -1) continue;
-                Athlete angel2 = GameContext.athletes[ItemFlagCheck.slotIds[i]];
+                Athlete athlete = GameContext.athletes[ItemFlagCheck.slotIds[i]];
                 for (int j = 0; j < polyItem.positions.length; j++) {
-                    ItemFlagCheck.targets[i][j] = MathUtil.lerp(angel2.ranges[1], 200, 700, polyItem.positions[j][0], polyItem.positions[j][1], true);
+                    ItemFlagCheck.targets[i][j] = MathUtil.lerp(athlete.ranges[1], 200, 700, polyItem.positions[j][0], polyItem.positions[j][1], true);
                 }
 
-                angel2.recalc();
-                angel2.applyTargets(ItemFlagCheck.targets[i], ItemFlagCheck.startValues[i]);
-                for (int j = 0; j < angel2.stats.length; j++) {
+                athlete.recalc();
+                athlete.applyTargets(ItemFlagCheck.targets[i], ItemFlagCheck.startValues[i]);
+                for (int j = 0; j < athlete.stats.length; j++) {
                     // This runs after recalc and applyTargets, so each delta is the start value
                     // minus the stats as they stand after the targets are applied.
-                    ItemFlagCheck.levels[i][j] = ItemFlagCheck.startValues[i][j] - angel2.stats[j];
+                    ItemFlagCheck.levels[i][j] = ItemFlagCheck.startValues[i][j] - athlete.stats[j];
                 }
             }
             return true;
@@ -4864,13 +4864,13 @@ public final class ManagementScreen extends BaseScreen {
 
             items = new Vector();
             for (int i = 0; i < GameContext.candidates.length; i++) {
-                ModeCheckL k2 = GameContext.candidates[i];
-                if (k2.status == 1) {
-                    Athlete p_2 = GameContext.athletes[k2.athleteId];
+                ModeCheckL candidate = GameContext.candidates[i];
+                if (candidate.status == 1) {
+                    Athlete athlete = GameContext.athletes[candidate.athleteId];
                     // A negotiation whose athlete is already on the roster is set to status 2 and
                     // left out of the list.
-                    if (session.squad.indexOf(p_2) != -1) k2.setStatus(2);
-                    else items.addElement(k2);
+                    if (session.squad.indexOf(athlete) != -1) candidate.setStatus(2);
+                    else items.addElement(candidate);
                 }
             }
 
@@ -4888,106 +4888,106 @@ public final class ManagementScreen extends BaseScreen {
         } else if (mode2 == 57) {
         } else if (mode2 == 58) {
 
-            int dt = session.getMode();
+            int result = session.getMode();
             // Results 0 and 1 end the transition with a message, and any other result goes on to
             // assign clubs to awards.
-            if (dt == 0) {
+            if (result == 0) {
                 StageInfo sq = GameContext.stages[session.stageIndex];
                 GameContext.showMessage(18, sq.title, null);
                 return close();
             }
 
-            if (dt == 1) {
-                ModeCheckA ma = GameContext.cups[session.cupId];
-                GameContext.showMessage(19, ma.name, null);
+            if (result == 1) {
+                ModeCheckA cup = GameContext.cups[session.cupId];
+                GameContext.showMessage(19, cup.name, null);
                 return close();
             }
 
-            Vector ca = new Vector();
-            Vector ca2 = new Vector();
+            Vector clubsByRating = new Vector();
+            Vector candidates = new Vector();
             for (int i = 0; i < GameContext.clubs.length; i++) {
                 // Club 0 is the player's club, whose rating is the reference, so it is never a
                 // candidate.
-                if (i != 0) ca.addElement(GameContext.clubs[i]);
+                if (i != 0) clubsByRating.addElement(GameContext.clubs[i]);
             }
 
             // Sort the other clubs by rating, highest first
-            for (int i = 0; i < ca.size() - 1; i++) {
-                for (int j = ca.size() - 1; j > i; j--) {
-                    ClubInfo c = (ClubInfo) ca.elementAt(i);
-                    ClubInfo c2 = (ClubInfo) ca.elementAt(j);
+            for (int i = 0; i < clubsByRating.size() - 1; i++) {
+                for (int j = clubsByRating.size() - 1; j > i; j--) {
+                    ClubInfo c = (ClubInfo) clubsByRating.elementAt(i);
+                    ClubInfo c2 = (ClubInfo) clubsByRating.elementAt(j);
                     if (c2.rating > c.rating) {
-                        ca.setElementAt(c2, i);
-                        ca.setElementAt(c, j);
+                        clubsByRating.setElementAt(c2, i);
+                        clubsByRating.setElementAt(c, j);
                     }
                 }
             }
 
             // Rating ranges around the player's club, one per kind
-            int[][] stuff = new int[][]{{-20, 5}, {-120, 20}, {0, 200}};
-            int myRanting = GameContext.clubs[0].rating;
+            int[][] ratingRanges = new int[][]{{-20, 5}, {-120, 20}, {0, 200}};
+            int myRating = GameContext.clubs[0].rating;
 
             // Each award kind accepts clubs within its rating range around our rating. With our
             // rating at 500, kind 0 takes 480..505, kind 1 takes 380..520 and kind 2 takes
             // 500..700.
-            for (int i = 0; i < stuff.length; i++) {
+            for (int i = 0; i < ratingRanges.length; i++) {
                 for (int id = 0; id < GameContext.cups.length; id++) {
-                    ModeCheckA ma2 = GameContext.cups[id];
-                    if (ma2.kind != i) continue;
+                    ModeCheckA cup = GameContext.cups[id];
+                    if (cup.kind != i) continue;
 
                     // The candidate list is reused for every award, so it is emptied before each
                     // one.
-                    if (ca2.size() > 0) ca2.removeAllElements();
+                    if (candidates.size() > 0) candidates.removeAllElements();
                     for (int j = 0; j < GameContext.clubs.length; j++) {
                         if (j == 0) continue;
                         ClubInfo c = GameContext.clubs[j];
-                        if (c.rating >= stuff[i][0] + myRanting && c.rating <= stuff[i][1] + myRanting) {
-                            ca2.addElement(c);
+                        if (c.rating >= ratingRanges[i][0] + myRating && c.rating <= ratingRanges[i][1] + myRating) {
+                            candidates.addElement(c);
                         }
                     }
 
-                    for (int j = 0; j < ca2.size() - 1; j++) {
-                        for (int i2 = ca2.size() - 1; i2 > i; i2--) {
-                            ClubInfo c = (ClubInfo) ca2.elementAt(j);
-                            ClubInfo c2 = (ClubInfo) ca2.elementAt(i2);
+                    for (int j = 0; j < candidates.size() - 1; j++) {
+                        for (int i2 = candidates.size() - 1; i2 > i; i2--) {
+                            ClubInfo c = (ClubInfo) candidates.elementAt(j);
+                            ClubInfo c2 = (ClubInfo) candidates.elementAt(i2);
                             if (c2.rating > c.rating) {
-                                ca2.setElementAt(c2, j);
-                                ca2.setElementAt(c, i2);
+                                candidates.setElementAt(c2, j);
+                                candidates.setElementAt(c, i2);
                             }
                         }
                     }
 
                     // A kind 0 award with locked == 0 always goes to club 1, whatever clubs are in
                     // range.
-                    if (i == 0 && ma2.locked == 0) {
-                        ma2.assignees = new int[1];
-                        ma2.assignees[0] = 1;
-                    } else if (ca2.size() == 0) {
-                        ma2.assignees = new int[1];
+                    if (i == 0 && cup.locked == 0) {
+                        cup.assignees = new int[1];
+                        cup.assignees[0] = 1;
+                    } else if (candidates.size() == 0) {
+                        cup.assignees = new int[1];
                         int find = -1;
-                        for (int j = 0; j < ca.size(); j++) {
-                            ClubInfo c = (ClubInfo) ca.elementAt(j);
-                            if (c.rating < myRanting) {
+                        for (int j = 0; j < clubsByRating.size(); j++) {
+                            ClubInfo c = (ClubInfo) clubsByRating.elementAt(j);
+                            if (c.rating < myRating) {
                                 find = c.id;
                                 break;
                             }
                         }
-                        if (find != -1) ma2.assignees[0] = find;
-                        else ma2.assignees[0] = 1;
+                        if (find != -1) cup.assignees[0] = find;
+                        else cup.assignees[0] = 1;
                     } else {
-                        ma2.assignees = new int[1];
+                        cup.assignees = new int[1];
                         // The assignee is picked at random among the in-range clubs.
-                        int pos = MathUtil.random(ca2.size());
-                        ClubInfo c = (ClubInfo) ca2.elementAt(pos);
-                        ma2.assignees[0] = c.id;
+                        int pos = MathUtil.random(candidates.size());
+                        ClubInfo c = (ClubInfo) candidates.elementAt(pos);
+                        cup.assignees[0] = c.id;
                     }
                 }
             }
 
             items = new Vector();
             for (int i = 0; i < GameContext.cups.length; i++) {
-                ModeCheckA ma2 = GameContext.cups[i];
-                if (ma2.medals != 0) items.addElement(ma2);
+                ModeCheckA cup = GameContext.cups[i];
+                if (cup.medals != 0) items.addElement(cup);
             }
 
             // When no award has medals, a notice is pushed and the transition ends instead of
@@ -5031,12 +5031,12 @@ public final class ManagementScreen extends BaseScreen {
                     Athlete youngest = (Athlete) session.squad.elementAt(0);
                     club.stats[i] = youngest.stats[i];
                 } else {
-                    int max = 0;
+                    int sum = 0;
                     for (int j = 1; j < 11; j++) {
-                        Athlete angel3 = (Athlete) session.squad.elementAt(j);
-                        max += angel3.stats[i];
+                        Athlete athlete = (Athlete) session.squad.elementAt(j);
+                        sum += athlete.stats[i];
                     }
-                    club.stats[i] = max / 10;
+                    club.stats[i] = sum / 10;
                 }
             }
 
@@ -5046,8 +5046,7 @@ public final class ManagementScreen extends BaseScreen {
             return true;
         } else if (mode2 == 68) {
 
-            String str = "\u4ee5\u5de6\u53f3\u952e\u6765\u8bbe\u7f6e\u3002";
-            hint2 = str;
+            ticketPriceHint = "\u4ee5\u5de6\u53f3\u952e\u6765\u8bbe\u7f6e\u3002";
             backgroundStyle = session.ticketPrice;
         } else if (mode2 == 69) {
         } else if (mode2 == 71) {
@@ -5106,9 +5105,9 @@ public final class ManagementScreen extends BaseScreen {
 				// negotiation.
 				if (sp.status != 2)
 				{
-					ManagementScreen con = new ManagementScreen(43, (byte) 0);
-					con.building = sp;
-					return openChild(con);
+					ManagementScreen next = new ManagementScreen(43, (byte) 0);
+					next.building = sp;
+					return openChild(next);
 				}
 				else
 				{
@@ -5140,9 +5139,9 @@ public final class ManagementScreen extends BaseScreen {
 					if (session.canPay(sp.currency, sp.cost))
 					{
 						session.pay(sp.currency, sp.cost);
-						ManagementScreen con = new ManagementScreen(44, (byte) 0);
-						con.building = building;
-						openChild(con);
+						ManagementScreen next = new ManagementScreen(44, (byte) 0);
+						next.building = building;
+						openChild(next);
 					}
 					else
 					{
@@ -5167,11 +5166,11 @@ public final class ManagementScreen extends BaseScreen {
 			{
 				int type = GameState.markerKinds[i];
 				// A marker's frame is interpolated across the span:
-				// (limits2[1]-limits2[0])*percent/100+limits2[0]-5. Multiplying before dividing
+				// (negotiationTimes[1]-negotiationTimes[0])*percent/100+negotiationTimes[0]-5. Multiplying before dividing
 				// keeps integer precision. For example, with limits 10 and 110 and a 50% marker,
 				// it is 100*50/100+10-5=55. The cue sounds on the frame after it, when progress-mx
 				// is 1.
-				mx = (limits2[1] - limits2[0]) * GameState.markerPercents[i] / 100 + limits2[0] - 5;
+				mx = (negotiationTimes[1] - negotiationTimes[0]) * GameState.markerPercents[i] / 100 + negotiationTimes[0] - 5;
 				if (type == 1 && progress - mx == 1)
 				{
 					GameContext.playSound(26);
@@ -5181,13 +5180,13 @@ public final class ManagementScreen extends BaseScreen {
 			{
 				// Once percentOf reports 100 or more for the elapsed span, a press skips progress
 				// to the first marker frame still ahead. If none is ahead, it raises progress to
-				// at least limits2[3].
-				if (GameState.percentOf(progress - limits2[0], limits2[1] - limits2[0]) >= 100)
+				// at least negotiationTimes[3].
+				if (GameState.percentOf(progress - negotiationTimes[0], negotiationTimes[1] - negotiationTimes[0]) >= 100)
 				{
 					//	タイミングがあっていた場合。
 					for (int i = 0; i < GameState.markerKinds.length; i++)
 					{
-						mx = (limits2[1] - limits2[0]) * GameState.markerPercents[i] / 100 + limits2[0] - 5;
+						mx = (negotiationTimes[1] - negotiationTimes[0]) * GameState.markerPercents[i] / 100 + negotiationTimes[0] - 5;
 						if (progress < mx)
 						{
 							progress = mx;
@@ -5195,16 +5194,16 @@ public final class ManagementScreen extends BaseScreen {
 						}
 						else if (i == GameState.markerKinds.length - 1)
 						{
-							if (progress < limits2[3])
+							if (progress < negotiationTimes[3])
 							{
-								progress = limits2[3];
+								progress = negotiationTimes[3];
 							}
 						}
 					}
 				}
 				// The outcome is read from GameState.scores[3] only after progress reaches
-				// limits2[4]. A result of 100 or more counts as success.
-				if (progress >= limits2[4])
+				// negotiationTimes[4]. A result of 100 or more counts as success.
+				if (progress >= negotiationTimes[4])
 				{
 					Sponsor sp = building;
 
@@ -5360,18 +5359,18 @@ public final class ManagementScreen extends BaseScreen {
 		{
 			final int pageCapacity = 5;
 			// Pages hold 5 items. For 12 items, pageTotal is (12-1)/5=2, giving pages 0 to 2. On
-			// page 2, x0 is min(15,12)-1=11 and x1 is 11%5+1=2 items.
+			// page 2, lastIndex is min(15,12)-1=11 and pageItems is 11%5+1=2 items.
 			int pageTotal = (items.size() - 1) / pageCapacity;	//	ページ総数。
-			int x0 = game.GameState.min((pageIndex + 1) * pageCapacity, items.size()) - 1;
-			int x1 = x0 % pageCapacity + 1;		//	x1: 選択項目数。
+			int lastIndex = game.GameState.min((pageIndex + 1) * pageCapacity, items.size()) - 1;
+			int pageItems = lastIndex % pageCapacity + 1;		//	pageItems: 選択項目数。
 
 			if (InputState.isRepeat(131072))
 			{
-				selectedIndex = (selectedIndex - 1 + x1) % x1;
+				selectedIndex = (selectedIndex - 1 + pageItems) % pageItems;
 			}
 			if (InputState.isRepeat(524288))
 			{
-				selectedIndex = (selectedIndex + 1) % x1;
+				selectedIndex = (selectedIndex + 1) % pageItems;
 			}
 			if (InputState.isRepeat(65536))
 			{
@@ -5381,9 +5380,9 @@ public final class ManagementScreen extends BaseScreen {
 			{
 				pageIndex = game.GameState.min(pageIndex + 1, pageTotal);		//	最大ページを超えない。
 			}
-			if (selectedIndex + pageIndex * x1 >= items.size())
+			if (selectedIndex + pageIndex * pageItems >= items.size())
 			{
-				selectedIndex = (items.size() - 1) % x1;		//	最下端へ。
+				selectedIndex = (items.size() - 1) % pageItems;		//	最下端へ。
 			}
 			if (InputState.isPressed(1048576))
 			{
@@ -5461,17 +5460,17 @@ public final class ManagementScreen extends BaseScreen {
 					// A press inside the bar snaps the counter to the beatOffsets[1] point of a
 					// 25-frame cycle. If that point is still ahead in the current cycle, it goes
 					// there; otherwise it goes to the next cycle's point. For example, with
-					// barBounds[0]=10, beatOffsets[1]=12 and optionCount=40: A=30, B=1 and
+					// barBounds[0]=10, beatOffsets[1]=12 and optionCount=40: elapsed=30, cycle=1 and
 					// 30%25=5<12, so the counter becomes 25+12+10=47.
-					int A = optionCount - barBounds[0];
-					int B = A / 25;
-					if (A % 25 < beatOffsets[1])
+					int elapsed = optionCount - barBounds[0];
+					int cycle = elapsed / 25;
+					if (elapsed % 25 < beatOffsets[1])
 					{
-						optionCount = B * 25 + beatOffsets[1] + barBounds[0];
+						optionCount = cycle * 25 + beatOffsets[1] + barBounds[0];
 					}
 					else
 					{
-						optionCount = (B + 1) * 25 + beatOffsets[1] + barBounds[0];
+						optionCount = (cycle + 1) * 25 + beatOffsets[1] + barBounds[0];
 					}
 					// Snapping can overshoot the bar's end, so the counter is clamped to
 					// barBounds[1].
@@ -5576,38 +5575,38 @@ public final class ManagementScreen extends BaseScreen {
 		else if (mode2 == 51)
 		{
 			int oldIndex = selectedIndex;
-			int l = items.size();
+			int count = items.size();
 			if (InputState.isRepeat(65536))
 			{
-				selectedIndex = (selectedIndex - 1 + l) % l;
+				selectedIndex = (selectedIndex - 1 + count) % count;
 			}
 			if (InputState.isRepeat(262144))
 			{
-				selectedIndex = (selectedIndex + 1) % l;
+				selectedIndex = (selectedIndex + 1) % count;
 			}
 			if (oldIndex != selectedIndex)
 			{
-				Coach sc = (Coach) items.elementAt(selectedIndex);
-				session.assign(sc.slot, sc.slot);
+				Coach coach = (Coach) items.elementAt(selectedIndex);
+				session.assign(coach.slot, coach.slot);
 			}
 			if (InputState.isPressed(1048576))
 			{
-				int cp = session.coachId;
-				Coach sc = (Coach) items.elementAt(selectedIndex);
+				int currentId = session.coachId;
+				Coach coach = (Coach) items.elementAt(selectedIndex);
 				ManagementScreen mc;
-				if (cp != sc.id)
+				if (currentId != coach.id)
 				{
-					Coach.assign(sc.id, false, true);
+					Coach.assign(coach.id, false, true);
 					mc = GameContext.showMessage(113, null, null);
 					mc.choiceType = 3;
-					mc.argument = sc.id;
+					mc.argument = coach.id;
 				}
 				else
 				{
-					Coach.assign(sc.id, true, true);
+					Coach.assign(coach.id, true, true);
 					mc = GameContext.showMessage(114, null, null);
 					mc.choiceType = 3;
-					mc.argument = sc.id;
+					mc.argument = coach.id;
 				}
 
 				// The parent mode 52 reads this value after the child closes.
@@ -5643,17 +5642,17 @@ public final class ManagementScreen extends BaseScreen {
 			}
 			if (InputState.isPressed(1048576))
 			{
-				Coach sc = GameContext.coaches[session.coachId];
+				Coach coach = GameContext.coaches[session.coachId];
 				if (selectedIndex == 0)
 				{
 					GameContext.showMessage(112, null, null);
 					childScreen = new ManagementScreen(51, (byte) 0);
 					return openChild(childScreen);
 				}
-				Coach.assign(sc.id, true, true);
+				Coach.assign(coach.id, true, true);
 				ManagementScreen mc = GameContext.showMessage(114, null, null);
 				mc.choiceType = 3;
-				mc.argument = sc.id;
+				mc.argument = coach.id;
 				return close();
 			}
 		}
@@ -5760,7 +5759,7 @@ public final class ManagementScreen extends BaseScreen {
 			for (int i = 0; i < GameState.markerKinds.length; i++)
 			{
 				cm = GameState.markerKinds[i];
-				mx = (limits2[1] - limits2[0]) * GameState.markerPercents[i] / 100 + limits2[0] - 5;
+				mx = (negotiationTimes[1] - negotiationTimes[0]) * GameState.markerPercents[i] / 100 + negotiationTimes[0] - 5;
 				if (cm == 1 && progress - mx == 1)
 				{
 					GameContext.playSound(26);
@@ -5768,14 +5767,14 @@ public final class ManagementScreen extends BaseScreen {
 			}
 			if (InputState.isPressed(1048576))
 			{
-				// The skip rules here match the sponsor mini-game in mode 44. Both read limits2
+				// The skip rules here match the sponsor mini-game in mode 44. Both read negotiationTimes
 				// and the GameState marker tables.
-				if (GameState.percentOf(progress - limits2[0], limits2[1] - limits2[0]) >= 100)
+				if (GameState.percentOf(progress - negotiationTimes[0], negotiationTimes[1] - negotiationTimes[0]) >= 100)
 				{
 					//	タイミングがあっていた場合。
 					for (int i = 0; i < GameState.markerKinds.length; i++)
 					{
-						mx = (limits2[1] - limits2[0]) * GameState.markerPercents[i] / 100 + limits2[0] - 5;
+						mx = (negotiationTimes[1] - negotiationTimes[0]) * GameState.markerPercents[i] / 100 + negotiationTimes[0] - 5;
 						if (progress < mx)
 						{
 							progress = mx;
@@ -5783,14 +5782,14 @@ public final class ManagementScreen extends BaseScreen {
 						}
 						else if (i == GameState.markerKinds.length - 1)
 						{
-							if (progress < limits2[3])
+							if (progress < negotiationTimes[3])
 							{
-								progress = limits2[3];
+								progress = negotiationTimes[3];
 							}
 						}
 					}
 				}
-				if (progress >= limits2[4])
+				if (progress >= negotiationTimes[4])
 				{
 					ModeCheckL nc = negotiation;
 					nc.result = GameState.scores[3];
@@ -5876,10 +5875,10 @@ public final class ManagementScreen extends BaseScreen {
 			if (InputState.isPressed(1048576))
 			{
 				//	選択。
-				ManagementScreen nc = new ManagementScreen(59, (byte) 0);
-				nc.animator = (ModeCheckA) items.elementAt(selectedIndex);
+				ManagementScreen next = new ManagementScreen(59, (byte) 0);
+				next.animator = (ModeCheckA) items.elementAt(selectedIndex);
 				ModeCheckA.clearMarks();
-				return openChild(nc);
+				return openChild(next);
 			}
 			else if (game.GameState.isKeyPressed(2))
 			{
@@ -5916,12 +5915,12 @@ public final class ManagementScreen extends BaseScreen {
 				if (GameContext.canAfford(ec.fee) || ec.fee == 0)
 				{
 					GameContext.spend(ec.fee, 4);
-					int cp = animator.id;
+					int cupId = animator.id;
 					GameState gs = GameState.getInstance();
 					// The game state is set to the target and its phase and timer are reset before
 					// the scene switch reads them.
 					gs.setPhase(1);
-					gs.cupId = cp;
+					gs.cupId = cupId;
 					gs.roundIndex = 0;
 					gs.currentWeek = 0;
 					owner.show(GameContext.mainScene);
@@ -6184,10 +6183,10 @@ public final class ManagementScreen extends BaseScreen {
 				close();
 				// The follow-up screen keeps the same plot and facility. It is pushed onto the
 				// owner after this screen closes.
-				ManagementScreen m = new ManagementScreen(66, (byte) 0);
-				m.cursor = cursor;
-				m.buildingIndex = buildingIndex;
-				return owner.open(null, m);
+				ManagementScreen next = new ManagementScreen(66, (byte) 0);
+				next.cursor = cursor;
+				next.buildingIndex = buildingIndex;
+				return owner.open(null, next);
 			}
 		}
 		else if (mode2 == 66)
@@ -6274,23 +6273,23 @@ public final class ManagementScreen extends BaseScreen {
 				int value = limit - session.ticketPrice;
 				if (value >= 2400)
 				{
-					hint2 = "不会有些太便宜吗。";
+					ticketPriceHint = "不会有些太便宜吗。";
 				}
 				else if (value >= 800)
 				{
-					hint2 = "挺便宜的。";
+					ticketPriceHint = "挺便宜的。";
 				}
 				else if (value >= -800)
 				{
-					hint2 = "价格适中。";
+					ticketPriceHint = "价格适中。";
 				}
 				else if (value >= -2400)
 				{
-					hint2 = "感觉有点小贵…。";
+					ticketPriceHint = "感觉有点小贵…。";
 				}
 				else
 				{
-					hint2 = "宰人啊！";
+					ticketPriceHint = "宰人啊！";
 				}
 			}
 			if (InputState.isPressed(1048576))
@@ -6347,8 +6346,8 @@ public final class ManagementScreen extends BaseScreen {
 				ClubInfo ci = GameContext.clubs[0];
 				if (selectedIndex == 0)
 				{
-					String a = GameContext.setup.inputText("球队名(全角７文字)", ci.name, 14);
-					if (a != null)
+					String name = GameContext.setup.inputText("球队名(全角７文字)", ci.name, 14);
+					if (name != null)
 					{
 						//	The club's athletes, which the new career's squad is taken from by
 						//	club name, go with the new name.
@@ -6356,19 +6355,19 @@ public final class ManagementScreen extends BaseScreen {
 						{
 							if (GameContext.athletes[i].clubName.equals(ci.name))
 							{
-								GameContext.athletes[i].clubName = new String(a);
+								GameContext.athletes[i].clubName = new String(name);
 							}
 						}
-						ci.name = new String(a);
-						GameContext.setup.teamName = new String(a);
+						ci.name = new String(name);
+						GameContext.setup.teamName = new String(name);
 						//	簡略名：半角を１、それ以外を２と数えて８まで。
-						String b = "";
+						String shortName = "";
 						int n = 0;
-						for (int i = 0; i < a.length(); i++)
+						for (int i = 0; i < name.length(); i++)
 						{
-							char c = a.charAt(i);
-							String d = new String(new char[] {c});
-							if (!d.equals("\u301c") && d.getBytes().length == 1)
+							char c = name.charAt(i);
+							String glyph = new String(new char[] {c});
+							if (!glyph.equals("\u301c") && glyph.getBytes().length == 1)
 							{
 								n++;
 							}
@@ -6380,18 +6379,18 @@ public final class ManagementScreen extends BaseScreen {
 							{
 								break;
 							}
-							b += d;
+							shortName += glyph;
 						}
-						ci.shortName = b;
+						ci.shortName = shortName;
 					}
 					owner.invalidate();
 				}
 				else if (selectedIndex == 1)
 				{
-					String a = GameContext.setup.inputText("简称名(全角４文字)", ci.shortName, 8);
-					if (a != null)
+					String shortName = GameContext.setup.inputText("简称名(全角４文字)", ci.shortName, 8);
+					if (shortName != null)
 					{
-						ci.shortName = new String(a);
+						ci.shortName = new String(shortName);
 					}
 					owner.invalidate();
 				}
@@ -6576,7 +6575,7 @@ public final class ManagementScreen extends BaseScreen {
 	 */
 	private int[] resolveSelection() {
 		progress += 1;
-		int[] p;
+		int[] chosen;
 		if (progress > 3) progress = 3;
 
 		owner.invalidate();
@@ -6594,19 +6593,19 @@ public final class ManagementScreen extends BaseScreen {
 			//	進行せず、直ちに終了。
 			progress = 3;
 			owner.invalidate();
-			p = entries[selectedIndex];
+			chosen = entries[selectedIndex];
 		}
 		else if (game.GameState.isKeyPressed(2) || ((mode2 == 3 || mode2 == 4 || mode2 == 5 || mode2 == 6 || mode2 == 7 || mode2 == 12 || mode2 == 11 || mode2 == 9 || mode2 == 10 || mode2 == 8) && InputState.isPressed(65536)))
 		{
 			activeIndex = -1;
 			owner.dismiss();
-			p = null;
+			chosen = null;
 		}
 		else
 		{
-			p = null;
+			chosen = null;
 		}
-		return p;
+		return chosen;
 	}
 
 	/**
@@ -6808,7 +6807,7 @@ public final class ManagementScreen extends BaseScreen {
 					final int nx = touch.width() - 91 - touch.marginX();
 					final int ny = touch.height() - 99;
 					final int level = GameState.rankLevel();
-					GameContext.drawNumber(canvas, 35, (long) (level + 1), nx, ny, 2);
+					GameContext.drawNumber(canvas, 35, level + 1, nx, ny, 2);
 					canvas.setColor(ICON_COLOR);
 					canvas.drawString(GameState.rankLabels[level], nx + 51, ny - 2, 2);
 					{
@@ -6829,7 +6828,7 @@ public final class ManagementScreen extends BaseScreen {
 							final int lengthF = MathUtil.lerp(n, 0, 100, 0, 50, true);
 							canvas.drawRegion(GameContext.assets.images[129], sx - 52 + 1 - 13, sy + 2, 1, 10, lengthF, 8);
 						} else if (i == 2) {
-							GameContext.drawNumber(canvas, 78, (long) n, sx - 14, sy + 1, 4);
+							GameContext.drawNumber(canvas, 78, n, sx - 14, sy + 1, 4);
 						}
 					}
 					this.drawRows(canvas, 0);
@@ -6901,9 +6900,9 @@ public final class ManagementScreen extends BaseScreen {
 					TextBox.drawText(canvas, this.eventTexts[this.pageIndex], 28.0F, 159.0F, 182.0F, 49.0F, ICON_COLOR, 2);
 					canvas.resetClip();
 
-					// 恒加速度：x = a * t + b * t * (t + 1) / 2
-					final float a = MathUtil.velocity(-6.0F, 15);
-					final float b = MathUtil.gravity(-6.0F, 15);
+					// 恒加速度：x = velocity * t + gravity * t * (t + 1) / 2
+					final float velocity = MathUtil.velocity(-6.0F, 15);
+					final float gravity = MathUtil.gravity(-6.0F, 15);
 					canvas.setClip(30.0F, 67.0F, 180.0F, 58.0F);
 					final int tick = this.progress % 80;
 					for (int j = 0; j < 4; j++) {
@@ -6916,13 +6915,13 @@ public final class ManagementScreen extends BaseScreen {
 							int sy;
 							int frame;
 							if (t >= 0 && t < 30) {
-								// f1 and f2 are taken before t is incremented, so this matches the
-								// formula above with the original t: a*t + b*t*(t+1)/2, offset
+								// velocityTerm and gravityTerm are taken before t is incremented, so
+								// this matches the formula above with the unincremented t, offset
 								// from y=129.
-								final float f1 = t * a;
-								final float f2 = t * b;
+								final float velocityTerm = t * velocity;
+								final float gravityTerm = t * gravity;
 								t++;
-								sy = game.GameState.min((int) (t * f2 / 2.0F + f1) + 129, 129);
+								sy = game.GameState.min((int) (t * gravityTerm / 2.0F + velocityTerm) + 129, 129);
 								frame = 1;
 							} else {
 								frame = 0;
@@ -6979,29 +6978,29 @@ public final class ManagementScreen extends BaseScreen {
 						canvas.drawRect(43.0F, 101.0F, 153.0F, 55.0F);
 						canvas.setClip(43.0F, 101.0F, 154.0F, 56.0F);
 						// The demo loops every 56 frames. The right player kicks on frames 0–5 and
-						// the left player on frames 28–33. The ball x follows |cId-28|: frame 0
+						// the left player on frames 28–33. The ball x follows |demoFrame-28|: frame 0
 						// gives 80, frame 28 gives 161, and it then travels back.
-						final int cId = animTick2 % 56;
+						final int demoFrame = demoTick % 56;
 						final Athlete playerLeft = GameContext.athletes[111];
 						final Athlete playerRight = GameContext.athletes[112];
 						// 踢球动作
-						final boolean f = cId < 6;
-						this.session.setSprite(f ? 1 : 0, 2, playerRight.faceId, f ? 1 : 0, 1);
+						final boolean rightKicks = demoFrame < 6;
+						this.session.setSprite(rightKicks ? 1 : 0, 2, playerRight.faceId, rightKicks ? 1 : 0, 1);
 						this.session.drawSprite(canvas, 73, 146);
-						final boolean r = cId >= 28 && cId < 34;
-						this.session.setSprite(r ? 1 : 0, 1, playerLeft.faceId, r ? 1 : 0, 2);
+						final boolean leftKicks = demoFrame >= 28 && demoFrame < 34;
+						this.session.setSprite(leftKicks ? 1 : 0, 1, playerLeft.faceId, leftKicks ? 1 : 0, 2);
 						this.session.drawSprite(canvas, 168, 146);
 						// 渲染足球
-						final int ballX = MathUtil.lerp(Math.abs(cId - 28), 28, 0, 80, 161, true);
+						final int ballX = MathUtil.lerp(Math.abs(demoFrame - 28), 28, 0, 80, 161, true);
 						int ballY = 146;
-						// The ball only arcs when selectedIndex2 is 1. The arc uses the same
-						// constant-acceleration formula over |cId-28| frames and is capped at
+						// The ball only arcs when demoShotType is 1. The arc uses the same
+						// constant-acceleration formula over |demoFrame-28| frames and is capped at
 						// y=146 so it never drops below the players' feet.
-						if (selectedIndex2 == 1) {
-							final float a = MathUtil.velocity(hoverIndex2, 14);
-							final float b = MathUtil.gravity(hoverIndex2, 14);
-							final int l = Math.abs(cId - 28);
-							ballY = (int) (a * l + b * l * (l + 1) / 2.0F) + 146;
+						if (demoShotType == 1) {
+							final float velocity = MathUtil.velocity(demoLaunchSpeed, 14);
+							final float gravity = MathUtil.gravity(demoLaunchSpeed, 14);
+							final int t = Math.abs(demoFrame - 28);
+							ballY = (int) (velocity * t + gravity * t * (t + 1) / 2.0F) + 146;
 							if (ballY > 146) {
 								ballY = 146;
 							}
@@ -7009,8 +7008,8 @@ public final class ManagementScreen extends BaseScreen {
 						// The spin frame is 0–3, stepping every 3 frames within each half-cycle.
 						// It is reversed on the outward half so the ball turns the other way when
 						// it comes back.
-						final int spin = cId % 28 % 12 / 3;
-						final int frame = cId < 28 ? 3 - spin : spin;
+						final int spin = demoFrame % 28 % 12 / 3;
+						final int frame = demoFrame < 28 ? 3 - spin : spin;
 						game.GameState.drawSpriteGrid(canvas, ballX, ballY, GameContext.assets.sprites[0], GameContext.assets.images[2], frame);
 						canvas.resetClip();
 					} else {
@@ -7085,15 +7084,15 @@ public final class ManagementScreen extends BaseScreen {
 						}
 					} else if (this.clearPhase == 3) {
 						if (this.clearStep >= 15) {
-							final String s = game.GameState.formatNumber(this.session.clearScores[this.clearIndex][1]);
+							final String scoreText = game.GameState.formatNumber(this.session.clearScores[this.clearIndex][1]);
 							// The number and a 48-pixel allowance for the suffix are centred
 							// together on x=120, and the suffix is drawn right after the number.
-							final int offset = 120 - (largeFont.stringWidth(s) + 48) / 2;
+							final int numberX = 120 - (largeFont.stringWidth(scoreText) + 48) / 2;
 							canvas.setColor(PAINT_TITLE);
-							canvas.drawString(s, offset, 117.0F);
-							final int offset2 = largeFont.stringWidth(s) + offset;
+							canvas.drawString(scoreText, numberX, 117.0F);
+							final int suffixX = largeFont.stringWidth(scoreText) + numberX;
 							canvas.setColor(ICON_COLOR);
-							canvas.drawString("\u70b9\u901a\u5173\u70b9\u6570!!", offset2, 117.0F);
+							canvas.drawString("\u70b9\u901a\u5173\u70b9\u6570!!", suffixX, 117.0F);
 						}
 						if (this.clearStep == clearTargets[this.clearPhase] && this.progress % 40 > 20) {
 							game.GameState.drawSpriteGrid(canvas, 213, 179, GameContext.assets.sprites[63], GameContext.assets.images[72], 0);
@@ -7134,19 +7133,19 @@ public final class ManagementScreen extends BaseScreen {
 					if (h < 59) {
 						h = 59;
 					}
-					final int oy2 = 120 - h / 2;
-					final int ox2 = 120 - w / 2;
+					final int top = 120 - h / 2;
+					final int left = 120 - w / 2;
 					// 外框
 					canvas.setColor(Graphics.rgb(43, 37, 32));
-					canvas.drawRect(ox2, oy2, w - 1, h - 1);
-					canvas.drawLine(ox2, oy2 + h - 2, ox2 + w - 1, oy2 + h - 2);
+					canvas.drawRect(left, top, w - 1, h - 1);
+					canvas.drawLine(left, top + h - 2, left + w - 1, top + h - 2);
 					// 中框
 					canvas.setColor(Graphics.rgb(199, 184, 175));
-					canvas.drawRect(ox2 + 1, oy2 + 1, w - 3, h - 4);
+					canvas.drawRect(left + 1, top + 1, w - 3, h - 4);
 					canvas.setColor(Graphics.rgb(163, 150, 141));
-					canvas.drawRect(ox2 + 2, oy2 + 2, w - 5, h - 6);
+					canvas.drawRect(left + 2, top + 2, w - 5, h - 6);
 					canvas.setColor(Graphics.rgb(72, 61, 55));
-					canvas.fillRect(ox2 + 3, oy2 + 3, w - 6, h - 7);
+					canvas.fillRect(left + 3, top + 3, w - 6, h - 7);
 
 					if (this.progress >= 3) {
 						canvas.setColor(Graphics.rgb(241, 241, 241));
@@ -7283,7 +7282,7 @@ public final class ManagementScreen extends BaseScreen {
 					canvas.setColor(Graphics.rgb(221, 251, 219));
 					canvas.fillRect(85.0F, 96.0F, 54.0F, 21.0F);
 					canvas.drawImage(GameContext.assets.images[126], 95.0F, 99.0F);
-					GameContext.drawNumber(canvas, 79, (long) player.level, 123, 97, 2);
+					GameContext.drawNumber(canvas, 79, player.level, 123, 97, 2);
 					canvas.drawRegion(GameContext.assets.images[118], 86.0F, 110.0F, 1, 0, 52, 5);
 					final int iHeightMax = Athlete.expForLevel(player.level);
 					// The experience bar is 50 pixels wide at the exp needed for the player's
@@ -7313,7 +7312,7 @@ public final class ManagementScreen extends BaseScreen {
 						final int barLength = Athlete.statBar(player.stats[i], 80);
 						canvas.drawRegion(GameContext.assets.images[120], 136.0F, sy + 3, 1, i * 10 + 16, barLength, 9);
 						if (GameState.debugMode == 1) {
-							GameContext.drawNumber(canvas, 89, (long) player.stats[i], 222, sy + 5, 4);
+							GameContext.drawNumber(canvas, 89, player.stats[i], 222, sy + 5, 4);
 						}
 					}
 				} else if (this.mode2 != 29) {
@@ -7460,11 +7459,11 @@ public final class ManagementScreen extends BaseScreen {
 
             // The cursor moves to the current formation only if it has status 1 and so is in
             // ownedFormations. Otherwise cursor[1] keeps its earlier value.
-            Formation temp_formation = GameContext.formations[session.formationIndex];
-            int temp_index = session.formationList.indexOf(temp_formation);
+            Formation formation = GameContext.formations[session.formationIndex];
+            int index = session.formationList.indexOf(formation);
 
-            if (temp_index != -1) {
-                this.session.formationCursor[1] = temp_index;
+            if (index != -1) {
+                this.session.formationCursor[1] = index;
             }
             this.session.openFormation(false);
         } else if (this.mode2 == 27 || this.mode2 == 28
@@ -7475,8 +7474,8 @@ public final class ManagementScreen extends BaseScreen {
             // untouched.
             this.items = new Vector();
             for (int i = 0; i < session.squad.size(); i++) {
-                Athlete a = (Athlete) session.squad.elementAt(i);
-                this.items.addElement(a);
+                Athlete athlete = (Athlete) session.squad.elementAt(i);
+                this.items.addElement(athlete);
             }
 
             if (this.mode2 == 28) {
@@ -7486,9 +7485,9 @@ public final class ManagementScreen extends BaseScreen {
                     // index 10 stay in items whatever their type. This needs at least 11 players.
                     // If nothing is left, event 11 is shown and the screen closes.
                     for (int i = 0; i < 11; i++) {
-                        Athlete a = (Athlete) session.squad.elementAt(i);
-                        if (a.type != type) {
-                            this.items.removeElement(a);
+                        Athlete athlete = (Athlete) session.squad.elementAt(i);
+                        if (athlete.type != type) {
+                            this.items.removeElement(athlete);
                         }
                     }
                     if (this.items.size() == 0) {
@@ -7606,8 +7605,8 @@ public final class ManagementScreen extends BaseScreen {
                 this.buttons[i] = new HelpTable();
                 this.buttons[i].x = MathUtil.lerp(MathUtil.random(100), 0, 99, left, left + 53, true);
                 this.buttons[i].y = MathUtil.lerp(MathUtil.random(100), 0, 99, top, top - 13, true);
-                Athlete a = (Athlete) session.squad.elementAt(i);
-                this.levelTable[i][0] = a.type;
+                Athlete athlete = (Athlete) session.squad.elementAt(i);
+                this.levelTable[i][0] = athlete.type;
                 // Each player gets its type and a random level of 5 plus random(20).
                 this.levelTable[i][1] = MathUtil.random(20) + 5;
             }
@@ -7678,22 +7677,21 @@ public final class ManagementScreen extends BaseScreen {
             for (int i = 0; i < Event.order.length; i++) {
                 int attr = Event.order[i];
                 if (attr == 3) {
-                    int base2 = e.bonus;
+                    int bonus = e.bonus;
                     // At level 6, the cap set in slot 4, the bonus is dropped so no further carry
                     // can occur.
                     if (e.level == 6) {
-                        base2 = 0;
+                        bonus = 0;
                     }
-                    int width = gridOffsets2[6] - gridOffsets2[5];
-                    int max = e.value;
+                    int width = eventResultTimes[6] - eventResultTimes[5];
+                    int value = e.value;
                     int cur = e.level;
-                    int base = base2;
                     ManagementScreen.gridBuffer[i][0] = width;
-                    ManagementScreen.gridBuffer[i][1] = max;
+                    ManagementScreen.gridBuffer[i][1] = value;
                     ManagementScreen.gridBuffer[i][2] = 100;
                     ManagementScreen.gridBuffer[i][3] = cur;
                     ManagementScreen.gridBuffer[i][4] = 6;
-                    ManagementScreen.gridBuffer[i][6] = base;
+                    ManagementScreen.gridBuffer[i][6] = bonus;
                     ManagementScreen.gridBuffer[i][5] = 1;
                     // Each row of gridBuffer holds width, value, the carry threshold 100, level,
                     // the level cap 6, a carry flag, and bonus. Slot 7 is value plus bonus and
@@ -7720,7 +7718,7 @@ public final class ManagementScreen extends BaseScreen {
                     if (Event.order[i] != 1) {
                         num = Event.adjust(Event.order[i], base, num, levelFactor);
                     }
-                    int width = gridOffsets2[6] - gridOffsets2[5];
+                    int width = eventResultTimes[6] - eventResultTimes[5];
                     setStatRow(i, width, base, 10000, num);
                     computeStat(i, attr, Event.growth(base, attr));
 
@@ -7736,30 +7734,30 @@ public final class ManagementScreen extends BaseScreen {
 
             int size = this.items.size();
             for (int i = 0; i < size; i++) {
-                Athlete a = (Athlete) this.items.elementAt(i);
-                int in = MathUtil.random(this.items.size());
-                if (in == i) {
+                Athlete athlete = (Athlete) this.items.elementAt(i);
+                int other = MathUtil.random(this.items.size());
+                if (other == i) {
                     continue;
                 }
-                this.items.setElementAt(this.items.elementAt(in), i);
-                this.items.setElementAt(a, in);
+                this.items.setElementAt(this.items.elementAt(other), i);
+                this.items.setElementAt(athlete, other);
             }
 
         } else if (this.mode2 == 42) {
             this.items = new Vector();
             for (int i = 0; i < GameContext.sponsors.length; i++) {
-                Sponsor m = GameContext.sponsors[i];
+                Sponsor sponsor = GameContext.sponsors[i];
                 // Two passes list every kind 1 sponsor before any kind 2 sponsor. Sponsors of kind
                 // 0 or any other kind are left out.
-                if (m.kind != 0
-                        && m.kind == 1) {
+                if (sponsor.kind != 0
+                        && sponsor.kind == 1) {
                     this.items.addElement(GameContext.sponsors[i]);
                 }
             }
             for (int i = 0; i < GameContext.sponsors.length; i++) {
-                Sponsor m = GameContext.sponsors[i];
-                if (m.kind != 0
-                        && m.kind == 2) {
+                Sponsor sponsor = GameContext.sponsors[i];
+                if (sponsor.kind != 0
+                        && sponsor.kind == 2) {
                     this.items.addElement(GameContext.sponsors[i]);
                 }
             }
@@ -7876,7 +7874,7 @@ public final class ManagementScreen extends BaseScreen {
 		starFrame = (starFrame + 1) % Integer.MAX_VALUE;
 		FrameLoop loop = FrameLoop.getInstance();
 		active = false;
-		int dragTmpState3, n2, n3;
+		int value, n2, n3;
 		// Countdown: while seasonLevel is still above zero after the decrement, only the
 		// background advances and the rest of the frame is skipped. With 3, two frames are skipped
 		// and the third runs normally.
@@ -7888,20 +7886,20 @@ public final class ManagementScreen extends BaseScreen {
 			}
 		}
 		// more than one direction held at once cancels the input
-		int dragTmpState = 0;
+		int count = 0;
 		if (InputState.isHeld(131072)) {
-			dragTmpState++;
+			count++;
 		}
 		if (InputState.isHeld(524288)) {
-			dragTmpState++;
+			count++;
 		}
 		if (InputState.isHeld(65536)) {
-			dragTmpState++;
+			count++;
 		}
 		if (InputState.isHeld(262144)) {
-			dragTmpState++;
+			count++;
 		}
-		if (dragTmpState > 1) {
+		if (count > 1) {
 			InputState.clearKeys();
 		}
 		cursorX = (cursorX + 1) % Integer.MAX_VALUE;
@@ -7933,41 +7931,41 @@ public final class ManagementScreen extends BaseScreen {
 			// A confirm dialog opened on an earlier frame has returned. Its choice is read once
 			// and cleared, and -1 ends this screen.
 			if (confirmDialog != null) {
-				dragTmpState3 = confirmDialog.activeIndex;
+				value = confirmDialog.activeIndex;
 				confirmDialog = null;
-				if (dragTmpState3 == -1) {
+				if (value == -1) {
 					return game.GameState.removeFinished();
 				}
 			}
-			// A non-null result carries the chosen entry id in a[0]. Null means nothing was chosen
+			// A non-null result carries the chosen entry id in entry[0]. Null means nothing was chosen
 			// this frame.
-			int a[] = resolveSelection();
-			if (a != null) {
-				dragTmpState3 = a[0];
-				if (dragTmpState3 == 0) {
+			int entry[] = resolveSelection();
+			if (entry != null) {
+				value = entry[0];
+				if (value == 0) {
 					if (session.hasFlag(1) || session.hasFlag(8)) {
 						// Sub-menus open beside this one, 104 to the right and 29 down per row.
 						// With selectedIndex 2 the y is drawY + 58.
 						return openChild(new ManagementScreen(5, drawX + 104, drawY + selectedIndex * 29));
 					}
 					GameContext.showMessage(152, null, null);
-				} else if (dragTmpState3 == 1) {
+				} else if (value == 1) {
 					if (!GameContext.hasShown(158)) {
 						GameContext.showMessage(158, null, null);
 					}
 					openChild(new ManagementScreen(45, (byte) 0));
-				} else if (dragTmpState3 == 2) {
+				} else if (value == 2) {
 					// Entry 2 needs any one of session flags 2, 16, 4 or 32. Otherwise message 152
 					// style feedback (175) is shown and the screen closes.
 					if (session.hasFlag(2) || session.hasFlag(16) || session.hasFlag(4) || session.hasFlag(32)) {
 						return openChild(new ManagementScreen(7, drawX + 104, drawY + selectedIndex * 29));
 					}
 					GameContext.showMessage(175, null, null);
-				} else if (dragTmpState3 == 3) {
+				} else if (value == 3) {
 					openChild(new ManagementScreen(26, (byte) 0));
-				} else if (dragTmpState3 == 4) {
+				} else if (value == 4) {
 					return openChild(new ManagementScreen(11, drawX + 104, drawY + selectedIndex * 29));
-				} else if (dragTmpState3 == 5) {
+				} else if (value == 5) {
 					return openChild(new ManagementScreen(12, drawX + 104, drawY + selectedIndex * 29));
 				}
 				return game.GameState.removeFinished();
@@ -7978,20 +7976,20 @@ public final class ManagementScreen extends BaseScreen {
 		} else if (mode2 == 4) {
 			starFrame = (starFrame + 1) % Integer.MAX_VALUE;
 			if (confirmDialog != null) {
-				dragTmpState3 = confirmDialog.activeIndex;
+				value = confirmDialog.activeIndex;
 				confirmDialog = null;
-				if (dragTmpState3 == -1) {
+				if (value == -1) {
 					return game.GameState.removeFinished();
 				}
 			}
-			int a[] = resolveSelection();
-			if (a != null) {
-				dragTmpState3 = a[0];
-				if (dragTmpState3 == 21) {
+			int entry[] = resolveSelection();
+			if (entry != null) {
+				value = entry[0];
+				if (value == 21) {
 					openChild(new ManagementScreen(14, (byte) 0));
-				} else if (dragTmpState3 == 22) {
+				} else if (value == 22) {
 					openChild(new ManagementScreen(15, (byte) 0));
-				} else if (dragTmpState3 == 25) {
+				} else if (value == 25) {
 					session.options.value = ScoreTable.DEFAULT;
 					session.options.dirty = true;
 				}
@@ -8005,8 +8003,8 @@ public final class ManagementScreen extends BaseScreen {
 				confirmDialog = null;
 				return false;
 			}
-			int a[] = resolveSelection();
-			if (a != null) {
+			int entry[] = resolveSelection();
+			if (entry != null) {
 				return game.GameState.removeFinished();
 			}
 		} else if (mode2 == 5) {
@@ -8024,39 +8022,39 @@ public final class ManagementScreen extends BaseScreen {
 				}
 				confirmDialog = null;
 			}
-			int a[] = resolveSelection();
-			if (a != null) {
-				dragTmpState3 = a[0];
-				if (dragTmpState3 == 6) {
+			int entry[] = resolveSelection();
+			if (entry != null) {
+				value = entry[0];
+				if (value == 6) {
 					openChild(new ManagementScreen(0));
-				} else if (dragTmpState3 == 7) {
-				} else if (dragTmpState3 == 8) {
+				} else if (value == 7) {
+				} else if (value == 8) {
 					openChild(new ManagementScreen(58, (byte) 0));
-				} else if (dragTmpState3 == 9) {
+				} else if (value == 9) {
 					confirmDialog = createSelected("放弃参加中的比赛", "是\t否");
 					return openChild(confirmDialog);
 				}
 				return game.GameState.removeFinished();
 			}
 		} else if (mode2 == 6) {
-			int a[] = resolveSelection();
-			if (a != null) {
-				dragTmpState3 = a[0];
-				if (dragTmpState3 == 11) {
+			int entry[] = resolveSelection();
+			if (entry != null) {
+				value = entry[0];
+				if (value == 11) {
 					openChild(new ManagementScreen(26, (byte) 0));
 				}
 				return game.GameState.removeFinished();
 			}
 		} else if (mode2 == 7) {
-			int a[] = resolveSelection();
-			if (a != null) {
-				dragTmpState3 = a[0];
-				if (dragTmpState3 == 14) {
+			int entry[] = resolveSelection();
+			if (entry != null) {
+				value = entry[0];
+				if (value == 14) {
 					if (!GameContext.hasShown(165)) {
 						GameContext.showMessage(165, null, null);
 					}
 					openChild(new ManagementScreen(39, (byte) 0));
-				} else if (dragTmpState3 == 12) {
+				} else if (value == 12) {
 					// The roster is capped at 30 players.
 					if (session.squad.size() >= 30) {
 						GameContext.showMessage(143, null, null);
@@ -8079,12 +8077,12 @@ public final class ManagementScreen extends BaseScreen {
 					}
 					GameContext.showMessage(123, new StringBuilder(String.valueOf(n)).toString(), null);
 					openChild(new ManagementScreen(53, (byte) 0));
-				} else if (dragTmpState3 == 15) {
+				} else if (value == 15) {
 					if (!GameContext.hasShown(164)) {
 						GameContext.showMessage(164, null, null);
 					}
 					openChild(new ManagementScreen(60, (byte) 0));
-				} else if (dragTmpState3 == 16) {
+				} else if (value == 16) {
 					if (!GameContext.hasShown(155)) {
 						GameContext.showMessage(155, null, null);
 					}
@@ -8093,16 +8091,16 @@ public final class ManagementScreen extends BaseScreen {
 				return game.GameState.removeFinished();
 			}
 		} else if (mode2 == 11) {
-			int a[] = resolveSelection();
-			if (a != null) {
-				dragTmpState3 = a[0];
-				if (dragTmpState3 == 17) {
+			int entry[] = resolveSelection();
+			if (entry != null) {
+				value = entry[0];
+				if (value == 17) {
 					openChild(new ManagementScreen(67, (byte) 0));
-				} else if (dragTmpState3 == 13) {
+				} else if (value == 13) {
 					openChild(new ManagementScreen(50, (byte) 0));
-				} else if (dragTmpState3 == 18) {
+				} else if (value == 18) {
 					openChild(new ManagementScreen(77, (byte) 0));
-				} else if (dragTmpState3 == 19) {
+				} else if (value == 19) {
 					openChild(new ManagementScreen(74, (byte) 0));
 				}
 				return game.GameState.removeFinished();
@@ -8119,21 +8117,21 @@ public final class ManagementScreen extends BaseScreen {
 				}
 				confirmDialog = null;
 			}
-			int a[] = resolveSelection();
-			if (a != null) {
-				dragTmpState3 = a[0];
-				if (dragTmpState3 == 20) {
+			int entry[] = resolveSelection();
+			if (entry != null) {
+				value = entry[0];
+				if (value == 20) {
 					openChild(new ManagementScreen(16, (byte) 0));
-				} else if (dragTmpState3 == 21) {
+				} else if (value == 21) {
 					openChild(new ManagementScreen(14, (byte) 0));
-				} else if (dragTmpState3 == 22) {
+				} else if (value == 22) {
 					openChild(new ManagementScreen(15, (byte) 0));
-				} else if (dragTmpState3 == 23) {
+				} else if (value == 23) {
 					openChild(new ResultCache());
-				} else if (dragTmpState3 == 24) {
+				} else if (value == 24) {
 					confirmDialog = createSelected("游戏结束", "是\t否");
 					return openChild(confirmDialog);
-				} else if (dragTmpState3 == 29) {
+				} else if (value == 29) {
 					// The return form's mode and style are restored before the session is prepared
 					// and that form reopens.
 					GameContext.restore(GameContext.returnForm.mode2, GameContext.returnForm.backgroundStyle);
@@ -8152,19 +8150,19 @@ public final class ManagementScreen extends BaseScreen {
 				}
 				confirmDialog = null;
 			}
-			int a[] = resolveSelection();
-			if (a != null) {
-				dragTmpState3 = a[0];
+			int entry[] = resolveSelection();
+			if (entry != null) {
+				value = entry[0];
 				// activeIndex records the chosen action (0, 1 or 2) for the caller. Actions 1 and
 				// 2 go through a confirm dialog first.
-				if (dragTmpState3 == 26) {
+				if (value == 26) {
 					activeIndex = 0;
 					return close();
-				} else if (dragTmpState3 == 27) {
+				} else if (value == 27) {
 					activeIndex = 1;
 					confirmDialog = createSelected("覆盖现在的\n存档", "是\t否");
 					return openChild(confirmDialog);
-				} else if (dragTmpState3 == 28) {
+				} else if (value == 28) {
 					activeIndex = 2;
 					confirmDialog = createSelected("删除现在的\n存档", "是\t否");
 					return openChild(confirmDialog);
@@ -8205,11 +8203,11 @@ public final class ManagementScreen extends BaseScreen {
 				}
 			}
 		} else if (mode2 == 13) {
-			dragTmpState3 = eventTypes[pageIndex];
+			value = eventTypes[pageIndex];
 			if (progress == 1) {
-				if (dragTmpState3 == 0) {
+				if (value == 0) {
 					GameContext.playSound(17);
-				} else if (dragTmpState3 == 1) {
+				} else if (value == 1) {
 					GameContext.playSound(21);
 				}
 			}
@@ -8298,11 +8296,11 @@ public final class ManagementScreen extends BaseScreen {
 				panel.showAll();
 			}
 			if (pageIndex == GameContext.helpPages.length - 1) {
-				animTick2 = (animTick2 + 1) % Integer.MAX_VALUE;
+				demoTick = (demoTick + 1) % Integer.MAX_VALUE;
 				// Fires on ticks 28, 56, 84 and so on, and only while the last help page is shown.
-				if (animTick2 % 56 % 28 == 0 && animTick2 != 0) {
-					selectedIndex2 = MathUtil.random(2);
-					hoverIndex2 = -(MathUtil.random(25) + 5);
+				if (demoTick % 56 % 28 == 0 && demoTick != 0) {
+					demoShotType = MathUtil.random(2);
+					demoLaunchSpeed = -(MathUtil.random(25) + 5);
 				}
 			}
 			if (game.GameState.checkFlag(2, 1048576)) {
@@ -8318,8 +8316,8 @@ public final class ManagementScreen extends BaseScreen {
 					detailText = "游戏保存结束";
 				} catch (Exception ex) {
 					detailText = "保存失败【" + GameContext.saveFileName + "】" + ex;
-					String[] d = GameContext.saveData.texts;
-					d[10] = new StringBuilder(String.valueOf(d[10])).append(ex.toString()).append(":")
+					String[] texts = GameContext.saveData.texts;
+					texts[10] = new StringBuilder(String.valueOf(texts[10])).append(ex.toString()).append(":")
 							.append(detailText).toString();
 					// Only the last 1024 characters of the error log are kept. A 1500-character
 					// log keeps substring(476).
@@ -8520,12 +8518,12 @@ public final class ManagementScreen extends BaseScreen {
 						return openChild(confirmDialog);
 					} else if (mode2 == 28) {
 						// swap the chosen player with the one in the selected formation slot
-						dragTmpState3 = ((int[]) session.formations[session.selection[5] / 10]
+						value = ((int[]) session.formations[session.selection[5] / 10]
 								.elementAt(session.selection[5] % 10))[2];
-						Athlete other = (Athlete) session.squad.elementAt(dragTmpState3);
+						Athlete other = (Athlete) session.squad.elementAt(value);
 						n2 = session.squad.indexOf(athlete);
 						// The two players trade places, so the list size never changes.
-						session.squad.setElementAt(athlete, dragTmpState3);
+						session.squad.setElementAt(athlete, value);
 						session.squad.setElementAt(other, n2);
 						close();
 						session.refresh(6, false);
@@ -8643,12 +8641,12 @@ public final class ManagementScreen extends BaseScreen {
 				scrollOffset = game.GameState.min(scrollOffset + 1, 1);
 			}
 			n2 = pageIndex;
-			dragTmpState3 = items.size();
+			value = items.size();
 			if (InputState.isRepeat(65536)) {
-				pageIndex = (pageIndex - 1 + dragTmpState3) % dragTmpState3;
+				pageIndex = (pageIndex - 1 + value) % value;
 			}
 			if (InputState.isRepeat(262144)) {
-				pageIndex = (pageIndex + 1) % dragTmpState3;
+				pageIndex = (pageIndex + 1) % value;
 			}
 			if (n2 != pageIndex) {
 				((StageInfo) items.elementAt(pageIndex)).drawLabel(panel);
@@ -8677,12 +8675,12 @@ public final class ManagementScreen extends BaseScreen {
 					boolean existed = GameContext.canAfford(stageInfo.startIndex);
 					if (existed) {
 						GameContext.spend(stageInfo.startIndex, 4);
-						int t = resourceLoader.id;
+						int stageId = resourceLoader.id;
 						GameState gameState = GameState.getInstance();
 						// The tournament index is set before reset(), and turn is forced to 0
 						// after it.
 						gameState.setPhase(0);
-						gameState.stageIndex = t;
+						gameState.stageIndex = stageId;
 						gameState.reset();
 						gameState.roundIndex = 0;
 						FormManager.attach(GameContext.mainScene);
@@ -8733,45 +8731,45 @@ public final class ManagementScreen extends BaseScreen {
 						totalWeight += limits[i];
 					}
 					n2 = MathUtil.random(totalWeight);
-					for (dragTmpState = 0; dragTmpState < limits.length; dragTmpState++) {
-						if (n2 < limits[dragTmpState]) {
-							n2 = dragTmpState;
+					for (count = 0; count < limits.length; count++) {
+						if (n2 < limits[count]) {
+							n2 = count;
 							break;
 						} else {
-							n2 -= limits[dragTmpState];
+							n2 -= limits[count];
 						}
 					}
-					dragTmpState = 0;
+					count = 0;
 					for (int i = 0; i < cooldowns.length * 2; i++) {
 						// The burst takes the column scanned, its cooldown and position alike.
 						int column = i % cooldowns.length;
 						if (cooldowns[column] <= 0) {
-							if (dragTmpState == n2) {
+							if (count == n2) {
 								cooldowns[column] = rankThresholds[3];
 								// Column bounds split 24..216 into equal strips. With 4 cooldowns
 								// each strip is 48 wide: column 0 spans 24..72 and column 3 spans
 								// 168..216. The y position spans 28..91.
-								dragTmpState3 = MathUtil.lerp(column, 0,
+								value = MathUtil.lerp(column, 0,
 										cooldowns.length - 1, 24, 216 - 192 / cooldowns.length, true);
-								int dragTmpState4 = MathUtil.lerp(column, 0,
+								int stripRight = MathUtil.lerp(column, 0,
 										cooldowns.length - 1, 24 + 192 / cooldowns.length, 216, true);
 								pairA[column][0] = MathUtil.lerp(
-										MathUtil.random(100), 0, 99, dragTmpState3, dragTmpState4, true);
+										MathUtil.random(100), 0, 99, value, stripRight, true);
 								pairA[column][1] = MathUtil.lerp(
 										MathUtil.random(100), 0, 99, 28, 91, true);
 								break;
 							}
-							dragTmpState++;
+							count++;
 						}
 					}
 					// The next pick comes after this many frames, counted down only once progress
 					// reaches ceremonyTimes[2].
 					slotCount = MathUtil.random(30) + 5;
-					// When the placement loop broke, dragTmpState equals the picked index, so that
+					// When the placement loop broke, count equals the picked index, so that
 					// weight drops to 0 and every other weight gains 100, making repeats of the
 					// same pick less likely.
 					for (int i = 0; i < limits.length; i++) {
-						if (i == dragTmpState) {
+						if (i == count) {
 							limits[i] = 0;
 						} else {
 							limits[i] += 100;
@@ -8863,15 +8861,15 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		} else if (mode2 == 41) {
-			if (progress == gridOffsets2[2] + 1) {
+			if (progress == eventResultTimes[2] + 1) {
 				GameContext.playBgm(25);
 			}
-			if (progress >= gridOffsets2[5] && progress <= gridOffsets2[6]) {
+			if (progress >= eventResultTimes[5] && progress <= eventResultTimes[6]) {
 				for (int i = 0; i < 4; i++) {
-					animateRow(progress - gridOffsets2[5], i);
+					animateRow(progress - eventResultTimes[5], i);
 				}
 			}
-			if (progress == gridOffsets2[6]) {
+			if (progress == eventResultTimes[6]) {
 				for (int i = 0; i < 4; i++) {
 					// At the last animated frame, column 7 becomes the shown value. Column 8
 					// replaces column 3 only where column 5 is 1.
@@ -8883,22 +8881,22 @@ public final class ManagementScreen extends BaseScreen {
 			}
 			if (InputState.isPressed(1048576)) {
 				Event event = background;
-				// A press before gridOffsets2[4] skips to that frame. A press before
-				// gridOffsets2[6] goes to the frame before it. From gridOffsets2[6] on, the
+				// A press before eventResultTimes[4] skips to that frame. A press before
+				// eventResultTimes[6] goes to the frame before it. From eventResultTimes[6] on, the
 				// results are applied.
-				if (progress < gridOffsets2[4]) {
-					progress = gridOffsets2[4];
-				} else if (progress >= gridOffsets2[6]) {
+				if (progress < eventResultTimes[4]) {
+					progress = eventResultTimes[4];
+				} else if (progress >= eventResultTimes[6]) {
 					n2 = event.level;
 					for (int i = 0; i < 4; i++) {
-						int a[] = gridBuffer[i];
+						int row[] = gridBuffer[i];
 						final int j = Event.slotTypes[i];
 						// Slot type 3 applies to the event's level. Other types apply a bonus of
 						// that type.
 						if (j == 3) {
-							Event.applyLevel(a[6], event);
+							Event.applyLevel(row[6], event);
 						} else {
-							Event.applyBonus(a[6], j);
+							Event.applyBonus(row[6], j);
 						}
 					}
 					if (event.level != n2) {
@@ -8907,7 +8905,7 @@ public final class ManagementScreen extends BaseScreen {
 					}
 					return close();
 				} else {
-					progress = gridOffsets2[6] - 1;
+					progress = eventResultTimes[6] - 1;
 				}
 			}
 		} else {

@@ -56,15 +56,15 @@ public final class SoccerForm extends BaseScreen {
    public static int viewHeight;
    private static int[] scoreTiers;
    private static int[] phaseTimes;
-   private static int[] passTiers;
-   private static int[] audienceTiers;
-   private static int[] eventTimes;
+   private static int[] bonusNumberTimes;
+   private static int[] incomeRowEnds;
+   private static int[] introTimes;
    private static HelpTable[][] cameraPaths;
-   private static int[] rewardTiers;
-   private static int[] stageTimes;
-   private static int[] reserveTimes;
-   private static int[] gridStarts;
-   private static int[] gridLimits;
+   private static int[] audienceTimes;
+   private static int[] rewardTimes;
+   private static int[] popularityTimes;
+   private static int[] researchStarts;
+   private static int[] researchSlotTimes;
    private static int cameraMode;
    private static int sideFlag;
    private static int homeFlag;
@@ -90,18 +90,18 @@ public final class SoccerForm extends BaseScreen {
    public static int pendingDelay;
    public static int pendingSkip;
    public static final int[] iconPositions;
-   private static int[] stripWidths;
+   private static int[] segmentSourceX;
    private static int[] segmentWidths;
    private int lastState;
    /**
     * Progress marker reported by toString in crash logs; each method updates it as it goes.
     */
    private int debugStep;
-   private int teamIndex;
+   private int stadiumIndex;
    private ColorTable focusPlayer;
    private int focusCooldown;
    private int frameCount;
-   private ManagementScreen inputEvent;
+   private ManagementScreen matchMenu;
    private int tickCounter;
    private long updateMillis;
    private long drawMillis;
@@ -119,16 +119,16 @@ public final class SoccerForm extends BaseScreen {
    private Vector eventQueue;
    private int phaseTime;
    private int phaseIndex;
-   private int scoreA;
-   private int scoreB;
-   private int scoreC;
-   private int deltaA;
-   private int deltaB;
-   private int deltaC;
-   private int audienceIndex;
+   private int fansLevel;
+   private int moodLevel;
+   private int supportLevel;
+   private int fansDelta;
+   private int moodDelta;
+   private int supportDelta;
+   private int incomeFrame;
    private int roundCount;
    private int viewMode;
-   private int teamBonusValue;
+   private int sponsorCount;
    private boolean forceRedraw;
    private boolean dragging;
    private boolean pressed;
@@ -145,7 +145,7 @@ public final class SoccerForm extends BaseScreen {
    /**
     * Six rows, with income in column 0 and expense in column 1.
     */
-   private int[][] scoreTable;
+   private int[][] incomeTable;
    private boolean autoPlay;
    private int lastIndex;
    private String titleText;
@@ -170,7 +170,7 @@ public final class SoccerForm extends BaseScreen {
    private int[] touchPoint;
 
    static {
-      // One row per state index (0 to 21). Each row holds the pair of GameApp.transitions indices
+      // One row per state index (0 to 21). Each row holds the pair of GameState.menuLabels indices
       // used when entering that state.
       stateTransitions = new int[][]{{0, 4}, new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], new int[2], {6, 0}, {6, 0}, {6, 0}, new int[2], new int[2], new int[2], new int[2], new int[2]};
       topOffset = 0;
@@ -184,24 +184,24 @@ public final class SoccerForm extends BaseScreen {
       phaseTimes = new int[]{30, 42, 102, 114, 144};
       // Offsets from phaseTimes[0] for the fan bonus numbers: popups settle at 25, count-up runs
       // from 40 to 55.
-      passTiers = new int[]{25, 40, 55, 60};
-      // Row end marks of the income count-up: row r animates between audienceTiers[r-1] and
-      // audienceTiers[r].
-      audienceTiers = new int[]{22, 44, 66, 88, 110, 130};
+      bonusNumberTimes = new int[]{25, 40, 55, 60};
+      // Row end marks of the income count-up: row r animates between incomeRowEnds[r-1] and
+      // incomeRowEnds[r].
+      incomeRowEnds = new int[]{22, 44, 66, 88, 110, 130};
       // Audience intro: start hold ends at 20, pan ends at 185, state ends at 205.
-      eventTimes = new int[]{20, 185, 205};
+      introTimes = new int[]{20, 185, 205};
       // Camera start and end points for the audience intro, one row per stadium index.
       cameraPaths = new HelpTable[][]{{new HelpTable(-480.0F, -171.0F, 0.0F), new HelpTable(0.0F, 69.0F, 0.0F)}, {new HelpTable(-480.0F, -210.0F, 0.0F), new HelpTable(0.0F, 30.0F, 0.0F)}, {new HelpTable(-480.0F, -143.0F, 0.0F), new HelpTable(0.0F, 97.0F, 0.0F)}};
       // Audience screen: numbers roll from 20, settle at 65, and the bar moves from 95 to 115.
-      rewardTiers = new int[]{20, 65, 95, 115};
+      audienceTimes = new int[]{20, 65, 95, 115};
       // Reward screen: budget counts up 0-40, experience fills 55-95, commit and buttons at 95.
-      stageTimes = new int[]{0, 40, 55, 95};
+      rewardTimes = new int[]{0, 40, 55, 95};
       // Popularity screen: gain slides in 10-22, is shown until 47, and the total counts up 47-77.
-      reserveTimes = new int[]{10, 22, 47, 77};
+      popularityTimes = new int[]{10, 22, 47, 77};
       // Research screen: slot n starts at 10 + 16n; 232 is when slot 10 finishes.
-      gridStarts = new int[]{10, 232};
+      researchStarts = new int[]{10, 232};
       // Per research slot: dots for 42 frames, then the result slides in until frame 62.
-      gridLimits = new int[]{42, 62};
+      researchSlotTimes = new int[]{42, 62};
       cameraMode = 1;
       sideFlag = 0;
       homeFlag = 1;
@@ -228,7 +228,7 @@ public final class SoccerForm extends BaseScreen {
       pendingSkip = 0;
       iconPositions = new int[]{0, 6, 7};
       // Source x of each header segment within image 32.
-      stripWidths = new int[]{99, 0, 14, 99, 141, 226, 1};
+      segmentSourceX = new int[]{99, 0, 14, 99, 141, 226, 1};
       // Segment widths. Segments 1 to 5 add up to 240, the header strip width before padding.
       segmentWidths = new int[]{17, 14, 85, 42, 85, 14, 12};
    }
@@ -236,7 +236,7 @@ public final class SoccerForm extends BaseScreen {
    public SoccerForm() {
       super(2);
       int[] dimensions = {6, 2};
-      this.scoreTable = (int[][])Array.newInstance(int.class, dimensions);
+      this.incomeTable = (int[][])Array.newInstance(int.class, dimensions);
       this.autoPlay = false;
       this.lastIndex = -1;
       this.titleText = "";
@@ -260,7 +260,7 @@ public final class SoccerForm extends BaseScreen {
 
    /**
     * Draws one header segment, 20 pixels high (originY - 1), from image 32 at source x
-    * stripWidths[segment]. Segments 0, 2, 4 and 6 are tiled in pieces no wider than
+    * segmentSourceX[segment]. Segments 0, 2, 4 and 6 are tiled in pieces no wider than
     * segmentWidths[segment]; e.g. 100 pixels of segment 2 draw 85 then 15. Segments 1, 3 and 5 are
     * drawn once. Values outside 0 to 6 draw nothing.
     */
@@ -268,13 +268,13 @@ public final class SoccerForm extends BaseScreen {
       int height = originY - 1;
       if(segment == 0) {
          if(width <= segmentWidths[segment]) {
-            graphics.drawRegion(app.assets.images[32], x, 0.0F, stripWidths[segment], 0, width, height);
+            graphics.drawRegion(app.assets.images[32], x, 0.0F, segmentSourceX[segment], 0, width, height);
          } else {
             int offset = 0;
             int part;
             for(; width > 0; width -= part) {
                part = GameState.min(width, segmentWidths[segment]);
-               graphics.drawRegion(app.assets.images[32], x + offset, 0.0F, stripWidths[segment], 0, part, height);
+               graphics.drawRegion(app.assets.images[32], x + offset, 0.0F, segmentSourceX[segment], 0, part, height);
                offset += part;
             }
          }
@@ -282,36 +282,36 @@ public final class SoccerForm extends BaseScreen {
          if(segment != 2 && segment != 4) {
             if(segment == 6) {
                if(width <= segmentWidths[segment]) {
-                  graphics.drawRegion(app.assets.images[32], x, 0.0F, stripWidths[segment], 0, width, height);
+                  graphics.drawRegion(app.assets.images[32], x, 0.0F, segmentSourceX[segment], 0, width, height);
                } else {
                   int offset = 0;
                   int part;
                   for(; width > 0; width -= part) {
                      part = GameState.min(width, segmentWidths[segment]);
-                     graphics.drawRegion(app.assets.images[32], x + offset, 0.0F, stripWidths[segment], 0, part, height);
+                     graphics.drawRegion(app.assets.images[32], x + offset, 0.0F, segmentSourceX[segment], 0, part, height);
                      offset += part;
                   }
                }
             }
          } else if(width <= segmentWidths[segment]) {
-            graphics.drawRegion(app.assets.images[32], x, 0.0F, stripWidths[segment], 0, width, height);
+            graphics.drawRegion(app.assets.images[32], x, 0.0F, segmentSourceX[segment], 0, width, height);
          } else {
             int offset = 0;
             int part;
             for(; width > 0; width -= part) {
                part = GameState.min(width, segmentWidths[segment]);
-               graphics.drawRegion(app.assets.images[32], x + offset, 0.0F, stripWidths[segment], 0, part, height);
+               graphics.drawRegion(app.assets.images[32], x + offset, 0.0F, segmentSourceX[segment], 0, part, height);
                offset += part;
             }
          }
       } else {
-         graphics.drawRegion(app.assets.images[32], x, 0.0F, stripWidths[segment], 0, width, height);
+         graphics.drawRegion(app.assets.images[32], x, 0.0F, segmentSourceX[segment], 0, width, height);
          // Caps also get a 3-pixel edge piece taken from one pixel right of their source: one
          // pixel before the left cap, and at the right end of the right cap.
          if(segment == 1) {
-            graphics.drawRegion(app.assets.images[32], x - 1, 0.0F, stripWidths[segment] + 1, 0, 3, height);
+            graphics.drawRegion(app.assets.images[32], x - 1, 0.0F, segmentSourceX[segment] + 1, 0, 3, height);
          } else if(segment == 5) {
-            graphics.drawRegion(app.assets.images[32], x - 1 + width, 0.0F, stripWidths[segment] + 1, 0, 3, height);
+            graphics.drawRegion(app.assets.images[32], x - 1 + width, 0.0F, segmentSourceX[segment] + 1, 0, 3, height);
          }
       }
    }
@@ -319,7 +319,7 @@ public final class SoccerForm extends BaseScreen {
    /**
     * X position in the header for side 1 (left edge of the centred strip), 2 (home name centre), 4
     * (away name centre) and any other value (right cap). On a 480-wide device: padding 30, left
-    * edge 90, home 162, away 319, right cap 376. These match the layout drawn by buildBackground.
+    * edge 90, home 162, away 319, right cap 376. These match the layout drawn by buildHeader.
     */
    private int computeOffsetX(int side) {
       int padding = sidePadding();
@@ -336,7 +336,7 @@ public final class SoccerForm extends BaseScreen {
       return x;
    }
 
-   private void renderPossession(Graphics graphics) {
+   private void renderMatch(Graphics graphics) {
       this.debugStep = 600;
       long startMillis = System.currentTimeMillis();
       // Buffers are sized for the widest view at 60 percent zoom: a 240-pixel screen needs 240 *
@@ -368,14 +368,14 @@ public final class SoccerForm extends BaseScreen {
       // A header width that differs from the device width means the size changed, so the header is
       // rebuilt.
       if(this.device.width() != app.headerImage.getWidth()) {
-         this.buildBackground();
+         this.buildHeader();
       }
 
       this.updateHud();
       graphics.drawRegion(app.headerImage, 0.0F, 0.0F, 0, 0, app.headerImage.getWidth(), originY);
       if(!this.introShown) {
          this.introShown = true;
-         this.renderRewards(graphics);
+         this.drawClubNames(graphics);
       }
 
       this.debugStep = 601;
@@ -393,7 +393,7 @@ public final class SoccerForm extends BaseScreen {
          // mainBuffer holds only the background that drawScrollFrame keeps up to date. It is
          // copied first, then players and ball are drawn over the copy each frame.
          fieldGraphics.blit(this.mainBuffer, originX, originY, originX, originY, viewWidth, viewHeight);
-         fieldGraphics.clipRect((float)originX, (float)originY, (float)viewWidth, (float)viewHeight);
+         fieldGraphics.clipRect(originX, originY, viewWidth, viewHeight);
          Viewport.push(originX, originY, viewWidth, viewHeight);
          app.beginFieldDraw();
          app.fieldView.invalidate(false);
@@ -439,9 +439,8 @@ public final class SoccerForm extends BaseScreen {
          graphics.drawRegion(app.assets.images[54], left + 18, originY + viewHeight - 1 - gauge, 0, 17 - gauge, 2, gauge);
          GameState.drawSpriteGrid(graphics, left + 23, originY + viewHeight - 15, app.assets.sprites[47], app.assets.images[51], this.focusPlayer.role);
          this.debugStep = 607;
-         Athlete named = app.athletes[this.focusPlayer.athleteId];
          graphics.setColor(Graphics.rgb(246, 255, 225));
-         graphics.drawString(named.name, left + 47, originY + viewHeight - 15);
+         graphics.drawString(athlete.name, left + 47, originY + viewHeight - 15);
       }
 
       this.debugStep = 608;
@@ -458,10 +457,10 @@ public final class SoccerForm extends BaseScreen {
       int seconds = (int)this.game.match.clock;
       this.debugStep = 611;
       // Clock shows minutes, then tens and units of seconds; 754 seconds shows 12:34.
-      app.drawNumber(graphics, 29, (long)(seconds / 60), 41, 22, 4);
+      app.drawNumber(graphics, 29, seconds / 60, 41, 22, 4);
       GameState.drawSpriteGrid(graphics, 41, 22, app.assets.sprites[29], app.assets.images[101], 10);
-      app.drawNumber(graphics, 29, (long)(seconds % 60 / 10), 54, 22, 4);
-      app.drawNumber(graphics, 29, (long)(seconds % 60 % 10), 62, 22, 4);
+      app.drawNumber(graphics, 29, seconds % 60 / 10, 54, 22, 4);
+      app.drawNumber(graphics, 29, seconds % 60 % 10, 62, 22, 4);
       this.debugStep = 612;
       this.drawMillis = System.currentTimeMillis() - startMillis;
       this.debugStep = 613;
@@ -470,9 +469,9 @@ public final class SoccerForm extends BaseScreen {
 
    private void setZoom(int zoom) {
       this.debugStep = 1010;
-      // touchPoint doubles as scratch for the allowed range, fitScale() to 200 percent. Its
+      // touchPoint doubles as scratch for the allowed range, minZoom() to 200 percent. Its
       // previous contents are overwritten.
-      this.touchPoint[0] = this.fitScale();
+      this.touchPoint[0] = this.minZoom();
       this.touchPoint[1] = 200;
       int[] range = this.touchPoint;
       int clamped = GameState.clamp(zoom, range[0], range[1]);
@@ -486,8 +485,8 @@ public final class SoccerForm extends BaseScreen {
    }
 
    /**
-    * Income and expense table. Row r counts up while audienceIndex runs from audienceTiers[r-1] to
-    * audienceTiers[r]; row 0 runs from 0 to 22. Row 4 shows the expense column in the negative
+    * Income and expense table. Row r counts up while incomeFrame runs from incomeRowEnds[r-1] to
+    * incomeRowEnds[r]; row 0 runs from 0 to 22. Row 4 shows the expense column in the negative
     * colour, the other rows show income.
     */
    private void renderStats(Graphics graphics) {
@@ -513,7 +512,7 @@ public final class SoccerForm extends BaseScreen {
          int y = row * 18 + 95;
          String label = new StringBuilder(String.valueOf(labels[row])).toString();
          if(row == 3) {
-            label = new StringBuilder(String.valueOf(label)).append("(").append(this.teamBonusValue).append("社)").toString();
+            label = new StringBuilder(String.valueOf(label)).append("(").append(this.sponsorCount).append("社)").toString();
          }
 
          graphics.setColor(ManagementScreen.ICON_COLOR);
@@ -530,15 +529,15 @@ public final class SoccerForm extends BaseScreen {
 
          graphics.setColor(ManagementScreen.ICON_COLOR);
          if(row == 0) {
-            if(this.audienceIndex < audienceTiers[row]) {
-               int income = MathUtil.lerp(this.audienceIndex, 0, audienceTiers[row], 0, this.scoreTable[row][0], true);
+            if(this.incomeFrame < incomeRowEnds[row]) {
+               int income = MathUtil.lerp(this.incomeFrame, 0, incomeRowEnds[row], 0, this.incomeTable[row][0], true);
                graphics.setColor(ManagementScreen.PAINT_TITLE);
-               graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber((long)income))).append("万").toString(), 216.0F, y, 4);
+               graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber(income))).append("万").toString(), 216.0F, y, 4);
             } else {
                graphics.setColor(ManagementScreen.PAINT_TITLE);
-               graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber((long)this.scoreTable[row][0]))).append("万").toString(), 216.0F, y, 4);
+               graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber(this.incomeTable[row][0]))).append("万").toString(), 216.0F, y, 4);
             }
-         } else if(this.audienceIndex < audienceTiers[row - 1]) {
+         } else if(this.incomeFrame < incomeRowEnds[row - 1]) {
             if(row == 4) {
                graphics.setColor(ManagementScreen.PAINT_NEGATIVE);
             } else {
@@ -546,22 +545,22 @@ public final class SoccerForm extends BaseScreen {
             }
 
             graphics.drawString("0万", 216.0F, y, 4);
-         } else if(this.audienceIndex >= audienceTiers[row - 1] && this.audienceIndex < audienceTiers[row]) {
-            int income = MathUtil.lerp(this.audienceIndex, audienceTiers[row - 1], audienceTiers[row], 0, this.scoreTable[row][0], true);
-            int expense = MathUtil.lerp(this.audienceIndex, audienceTiers[row - 1], audienceTiers[row], 0, this.scoreTable[row][1], true);
+         } else if(this.incomeFrame >= incomeRowEnds[row - 1] && this.incomeFrame < incomeRowEnds[row]) {
+            int income = MathUtil.lerp(this.incomeFrame, incomeRowEnds[row - 1], incomeRowEnds[row], 0, this.incomeTable[row][0], true);
+            int expense = MathUtil.lerp(this.incomeFrame, incomeRowEnds[row - 1], incomeRowEnds[row], 0, this.incomeTable[row][1], true);
             if(row == 4) {
                graphics.setColor(ManagementScreen.PAINT_NEGATIVE);
-               graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber((long)expense))).append("万").toString(), 216.0F, y, 4);
+               graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber(expense))).append("万").toString(), 216.0F, y, 4);
             } else {
                graphics.setColor(ManagementScreen.PAINT_TITLE);
-               graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber((long)income))).append("万").toString(), 216.0F, y, 4);
+               graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber(income))).append("万").toString(), 216.0F, y, 4);
             }
          } else if(row == 4) {
             graphics.setColor(ManagementScreen.PAINT_NEGATIVE);
-            graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber((long)this.scoreTable[row][1]))).append("万").toString(), 216.0F, y, 4);
+            graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber(this.incomeTable[row][1]))).append("万").toString(), 216.0F, y, 4);
          } else {
             graphics.setColor(ManagementScreen.PAINT_TITLE);
-            graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber((long)this.scoreTable[row][0]))).append("万").toString(), 216.0F, y, 4);
+            graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber(this.incomeTable[row][0]))).append("万").toString(), 216.0F, y, 4);
          }
       }
 
@@ -572,9 +571,9 @@ public final class SoccerForm extends BaseScreen {
       int shownRows = 0;
 
       // shownRows is the first row whose band is not finished, or 5 at the end. The total sums
-      // income minus expense of the finished rows; audienceIndex 50 counts rows 0 and 1.
-      for(int tier = 0; tier < audienceTiers.length; ++tier) {
-         if(this.audienceIndex < audienceTiers[tier] || tier == audienceTiers.length - 1) {
+      // income minus expense of the finished rows; incomeFrame 50 counts rows 0 and 1.
+      for(int tier = 0; tier < incomeRowEnds.length; ++tier) {
+         if(this.incomeFrame < incomeRowEnds[tier] || tier == incomeRowEnds.length - 1) {
             shownRows = tier;
             break;
          }
@@ -582,8 +581,8 @@ public final class SoccerForm extends BaseScreen {
 
       int total = 0;
 
-      for(int row = 0; row < shownRows && shownRows < this.scoreTable.length; ++row) {
-         total = total + this.scoreTable[row][0] - this.scoreTable[row][1];
+      for(int row = 0; row < shownRows && shownRows < this.incomeTable.length; ++row) {
+         total = total + this.incomeTable[row][0] - this.incomeTable[row][1];
       }
 
       if(total >= 0) {
@@ -592,7 +591,7 @@ public final class SoccerForm extends BaseScreen {
          graphics.setColor(ManagementScreen.PAINT_NEGATIVE);
       }
 
-      graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber((long)total))).append("万").toString(), 216.0F, 189.0F, 4);
+      graphics.drawString(new StringBuilder(String.valueOf(GameState.formatNumber(total))).append("万").toString(), 216.0F, 189.0F, 4);
       if(this.state == 11) {
          if(this.pageIndex == 0) {
             graphics.setColor(ManagementScreen.colorHighlight);
@@ -614,7 +613,7 @@ public final class SoccerForm extends BaseScreen {
     * Writes both club names into the header image and redraws it. Outside states 0, 1, 7 and 8 one
     * name is grey: the away name normally, the home name when screenId is 14 or 15.
     */
-   private void renderRewards(Graphics graphics) {
+   private void drawClubNames(Graphics graphics) {
       this.debugStep = 724;
       ClubInfo home = app.clubs[this.game.match.teams[0]];
       ClubInfo away = app.clubs[this.game.match.teams[1]];
@@ -644,7 +643,7 @@ public final class SoccerForm extends BaseScreen {
       this.debugStep = 725;
    }
 
-   private void renderRanking(Graphics graphics) {
+   private void renderExperience(Graphics graphics) {
       this.debugStep = 728;
       app.drawWindow(graphics, 228, 204, "奖励");
       app.drawPanel(graphics, 15, 55, 225, 201);
@@ -652,7 +651,7 @@ public final class SoccerForm extends BaseScreen {
       GameState.drawSpriteGrid(graphics, 81, 53, app.assets.sprites[76], app.assets.images[117], 0);
       graphics.drawString("获得", 140.0F, 51.0F);
       // The budget counts up from 0 over frames 0 to 40.
-      int shownBudget = MathUtil.lerp(this.frameCount, stageTimes[0], stageTimes[1], 0, this.rewardBudget, true);
+      int shownBudget = MathUtil.lerp(this.frameCount, rewardTimes[0], rewardTimes[1], 0, this.rewardBudget, true);
       app.drawNumberText(graphics, 35, "", shownBudget, "", 120, 52, 2);
 
       for(int slot = 0; slot < 11; ++slot) {
@@ -729,7 +728,7 @@ public final class SoccerForm extends BaseScreen {
 
       graphics.setColor(ManagementScreen.ICON_COLOR);
       graphics.drawString("下一页", 80.0F, 216.0F, 2);
-      if(this.pageIndex == 0 && this.frameCount >= stageTimes[3]) {
+      if(this.pageIndex == 0 && this.frameCount >= rewardTimes[3]) {
          app.assets.sprites[60].draw(graphics, 56.0F, 223.0F, app.assets.images);
       }
 
@@ -740,13 +739,13 @@ public final class SoccerForm extends BaseScreen {
 
       graphics.setColor(ManagementScreen.ICON_COLOR);
       graphics.drawString("计分", 160.0F, 216.0F, 2);
-      if(this.pageIndex == 1 && this.frameCount >= stageTimes[3]) {
+      if(this.pageIndex == 1 && this.frameCount >= rewardTimes[3]) {
          app.assets.sprites[60].draw(graphics, 136.0F, 223.0F, app.assets.images);
       }
 
       // Page buttons exist from frame 95 on. Their ids, 0x20000 | button, fall under the pageIndex
       // key in getValue and setValue.
-      if(this.frameCount >= stageTimes[3]) {
+      if(this.frameCount >= rewardTimes[3]) {
          for(int button = 0; button < 2; ++button) {
             GameCanvas.drawButton(graphics, 3, ManagementScreen.buttonBounds[button][0] + (button * 80 + 55), ManagementScreen.buttonBounds[button][1] + 214, ManagementScreen.buttonBounds[button][2] + 50, ManagementScreen.buttonBounds[button][3] + 16, 0x20000 | button);
          }
@@ -759,7 +758,7 @@ public final class SoccerForm extends BaseScreen {
       this.debugStep = 729;
    }
 
-   private void renderResearch(Graphics graphics) {
+   private void renderPopularity(Graphics graphics) {
       this.debugStep = 730;
       app.drawWindow(graphics, 228, 204, "奖励");
       app.drawPanel(graphics, 15, 55, 225, 201);
@@ -790,14 +789,14 @@ public final class SoccerForm extends BaseScreen {
          if(this.pageIndex == 0) {
             // The gain slides in over frames 10 to 22 and is shown until 47. From 47 to 77 the
             // total counts up to popularity plus rewardBonus.
-            if(this.frameCount >= reserveTimes[0]) {
-               if(this.frameCount >= reserveTimes[0] && this.frameCount < reserveTimes[2]) {
-                  int slide = MathUtil.lerp(this.frameCount, reserveTimes[0], reserveTimes[1], -12, 0, true);
+            if(this.frameCount >= popularityTimes[0]) {
+               if(this.frameCount >= popularityTimes[0] && this.frameCount < popularityTimes[2]) {
+                  int slide = MathUtil.lerp(this.frameCount, popularityTimes[0], popularityTimes[1], -12, 0, true);
                   graphics.setClip(x + 52, y + 5, 40.0F, 16.0F);
                   ManagementScreen.drawValue(graphics, x + 89, slide + (y + 7), this.rewardBonus);
                   graphics.resetClip();
                } else {
-                  int popularity = MathUtil.lerp(this.frameCount, reserveTimes[2], reserveTimes[3], athlete.popularity, athlete.popularity + this.rewardBonus, true);
+                  int popularity = MathUtil.lerp(this.frameCount, popularityTimes[2], popularityTimes[3], athlete.popularity, athlete.popularity + this.rewardBonus, true);
                   app.drawNumberText(graphics, 35, "", popularity, "", x + 89, y + 7, 4);
                }
             }
@@ -822,7 +821,7 @@ public final class SoccerForm extends BaseScreen {
       this.debugStep = 731;
    }
 
-   private void renderResearchBonus(Graphics graphics) {
+   private void renderResearch(Graphics graphics) {
       this.debugStep = 732;
       app.drawWindow(graphics, 228, 204, "奖励");
       app.drawPanel(graphics, 15, 55, 225, 201);
@@ -854,10 +853,10 @@ public final class SoccerForm extends BaseScreen {
             graphics.drawImage(app.assets.images[165], x + 43, y + 2);
             // Slot n starts 16n frames after frame 10. Dots grow for 42 frames (at most 3), then
             // the result slides in by frame 62 of the slot, so slot 10 finishes at 232.
-            int elapsed = this.frameCount - gridStarts[0] - slot * 16;
+            int elapsed = this.frameCount - researchStarts[0] - slot * 16;
             if(elapsed >= 0) {
-               if(elapsed < gridLimits[0]) {
-                  int dots = MathUtil.lerp(elapsed, 0, gridLimits[0], 0, 4, true);
+               if(elapsed < researchSlotTimes[0]) {
+                  int dots = MathUtil.lerp(elapsed, 0, researchSlotTimes[0], 0, 4, true);
                   if(dots >= 4) {
                      dots = 3;
                   }
@@ -872,10 +871,10 @@ public final class SoccerForm extends BaseScreen {
 
                // -1 marks no result, which shows a different image.
                if(athlete.researchResult[0] != -1) {
-                  int slide = MathUtil.lerp(elapsed, gridLimits[0], gridLimits[1], -20, 0, true);
+                  int slide = MathUtil.lerp(elapsed, researchSlotTimes[0], researchSlotTimes[1], -20, 0, true);
                   graphics.setClip(x + 43, y + 2, 56.0F, 20.0F);
                   GameState.drawSpriteGrid(graphics, x + 52, y + 4 + slide, app.assets.sprites[83], app.assets.images[94], athlete.researchResult[0]);
-                  app.drawNumber(graphics, 78, (long)athlete.researchResult[1], x + 82, y + 7 + slide, 2);
+                  app.drawNumber(graphics, 78, athlete.researchResult[1], x + 82, y + 7 + slide, 2);
                   graphics.resetClip();
                   graphics.drawImage(app.assets.images[163], x + 62, y + 16);
                } else {
@@ -950,15 +949,15 @@ public final class SoccerForm extends BaseScreen {
 
             graphics.drawString(away.shortName, 178.0F, y, 2);
             if(homeWon) {
-               app.drawNumber(graphics, 35, (long)this.game.results[fixture][0], 106, y + 2, 2);
+               app.drawNumber(graphics, 35, this.game.results[fixture][0], 106, y + 2, 2);
             } else {
-               app.drawNumber(graphics, 78, (long)this.game.results[fixture][0], 106, y + 2, 2);
+               app.drawNumber(graphics, 78, this.game.results[fixture][0], 106, y + 2, 2);
             }
 
             if(awayWon) {
-               app.drawNumber(graphics, 35, (long)this.game.results[fixture][1], 135, y + 2, 2);
+               app.drawNumber(graphics, 35, this.game.results[fixture][1], 135, y + 2, 2);
             } else {
-               app.drawNumber(graphics, 78, (long)this.game.results[fixture][1], 135, y + 2, 2);
+               app.drawNumber(graphics, 78, this.game.results[fixture][1], 135, y + 2, 2);
             }
 
             y += 2;
@@ -988,7 +987,7 @@ public final class SoccerForm extends BaseScreen {
     * Recreates the header at device width and originY high, and invalidates every cached header
     * value so updateHud redraws it all.
     */
-   private void buildBackground() {
+   private void buildHeader() {
       if(app.headerGfx != null) {
          app.headerGfx.dispose();
       }
@@ -1046,7 +1045,7 @@ public final class SoccerForm extends BaseScreen {
    }
 
    /**
-    * Redraws only what changed in the header image. buildBackground resets the cached scores to
+    * Redraws only what changed in the header image. buildHeader resets the cached scores to
     * -1, so the first call draws both.
     */
    private void updateHud() {
@@ -1077,9 +1076,9 @@ public final class SoccerForm extends BaseScreen {
          // Covers the old digits with a clean piece of the strip before drawing.
          header.drawRegion(app.assets.images[32], this.device.width() / 2 - 21, 3.0F, 99, 3, 17, 16);
          if(this.game.match.scores[0] > this.game.match.scores[1]) {
-            app.drawNumber(header, 31, (long)this.game.match.scores[0], scoreX, 4, 2);
+            app.drawNumber(header, 31, this.game.match.scores[0], scoreX, 4, 2);
          } else {
-            app.drawNumber(header, 30, (long)this.game.match.scores[0], scoreX, 4, 2);
+            app.drawNumber(header, 30, this.game.match.scores[0], scoreX, 4, 2);
          }
       }
 
@@ -1087,7 +1086,7 @@ public final class SoccerForm extends BaseScreen {
          app.shownAwayScore = this.game.match.scores[1];
          int scoreX = this.device.width() / 2 + 13;
          header.drawRegion(app.assets.images[32], this.device.width() / 2 + 4, 3.0F, 124, 3, 17, 16);
-         app.drawNumber(header, 30, (long)this.game.match.scores[1], scoreX, 4, 2);
+         app.drawNumber(header, 30, this.game.match.scores[1], scoreX, 4, 2);
       }
 
       this.inputState.end(header);
@@ -1112,7 +1111,7 @@ public final class SoccerForm extends BaseScreen {
       viewHeight = this.computeScaleY();
       CharTable.setViewport(originX, originY, viewWidth, viewHeight);
       this.debugStep = 401;
-      frameGraphics.setClip((float)originX, (float)originY, (float)viewWidth, (float)viewHeight);
+      frameGraphics.setClip(originX, originY, viewWidth, viewHeight);
       Viewport.push(originX, originY, viewWidth, viewHeight);
       app.beginFieldDraw();
       this.debugStep = 402;
@@ -1191,7 +1190,7 @@ public final class SoccerForm extends BaseScreen {
       this.debugStep = 499;
    }
 
-   private int fitScale() {
+   private int minZoom() {
       // Lowest zoom percent: 75 on screens wider than 240, 60 otherwise. The field buffers are
       // sized for 60.
       return this.device.width() > 240 ? 75 : 60;
@@ -1240,7 +1239,6 @@ public final class SoccerForm extends BaseScreen {
     * 100 give 100. Without the opponent, its term is 0.
     */
    public final int calculateScore(boolean withOpponent) {
-      int none = 0;
       this.debugStep = 736;
       // game and app are fetched lazily so this can run before initialize.
       if(this.game == null) {
@@ -1262,7 +1260,7 @@ public final class SoccerForm extends BaseScreen {
       int rangeStat = Event.getStat(1);
       int bonusStat = Event.getStat(2);
       int averagePopularity = popularitySum / 11;
-      int opponentStrength = withOpponent ? opponent.rating : none;
+      int opponentStrength = withOpponent ? opponent.rating : 0;
       // The first stat is scaled by a factor from the second: 0..1000 maps to 0.75..1 at home with
       // the opponent counted, otherwise to 0.5..1.
       int score = (int)(((withOpponent && this.game.match.venue == 0 ? (int)(MathUtil.mapRange(rangeStat, 0.0F, 1000.0F, 0.75F, 1.0F, true) * baseStat) : (int)(MathUtil.mapRange(rangeStat, 0.0F, 1000.0F, 0.5F, 1.0F, true) * baseStat)) * 0.5F + bonusStat * 0.1F + 0.05F * opponentStrength + averagePopularity * 0.1F) / 0.75000006F);
@@ -1275,14 +1273,14 @@ public final class SoccerForm extends BaseScreen {
       // other state returns from inside the loop.
       while(true) {
          // Every state index needs a row in stateTransitions (0 to 21). Each row is a pair of
-         // indices into GameApp.transitions.
+         // indices into GameState.menuLabels.
          int[] transition = stateTransitions[nextState];
          if(transition != null) {
             this.setHelpText(GameState.menuLabels[transition[0]], GameState.menuLabels[transition[1]]);
          }
 
-         // frameCount restarts at 0 on every state change. The per-state timelines (eventTimes,
-         // stageTimes, reserveTimes, gridStarts) are measured from here.
+         // frameCount restarts at 0 on every state change. The per-state timelines (introTimes,
+         // rewardTimes, popularityTimes, researchStarts) are measured from here.
          this.state = nextState;
          this.frameCount = 0;
          if(this.state == 0) {
@@ -1294,7 +1292,7 @@ public final class SoccerForm extends BaseScreen {
 
             this.requestRedraw();
             // Track 2 plays on the final league day, or in cup mode with flag bit 2 set when
-            // CupInfo.isChampion(); track 3 otherwise.
+            // ModeCheckA.isChampion(); track 3 otherwise.
             int mode = this.game.getMode();
             int bgm;
             if(mode == 0) {
@@ -1359,11 +1357,11 @@ public final class SoccerForm extends BaseScreen {
             if(this.state == 10) {
                // Ticket income is price times attendance over 10000; a price of 3000 with 20000
                // fans gives 6000.
-               this.scoreTable[0][0] = this.game.ticketPrice * this.audienceValues[0] / 10000;
-               this.scoreTable[0][1] = 0;
-               this.scoreTable[1][0] = this.computeTeamBonus();
-               this.scoreTable[1][1] = 0;
-               int[] goodsRow = this.scoreTable[2];
+               this.incomeTable[0][0] = this.game.ticketPrice * this.audienceValues[0] / 10000;
+               this.incomeTable[0][1] = 0;
+               this.incomeTable[1][0] = this.computeTeamBonus();
+               this.incomeTable[1][1] = 0;
+               int[] goodsRow = this.incomeTable[2];
                this.debugStep = 739;
                int index = 0;
                boolean hasShop;
@@ -1393,12 +1391,12 @@ public final class SoccerForm extends BaseScreen {
                }
 
                goodsRow[0] = goodsIncome;
-               this.scoreTable[2][1] = 0;
+               this.incomeTable[2][1] = 0;
                // Row 3 takes the active sponsor payments, booked as income.
-               this.scoreTable[3][0] = this.computeMatchCost();
-               this.scoreTable[3][1] = 0;
-               this.scoreTable[4][0] = 0;
-               int[] salaryRow = this.scoreTable[4];
+               this.incomeTable[3][0] = this.computeMatchCost();
+               this.incomeTable[3][1] = 0;
+               this.incomeTable[4][0] = 0;
+               int[] salaryRow = this.incomeTable[4];
                this.debugStep = 743;
                int salaries = 0;
 
@@ -1409,11 +1407,11 @@ public final class SoccerForm extends BaseScreen {
                // Salaries of the 11 starters go in the expense column of row 4.
                salaryRow[1] = salaries;
                // Resets the count-up used by update and renderStats.
-               this.audienceIndex = 0;
+               this.incomeFrame = 0;
                this.roundCount = 0;
                this.viewMode = 0;
                // Number of sponsors with status 2, shown beside the row 3 label.
-               this.teamBonusValue = this.countActivePlayers();
+               this.sponsorCount = this.countActivePlayers();
                return;
             }
 
@@ -1512,15 +1510,15 @@ public final class SoccerForm extends BaseScreen {
 
       // Running totals start from the current Event levels. Each entry's deltas are added as its
       // animation ends (see update, state 9).
-      this.scoreA = Event.getLevel(0);
-      this.scoreB = Event.getLevel(1);
-      this.scoreC = Event.getLevel(2);
+      this.fansLevel = Event.getLevel(0);
+      this.moodLevel = Event.getLevel(1);
+      this.supportLevel = Event.getLevel(2);
       // Entry layout: [0] title, [1] title box width, [2] ints with deltas in 0..2, actor count in
       // 3 and motion in 4, [3] actor type, [4] actor ids, [5] badge flag.
       int[] deltas = (int[])((Object[])FanBonus.entries.elementAt(0))[2];
-      this.deltaA = deltas[0];
-      this.deltaB = deltas[1];
-      this.deltaC = deltas[2];
+      this.fansDelta = deltas[0];
+      this.moodDelta = deltas[1];
+      this.supportDelta = deltas[2];
    }
 
    @Override
@@ -1530,9 +1528,9 @@ public final class SoccerForm extends BaseScreen {
       // it for a while and restores it.
       viewWidth = this.device.width() - originX;
       viewHeight = this.device.height() - originY;
-      // Zoom is held between fitScale() and 240 percent, for example after the device width
+      // Zoom is held between minZoom() and 240 percent, for example after the device width
       // changes.
-      int zoom = GameState.clamp(this.zoomPercent, this.fitScale(), 240);
+      int zoom = GameState.clamp(this.zoomPercent, this.minZoom(), 240);
       if(zoom != this.zoomPercent) {
          this.setZoom(zoom);
       }
@@ -1547,7 +1545,7 @@ public final class SoccerForm extends BaseScreen {
          // States 4 to 8 skip the live field; states 6, 7 and 8 draw it themselves below.
          if(this.state != 7 && this.state != 8 && this.state != 6 && this.state != 4 && this.state != 5) {
             this.debugStep = 504;
-            this.renderPossession(graphics);
+            this.renderMatch(graphics);
             this.debugStep = 505;
          }
 
@@ -1633,10 +1631,10 @@ public final class SoccerForm extends BaseScreen {
             this.debugStep = 521;
          } else if(this.state == 1) {
             this.debugStep = 522;
-            this.renderRewards(graphics);
+            this.drawClubNames(graphics);
          } else if(this.state == 6) {
             this.debugStep = 523;
-            // Same buffer sizing as renderPossession: room for the smallest zoom of 60 percent.
+            // Same buffer sizing as renderMatch: room for the smallest zoom of 60 percent.
             int bufferWidth = canvas.width() * 100 / 60 + 1;
             int bufferHeight = canvas.height() * 100 / 60 + 1;
             if(this.fieldBuffer == null || this.fieldBuffer.getWidth() != bufferWidth || this.fieldBuffer.getHeight() != bufferHeight) {
@@ -1659,14 +1657,14 @@ public final class SoccerForm extends BaseScreen {
             }
 
             if(canvas.width() != app.headerImage.getWidth()) {
-               this.buildBackground();
+               this.buildHeader();
             }
 
             this.updateHud();
             graphics.drawRegion(app.headerImage, 0.0F, 0.0F, 0, 0, app.headerImage.getWidth(), originY);
             // Marked as shown, and the names are drawn on every frame in this state.
             this.introShown = true;
-            this.renderRewards(graphics);
+            this.drawClubNames(graphics);
             this.debugStep = 524;
             int savedWidth = viewWidth;
             int savedHeight = viewHeight;
@@ -1678,7 +1676,7 @@ public final class SoccerForm extends BaseScreen {
                this.debugStep = 525;
                this.drawScrollFrame();
                fieldGraphics.blit(this.mainBuffer, originX, originY, originX, originY, viewWidth, viewHeight);
-               fieldGraphics.clipRect((float)originX, (float)originY, (float)viewWidth, (float)viewHeight);
+               fieldGraphics.clipRect(originX, originY, viewWidth, viewHeight);
                Viewport.push(originX, originY, viewWidth, viewHeight);
                app.beginFieldDraw();
                app.fieldView.invalidate(false);
@@ -1705,10 +1703,10 @@ public final class SoccerForm extends BaseScreen {
             }
 
             int seconds = (int)this.game.match.clock;
-            app.drawNumber(graphics, 29, (long)(seconds / 60), 41, 21, 4);
+            app.drawNumber(graphics, 29, seconds / 60, 41, 21, 4);
             GameState.drawSpriteGrid(graphics, 41, 21, app.assets.sprites[29], app.assets.images[101], 10);
-            app.drawNumber(graphics, 29, (long)(seconds % 60 / 10), 54, 21, 4);
-            app.drawNumber(graphics, 29, (long)(seconds % 60 % 10), 62, 21, 4);
+            app.drawNumber(graphics, 29, seconds % 60 / 10, 54, 21, 4);
+            app.drawNumber(graphics, 29, seconds % 60 % 10, 62, 21, 4);
             this.debugStep = 530;
             this.debugStep = 531;
             // Formation panels use the centred 240x240 origin, which is restored right after.
@@ -1741,14 +1739,14 @@ public final class SoccerForm extends BaseScreen {
             }
 
             if(canvas.width() != app.headerImage.getWidth()) {
-               this.buildBackground();
+               this.buildHeader();
             }
 
             this.updateHud();
             graphics.drawRegion(app.headerImage, 0.0F, 0.0F, 0, 0, app.headerImage.getWidth(), originY);
             if(!this.introShown) {
                this.introShown = true;
-               this.renderRewards(graphics);
+               this.drawClubNames(graphics);
             }
 
             this.debugStep = 534;
@@ -1761,7 +1759,7 @@ public final class SoccerForm extends BaseScreen {
                viewHeight = this.computeScaleY();
                this.drawScrollFrame();
                fieldGraphics.blit(this.mainBuffer, originX, originY, originX, originY, viewWidth, viewHeight);
-               fieldGraphics.clipRect((float)originX, (float)originY, (float)viewWidth, (float)viewHeight);
+               fieldGraphics.clipRect(originX, originY, viewWidth, viewHeight);
                Viewport.push(originX, originY, viewWidth, viewHeight);
                app.beginFieldDraw();
                app.fieldView.invalidate(false);
@@ -1786,10 +1784,10 @@ public final class SoccerForm extends BaseScreen {
             }
 
             int seconds = (int)this.game.match.clock;
-            app.drawNumber(graphics, 29, (long)(seconds / 60), 41, 21, 4);
+            app.drawNumber(graphics, 29, seconds / 60, 41, 21, 4);
             GameState.drawSpriteGrid(graphics, 41, 21, app.assets.sprites[29], app.assets.images[101], 10);
-            app.drawNumber(graphics, 29, (long)(seconds % 60 / 10), 54, 21, 4);
-            app.drawNumber(graphics, 29, (long)(seconds % 60 % 10), 62, 21, 4);
+            app.drawNumber(graphics, 29, seconds % 60 / 10, 54, 21, 4);
+            app.drawNumber(graphics, 29, seconds % 60 % 10, 62, 21, 4);
             this.debugStep = 537;
             this.debugStep = 710;
             GameCanvas screen = GameCanvas.getInstance();
@@ -1803,11 +1801,11 @@ public final class SoccerForm extends BaseScreen {
             graphics.drawRegion(app.assets.images[159], panelX + 5 - 1, panelY + 3 - 1, 0, 0, 166, 12);
             // The bar stays at half (82 of 164 pixels) until frame 95, then moves to the home
             // share of all spectators by frame 115; e.g. 30000 home and 10000 away give 123.
-            if(this.audienceTimer < rewardTiers[2]) {
+            if(this.audienceTimer < audienceTimes[2]) {
                graphics.drawRegion(app.assets.images[159], panelX + 5, panelY + 3, 1, 12, 82, 10);
             } else {
                int share = MathUtil.lerp(this.audienceValues[0], 0, this.audienceValues[0] + this.audienceValues[1], 0, 164, true);
-               int barWidth = MathUtil.lerp(this.audienceTimer, rewardTiers[2], rewardTiers[3], 82, share, true);
+               int barWidth = MathUtil.lerp(this.audienceTimer, audienceTimes[2], audienceTimes[3], 82, share, true);
                graphics.drawRegion(app.assets.images[159], panelX + 5, panelY + 3, 1, 12, barWidth, 10);
             }
 
@@ -1818,7 +1816,7 @@ public final class SoccerForm extends BaseScreen {
             int homeFrame = this.frameCount % 10 / 5;
             // Home fans animate from frame 65 on, and only when home attendance is not below away
             // attendance.
-            if(this.audienceTimer < rewardTiers[1] || this.audienceValues[0] < this.audienceValues[1]) {
+            if(this.audienceTimer < audienceTimes[1] || this.audienceValues[0] < this.audienceValues[1]) {
                homeFrame = 0;
             }
 
@@ -1833,7 +1831,7 @@ public final class SoccerForm extends BaseScreen {
             }
 
             int awayFrame = this.audienceTimer % 10 / 5;
-            if(this.audienceTimer < rewardTiers[1] || this.audienceValues[1] < this.audienceValues[0]) {
+            if(this.audienceTimer < audienceTimes[1] || this.audienceValues[1] < this.audienceValues[0]) {
                awayFrame = 0;
             }
 
@@ -1847,7 +1845,7 @@ public final class SoccerForm extends BaseScreen {
                this.game.drawSprite(graphics, screen.width() / 2 + 23 + fan * 20, panelY + 52);
             }
 
-            if(this.audienceTimer >= rewardTiers[1] && this.audienceValues[0] >= this.audienceValues[1]) {
+            if(this.audienceTimer >= audienceTimes[1] && this.audienceValues[0] >= this.audienceValues[1]) {
                graphics.drawImage(app.assets.images[160], screen.width() / 2 - 66, panelY + 20);
             }
 
@@ -1855,10 +1853,10 @@ public final class SoccerForm extends BaseScreen {
             int numberY = panelY + 58;
             // Placeholders before frame 20, random rolling digits from 20 to 65, then the real
             // counts.
-            if(this.audienceTimer < rewardTiers[0]) {
+            if(this.audienceTimer < audienceTimes[0]) {
                GameState.drawSpriteGrid(graphics, screen.width() / 2 - 45, numberY, app.assets.sprites[78], app.assets.images[105], 15);
                GameState.drawSpriteGrid(graphics, screen.width() / 2 + 41, numberY, app.assets.sprites[78], app.assets.images[105], 15);
-            } else if(this.audienceTimer < rewardTiers[1]) {
+            } else if(this.audienceTimer < audienceTimes[1]) {
                int homeRoll = MathUtil.random(1000000);
                int homeRight = screen.width() / 2 - 8;
                app.drawNumberPadded(graphics, 78, homeRoll, homeRight - 12, numberY, 0, 4);
@@ -1872,7 +1870,7 @@ public final class SoccerForm extends BaseScreen {
                app.drawNumberPadded(graphics, 78, this.audienceValues[1], awayRight - 12, numberY, 0, 4);
             }
 
-            if(this.audienceTimer >= rewardTiers[0]) {
+            if(this.audienceTimer >= audienceTimes[0]) {
                int homeRight = screen.width() / 2 - 8;
                graphics.setColor(ManagementScreen.ICON_COLOR);
                GameState.drawSpriteGrid(graphics, homeRight - 11, numberY, app.assets.sprites[78], app.assets.images[105], 18);
@@ -1933,8 +1931,8 @@ public final class SoccerForm extends BaseScreen {
                graphics.drawString("比赛奖励", 120.0F, 43.0F, 2);
                graphics.drawString(home.name, 60.0F, 60.0F, 2);
                graphics.drawString(away.name, 180.0F, 60.0F, 2);
-               app.drawNumber(graphics, 30, (long)this.game.match.scores[0], 60, 77, 2);
-               app.drawNumber(graphics, 30, (long)this.game.match.scores[1], 180, 77, 2);
+               app.drawNumber(graphics, 30, this.game.match.scores[0], 60, 77, 2);
+               app.drawNumber(graphics, 30, this.game.match.scores[1], 180, 77, 2);
                GameState.drawSpriteGrid(graphics, 116, 77, app.assets.sprites[35], app.assets.images[103], 15);
                graphics.setColor(Graphics.rgb(223, 223, 220));
                graphics.drawRect(120 - titleWidth / 2, 97.0F, titleWidth - 1, 19.0F);
@@ -2098,34 +2096,34 @@ public final class SoccerForm extends BaseScreen {
                   int after;
                   int before;
                   if(row == 0) {
-                     before = Event.toDisplay(this.scoreA, 0);
-                     after = Event.toDisplay(this.scoreA + this.deltaA, 0);
-                     // Values hold at before until frame 70 (phaseTimes[0] + passTiers[1]), count
-                     // up until frame 85, then show after.
-                     int shown = this.phaseTime < phaseTimes[0] + passTiers[1] ? before : this.phaseTime >= phaseTimes[0] + passTiers[1] && this.phaseTime < phaseTimes[0] + passTiers[2] ? MathUtil.lerp(this.phaseTime - phaseTimes[0], passTiers[1], passTiers[2], before, after, true) : after;
+                     before = Event.toDisplay(this.fansLevel, 0);
+                     after = Event.toDisplay(this.fansLevel + this.fansDelta, 0);
+                     // Values hold at before until frame 70 (phaseTimes[0] + bonusNumberTimes[1]),
+                     // count up until frame 85, then show after.
+                     int shown = this.phaseTime < phaseTimes[0] + bonusNumberTimes[1] ? before : this.phaseTime >= phaseTimes[0] + bonusNumberTimes[1] && this.phaseTime < phaseTimes[0] + bonusNumberTimes[2] ? MathUtil.lerp(this.phaseTime - phaseTimes[0], bonusNumberTimes[1], bonusNumberTimes[2], before, after, true) : after;
                      app.drawNumberPadded(graphics, 78, shown, 153, y + 2, 0, 4);
                      GameState.drawSpriteGrid(graphics, 156, y + 3, app.assets.sprites[78], app.assets.images[105], 18);
                   } else if(row == 1) {
-                     before = Event.toDisplay(this.scoreB, 1);
-                     after = Event.toDisplay(this.scoreB + this.deltaB, 1);
+                     before = Event.toDisplay(this.moodLevel, 1);
+                     after = Event.toDisplay(this.moodLevel + this.moodDelta, 1);
                      int shown;
-                     if(this.phaseTime < phaseTimes[0] + passTiers[1]) {
+                     if(this.phaseTime < phaseTimes[0] + bonusNumberTimes[1]) {
                         shown = before;
-                     } else if(this.phaseTime >= phaseTimes[0] + passTiers[1] && this.phaseTime < phaseTimes[0] + passTiers[2]) {
-                        shown = MathUtil.lerp(this.phaseTime - phaseTimes[0], passTiers[1], passTiers[2], before, after, true);
+                     } else if(this.phaseTime >= phaseTimes[0] + bonusNumberTimes[1] && this.phaseTime < phaseTimes[0] + bonusNumberTimes[2]) {
+                        shown = MathUtil.lerp(this.phaseTime - phaseTimes[0], bonusNumberTimes[1], bonusNumberTimes[2], before, after, true);
                      } else {
                         shown = after;
                      }
 
-                     app.drawNumber(graphics, 78, (long)shown, 163, y + 2, 4);
+                     app.drawNumber(graphics, 78, shown, 163, y + 2, 4);
                      int bar = MathUtil.lerp(shown, 0, 100, 0, 50, true);
                      graphics.drawRegion(app.assets.images[129], 88.0F, y + 4 - 2, 0, 0, 52, 10);
                      graphics.drawRegion(app.assets.images[129], 89.0F, y + 5 - 2, 1, 10, bar, 8);
                   } else if(row == 2) {
-                     before = Event.toDisplay(this.scoreC, 2);
-                     after = Event.toDisplay(this.scoreC + this.deltaC, 2);
-                     int shown = this.phaseTime < phaseTimes[0] + passTiers[1] ? before : this.phaseTime >= phaseTimes[0] + passTiers[1] && this.phaseTime < phaseTimes[0] + passTiers[2] ? MathUtil.lerp(this.phaseTime - phaseTimes[0], passTiers[1], passTiers[2], before, after, true) : after;
-                     app.drawNumber(graphics, 78, (long)shown, 123, y + 2, 2);
+                     before = Event.toDisplay(this.supportLevel, 2);
+                     after = Event.toDisplay(this.supportLevel + this.supportDelta, 2);
+                     int shown = this.phaseTime < phaseTimes[0] + bonusNumberTimes[1] ? before : this.phaseTime >= phaseTimes[0] + bonusNumberTimes[1] && this.phaseTime < phaseTimes[0] + bonusNumberTimes[2] ? MathUtil.lerp(this.phaseTime - phaseTimes[0], bonusNumberTimes[1], bonusNumberTimes[2], before, after, true) : after;
+                     app.drawNumber(graphics, 78, shown, 123, y + 2, 2);
                   } else {
                      before = 0;
                      after = 0;
@@ -2134,10 +2132,10 @@ public final class SoccerForm extends BaseScreen {
                   if(this.phaseTime >= phaseTimes[0]) {
                      int diff = after - before;
                      if(diff != 0) {
-                        if(this.phaseTime < phaseTimes[0] + passTiers[0]) {
+                        if(this.phaseTime < phaseTimes[0] + bonusNumberTimes[0]) {
                            // Each row's difference pops up with a stagger: row 0 starts at frame
                            // 33, row 1 at 38, row 2 at 43. From frame 55 it rests on its line.
-                           int t = this.phaseTime - phaseTimes[0] - (passTiers[0] - (10 - row * 5) - 12);
+                           int t = this.phaseTime - phaseTimes[0] - (bonusNumberTimes[0] - (10 - row * 5) - 12);
                            if(t >= 0) {
                               float speed = MathUtil.velocity(-6.0F, 6);
                               float fall = MathUtil.gravity(-6.0F, 6);
@@ -2170,13 +2168,13 @@ public final class SoccerForm extends BaseScreen {
             this.renderMatchResults(graphics);
          } else if(this.state == 14) {
             this.debugStep = 543;
-            this.renderRanking(graphics);
+            this.renderExperience(graphics);
          } else if(this.state == 15) {
             this.debugStep = 544;
-            this.renderResearch(graphics);
+            this.renderPopularity(graphics);
          } else if(this.state == 16) {
             this.debugStep = 545;
-            this.renderResearchBonus(graphics);
+            this.renderResearch(graphics);
          }
 
          this.debugStep = 546;
@@ -2211,7 +2209,7 @@ public final class SoccerForm extends BaseScreen {
       super.initialize();
       this.debugStep = 1;
       this.game = core.GameState.getInstance();
-      this.inputEvent = new ManagementScreen(4, 1, 24);
+      this.matchMenu = new ManagementScreen(4, 1, 24);
       this.eventQueue = this.game.match.events;
       this.debugStep = 2;
       // Pending teams replace the fixture, and the schedule's second value is passed along.
@@ -2268,9 +2266,9 @@ public final class SoccerForm extends BaseScreen {
          this.debugStep = 9;
          // Uses the home club's stadium when venue is 0, otherwise the away club's. A failure here
          // is printed and setup continues.
-         this.teamIndex = (this.game.match.venue == 0 ? app.clubs[this.game.match.teams[0]] : app.clubs[this.game.match.teams[1]]).stadium;
+         this.stadiumIndex = (this.game.match.venue == 0 ? app.clubs[this.game.match.teams[0]] : app.clubs[this.game.match.teams[1]]).stadium;
          this.debugStep = 10;
-         PitchLayout.load(this.teamIndex, app.stadiums[this.teamIndex].layout);
+         PitchLayout.load(this.stadiumIndex, app.stadiums[this.stadiumIndex].layout);
          this.debugStep = 11;
          this.requestRedraw();
       } catch(Exception e) {
@@ -2278,14 +2276,14 @@ public final class SoccerForm extends BaseScreen {
       }
 
       this.debugStep = 12;
-      // Needs teamIndex from the block above for the stadium capacity.
+      // Needs stadiumIndex from the block above for the stadium capacity.
       this.loadTeamData();
       this.debugStep = 13;
       // Zoom starts at 100 percent; a zoomLevel of 120 falls in the band that applies 100.
       this.zoomPercent = 100;
       this.zoomLevel = 120;
       this.debugStep = 14;
-      this.buildBackground();
+      this.buildHeader();
       this.debugStep = 15;
       // The volume option is stepped by 51, so 5 gives 255.
       SoundManager.getInstance().setVolume(1, app.saveData.values[4] * 51);
@@ -2318,10 +2316,10 @@ public final class SoccerForm extends BaseScreen {
             break;
          case 12: {
             this.pressed = false;
-            // Action 12 adds zoom deltas to zoomLevel within fitScale()..240. Above 100 the
+            // Action 12 adds zoom deltas to zoomLevel within minZoom()..240. Above 100 the
             // applied zoom is 40 less but not below 100, so levels 100 to 140 all give 100 and 180
             // gives 140.
-            this.zoomLevel = GameState.clamp(this.zoomLevel + event.delta, this.fitScale(), 240);
+            this.zoomLevel = GameState.clamp(this.zoomLevel + event.delta, this.minZoom(), 240);
             int level = this.zoomLevel;
             this.setZoom(level > 100 ? GameState.max(level - 40, 100) : level);
             this.dragging = false;
@@ -2607,10 +2605,10 @@ public final class SoccerForm extends BaseScreen {
                }
 
                this.debugStep = 119;
-               // inputEvent is posted when GameApp.isBlinkFrame(4) holds. If it reports
+               // matchMenu opens when the soft key labelled 4 (菜单) is pressed. If it reports
                // consumption, the remaining double-speed step is skipped.
                if(GameState.isKeyPressed(4)) {
-                  consumed = this.openChild(this.inputEvent);
+                  consumed = this.openChild(this.matchMenu);
                } else {
                   this.debugStep = 120;
                   this.debugStep = 199;
@@ -2713,26 +2711,26 @@ public final class SoccerForm extends BaseScreen {
                   ++this.audienceTimer;
                   this.requestRedraw();
                   // Audience intro camera: hold the stadium's start point until frame 20, pan to
-                  // its end point by frame 185, then hold. teamIndex must be 0, 1 or 2, the rows
+                  // its end point by frame 185, then hold. stadiumIndex must be 0, 1 or 2, the rows
                   // of cameraPaths.
-                  if(this.frameCount < eventTimes[0]) {
-                     CharTable.position.set(cameraPaths[this.teamIndex][0]);
-                  } else if(this.frameCount < eventTimes[1]) {
-                     CharTable.position.x = MathUtil.mapRange(this.frameCount, eventTimes[0], eventTimes[1], cameraPaths[this.teamIndex][0].x, cameraPaths[this.teamIndex][1].x, true);
-                     CharTable.position.y = MathUtil.mapRange(this.frameCount, eventTimes[0], eventTimes[1], cameraPaths[this.teamIndex][0].y, cameraPaths[this.teamIndex][1].y, true);
+                  if(this.frameCount < introTimes[0]) {
+                     CharTable.position.set(cameraPaths[this.stadiumIndex][0]);
+                  } else if(this.frameCount < introTimes[1]) {
+                     CharTable.position.x = MathUtil.mapRange(this.frameCount, introTimes[0], introTimes[1], cameraPaths[this.stadiumIndex][0].x, cameraPaths[this.stadiumIndex][1].x, true);
+                     CharTable.position.y = MathUtil.mapRange(this.frameCount, introTimes[0], introTimes[1], cameraPaths[this.stadiumIndex][0].y, cameraPaths[this.stadiumIndex][1].y, true);
                   } else {
-                     CharTable.position.set(cameraPaths[this.teamIndex][1]);
+                     CharTable.position.set(cameraPaths[this.stadiumIndex][1]);
                   }
 
                   this.debugStep = 135;
                   // A tap is accepted from frame 65 on. It jumps to frame 205, which enters state
                   // 8 below in the same update.
-                  if(this.inputState.isPressed(1048576) && this.frameCount >= rewardTiers[1]) {
-                     this.frameCount = eventTimes[2];
+                  if(this.inputState.isPressed(1048576) && this.frameCount >= audienceTimes[1]) {
+                     this.frameCount = introTimes[2];
                   }
 
                   this.debugStep = 136;
-                  if(this.frameCount >= eventTimes[2]) {
+                  if(this.frameCount >= introTimes[2]) {
                      this.enterState(8);
                   }
                } else if(this.state == 8) {
@@ -2749,11 +2747,11 @@ public final class SoccerForm extends BaseScreen {
                   }
                } else if(this.state == 9) {
                   this.debugStep = 138;
-                  // The first tap skips to frame 67 (phaseTimes[1] + passTiers[0]); a tap after
-                  // that ends the entry.
+                  // The first tap skips to frame 67 (phaseTimes[1] + bonusNumberTimes[0]); a tap
+                  // after that ends the entry.
                   if(this.inputState.isPressed(1048576)) {
-                     if(this.phaseTime < phaseTimes[1] + passTiers[0]) {
-                        this.phaseTime = phaseTimes[1] + passTiers[0];
+                     if(this.phaseTime < phaseTimes[1] + bonusNumberTimes[0]) {
+                        this.phaseTime = phaseTimes[1] + bonusNumberTimes[0];
                      } else {
                         this.phaseTime = phaseTimes[phaseTimes.length - 1];
                      }
@@ -2767,13 +2765,13 @@ public final class SoccerForm extends BaseScreen {
                      this.phaseTime = 0;
                      ++this.phaseIndex;
                      if(this.phaseIndex < FanBonus.entries.size()) {
-                        this.scoreA += this.deltaA;
-                        this.scoreB += this.deltaB;
-                        this.scoreC += this.deltaC;
+                        this.fansLevel += this.fansDelta;
+                        this.moodLevel += this.moodDelta;
+                        this.supportLevel += this.supportDelta;
                         int[] deltas = (int[])((Object[])FanBonus.entries.elementAt(this.phaseIndex))[2];
-                        this.deltaA = deltas[0];
-                        this.deltaB = deltas[1];
-                        this.deltaC = deltas[2];
+                        this.fansDelta = deltas[0];
+                        this.moodDelta = deltas[1];
+                        this.supportDelta = deltas[2];
                      }
 
                      if(this.phaseIndex >= FanBonus.entries.size()) {
@@ -2814,49 +2812,49 @@ public final class SoccerForm extends BaseScreen {
                   this.debugStep = 139;
                   if(this.inputState.isPressed(1048576)) {
                      // A tap jumps straight to the end of the count-up.
-                     this.audienceIndex = audienceTiers[audienceTiers.length - 1];
+                     this.incomeFrame = incomeRowEnds[incomeRowEnds.length - 1];
                   }
 
                   // Finds the first row not yet finished. If both of its cells are 0,
-                  // audienceIndex jumps to the end of that row, so empty rows take no time.
+                  // incomeFrame jumps to the end of that row, so empty rows take no time.
                   int tier = 0;
-                  while(tier < audienceTiers.length) {
-                     if(this.audienceIndex >= audienceTiers[tier]) {
+                  while(tier < incomeRowEnds.length) {
+                     if(this.incomeFrame >= incomeRowEnds[tier]) {
                         ++tier;
                         continue;
                      }
 
                      // skip rows that have nothing to count up
-                     if(this.scoreTable[tier][0] == 0 && this.scoreTable[tier][1] == 0) {
-                        this.audienceIndex = audienceTiers[tier];
+                     if(this.incomeTable[tier][0] == 0 && this.incomeTable[tier][1] == 0) {
+                        this.incomeFrame = incomeRowEnds[tier];
                      }
                      break;
                   }
 
                   this.debugStep = 140;
-                  ++this.audienceIndex;
+                  ++this.incomeFrame;
                   // At 130 the table is booked: rows 0 to 2 under category 0, row 3 under 2, row 4
                   // under 3, row 5 under 4. enterState(11) runs first, so this happens once.
-                  if(this.audienceIndex >= audienceTiers[audienceTiers.length - 1]) {
+                  if(this.incomeFrame >= incomeRowEnds[incomeRowEnds.length - 1]) {
                      ++this.roundCount;
                      if(this.roundCount > 0) {
                         this.enterState(11);
 
-                        for(int row = 0; row < this.scoreTable.length; ++row) {
+                        for(int row = 0; row < this.incomeTable.length; ++row) {
                            if(row != 0 && row != 1 && row != 2) {
                               if(row == 3) {
-                                 app.addIncome(this.scoreTable[row][0], 2);
-                                 app.spend(this.scoreTable[row][1], 2);
+                                 app.addIncome(this.incomeTable[row][0], 2);
+                                 app.spend(this.incomeTable[row][1], 2);
                               } else if(row == 4) {
-                                 app.addIncome(this.scoreTable[row][0], 3);
-                                 app.spend(this.scoreTable[row][1], 3);
+                                 app.addIncome(this.incomeTable[row][0], 3);
+                                 app.spend(this.incomeTable[row][1], 3);
                               } else {
-                                 app.addIncome(this.scoreTable[row][0], 4);
-                                 app.spend(this.scoreTable[row][1], 4);
+                                 app.addIncome(this.incomeTable[row][0], 4);
+                                 app.spend(this.incomeTable[row][1], 4);
                               }
                            } else {
-                              app.addIncome(this.scoreTable[row][0], 0);
-                              app.spend(this.scoreTable[row][1], 0);
+                              app.addIncome(this.incomeTable[row][0], 0);
+                              app.spend(this.incomeTable[row][1], 0);
                            }
                         }
                      }
@@ -2888,20 +2886,20 @@ public final class SoccerForm extends BaseScreen {
                   for(int slot = 0; slot < this.game.squad.size(); ++slot) {
                      Athlete athlete = (Athlete)this.game.squad.elementAt(slot);
                      if(athlete.levelUpTimer > 0) {
-                        // levelUpTimer drives the 12-frame digit slide in renderRanking.
+                        // levelUpTimer drives the 12-frame digit slide in renderExperience.
                         --athlete.levelUpTimer;
                      }
                   }
 
                   this.debugStep = 144;
-                  if(this.frameCount >= stageTimes[2] && this.frameCount < stageTimes[3]) {
+                  if(this.frameCount >= rewardTimes[2] && this.frameCount < rewardTimes[3]) {
                      for(int slot = 0; slot < this.game.squad.size(); ++slot) {
                         Athlete athlete = (Athlete)this.game.squad.elementAt(slot);
                         // Adds the difference between this frame's and the previous frame's
                         // interpolated totals. The differences telescope, so rounding does not
                         // build up across frames 55 to 95.
-                        int previous = MathUtil.lerp(this.frameCount - 1, stageTimes[2], stageTimes[3], 0, this.rewardBudget, true);
-                        athlete.experience = MathUtil.lerp(this.frameCount, stageTimes[2], stageTimes[3], 0, this.rewardBudget, true) - previous + athlete.experience;
+                        int previous = MathUtil.lerp(this.frameCount - 1, rewardTimes[2], rewardTimes[3], 0, this.rewardBudget, true);
+                        athlete.experience = MathUtil.lerp(this.frameCount, rewardTimes[2], rewardTimes[3], 0, this.rewardBudget, true) - previous + athlete.experience;
                         int needed = Athlete.expForLevel(athlete.level);
                         // Strictly greater: experience exactly equal to the requirement does not
                         // level up here. Level is capped at 30, but experience is still reduced on
@@ -2916,7 +2914,7 @@ public final class SoccerForm extends BaseScreen {
                   }
 
                   this.debugStep = 145;
-                  if(this.frameCount >= stageTimes[3]) {
+                  if(this.frameCount >= rewardTimes[3]) {
                      if(this.inputState.isRepeat(65536)) {
                         this.pageIndex = (this.pageIndex - 1 + 2) % 2;
                      }
@@ -2929,7 +2927,7 @@ public final class SoccerForm extends BaseScreen {
                   // Runs once per entry to state 14. addExperience works from the whole budget,
                   // then experience and level are overwritten with newExperience and newLevel,
                   // replacing what the per-frame animation above produced.
-                  if(this.frameCount == stageTimes[3]) {
+                  if(this.frameCount == rewardTimes[3]) {
                      for(int slot = 0; slot < 11; ++slot) {
                         Athlete athlete = (Athlete)this.game.squad.elementAt(slot);
                         athlete.addExperience(this.rewardBudget, false);
@@ -2943,27 +2941,27 @@ public final class SoccerForm extends BaseScreen {
                   }
 
                   if(this.inputState.isPressed(1048576)) {
-                     // Sets frameCount one short of stageTimes[3] (95). The next update increments
+                     // Sets frameCount one short of rewardTimes[3] (95). The next update increments
                      // first, so it lands exactly on 95 and the one-time commit below runs.
                      // Setting it to 95 directly would skip that check.
-                     if(this.frameCount < stageTimes[3]) {
-                        this.frameCount = stageTimes[3] - 1;
-                     } else if(this.frameCount >= stageTimes[3] && this.pageIndex == 0) {
+                     if(this.frameCount < rewardTimes[3]) {
+                        this.frameCount = rewardTimes[3] - 1;
+                     } else if(this.frameCount >= rewardTimes[3] && this.pageIndex == 0) {
                         this.enterState(15);
                      }
                   } else if(GameState.isKeyPressed(6)) {
-                     // Without a tap, GameApp.isBlinkFrame(6) toggles the slots between portrait
-                     // and name.
+                     // Without a tap, the soft key labelled 6 (切换) toggles the slots between
+                     // portrait and name.
                      this.viewMode = 1 - this.viewMode;
                   }
                } else if(this.state == 15) {
                   this.debugStep = 146;
                   app.assets.sprites[60].update();
                   if(this.inputState.isPressed(1048576)) {
-                     if(this.frameCount < reserveTimes[3]) {
+                     if(this.frameCount < popularityTimes[3]) {
                         // One frame short of 77, so the next increment shows the final popularity
                         // total.
-                        this.frameCount = reserveTimes[3] - 1;
+                        this.frameCount = popularityTimes[3] - 1;
                      } else if(this.pageIndex == 0) {
                         for(int slot = 0; slot < this.game.squad.size(); ++slot) {
                            ((Athlete)this.game.squad.elementAt(slot)).addPopularity(this.rewardBonus);
@@ -2978,11 +2976,11 @@ public final class SoccerForm extends BaseScreen {
                   this.debugStep = 147;
                   app.assets.sprites[60].update();
                   if(this.inputState.isPressed(1048576)) {
-                     // The first tap jumps to frame 232 (gridStarts[1]), when every slot's result
-                     // has slid in. The next tap on page 0 books every result other than -1 and
-                     // moves to the income screen.
-                     if(this.frameCount < gridStarts[1]) {
-                        this.frameCount = gridStarts[1];
+                     // The first tap jumps to frame 232 (researchStarts[1]), when every slot's
+                     // result has slid in. The next tap on page 0 books every result other than -1
+                     // and moves to the income screen.
+                     if(this.frameCount < researchStarts[1]) {
+                        this.frameCount = researchStarts[1];
                      } else if(this.pageIndex == 0) {
                         for(int slot = 0; slot < 11; ++slot) {
                            Athlete athlete = (Athlete)this.game.squad.elementAt(slot);
@@ -3080,9 +3078,9 @@ public final class SoccerForm extends BaseScreen {
       this.audienceValues[1] = this.audienceValues[1] - this.audienceValues[1] * 10 / 100 + this.audienceValues[1] * MathUtil.random(20) / 100;
       int capacity;
       // Stadium 0 holds 40000 and stadium 1 holds 20000; other stadiums have no cap.
-      if(this.teamIndex == 0) {
+      if(this.stadiumIndex == 0) {
          capacity = 40000;
-      } else if(this.teamIndex == 1) {
+      } else if(this.stadiumIndex == 1) {
          capacity = 20000;
       } else {
          capacity = Integer.MAX_VALUE;

@@ -41,7 +41,7 @@ public final class TeamEditScreen extends BaseScreen {
 	private static int  checkTeam;
 	private static int  checkIndex;
 	/**
-	 * Index into GameSettings.modes. It is applied to GameSettings.mode and to the match form only
+	 * Index into SoccerForm.iconPositions. It is applied to SoccerForm.pendingMatch and to the match form only
 	 * when a match is started from setup page 4.
 	 */
 	private static int  gameModeIndex  = 0;
@@ -54,12 +54,12 @@ public final class TeamEditScreen extends BaseScreen {
 	 */
 	private static int yearsAgo ;
 	/**
-	 * Index into gameContext.fanEvents for the fan bonus test. It wraps over the length of that
+	 * Index into app.fanEvents for the fan bonus test. It wraps over the length of that
 	 * array.
 	 */
-	private static int activeIndex ;
+	private static int fanEventIndex ;
 
-	private static int  leagueLevelMaxOption  ;
+	private static int  coachLevelMaxOption  ;
 	private static int  satisfactionMaxOption  ;
 	private static int  sponsorMaxOption  ;
 	private static int  supportMaxOption  ;
@@ -72,16 +72,16 @@ public final class TeamEditScreen extends BaseScreen {
 	private static int  championshipMaxOption  ;
 	private static int newsIndex  ;
 	private static int plotDialogueIndex ;
-	private static int ballMaxOption  ;
+	private static int fanMaxOption  ;
 	private static int trainingMaxOption ;
 
-	private static int  knowledgeMaxOption  ;
+	private static int  fameMaxOption  ;
 	private static int  regionActivityMaxOption  ;
-	private static int  teamMaxOption  ;
+	private static int  coachMaxOption  ;
 	private static int  allPlayersAppear  ;
 
 	private static int  allPlayersMaxLevel ;
-	private static int  squadMaxOption ;
+	private static int  formationMaxOption ;
 	private static int  allPlayersMaxTraining ;
 	private static int totalPowerMaxOption  ;
 	private static int  researchPointMaxOption  ;
@@ -93,8 +93,8 @@ public final class TeamEditScreen extends BaseScreen {
 	private static int  menuAllOpen ;
 
 	/**
-	 * Scores that the fan bonus test copies into matchInfo.scores. Index 0 pairs with clubIds[0]
-	 * (club 0) and index 1 with clubIds[1] (club 1).
+	 * Scores that the fan bonus test copies into matchState.match.scores. Index 0 pairs with teams[0]
+	 * (club 0) and index 1 with teams[1] (club 1).
 	 */
 	public static int[] resultPair = new int[2];
 	/**
@@ -124,7 +124,7 @@ public final class TeamEditScreen extends BaseScreen {
 	private int frameIndex;
 
 	/**
-	 * Absolute index into faceSprites.images. The editor never picks a value below 300, and rows
+	 * Absolute index into bodySprites.images. The editor never picks a value below 300, and rows
 	 * show it minus 300.
 	 */
 	private int faceValue = 300;
@@ -154,7 +154,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 	private int offenseTypeIndex;
 	private int attackTypeIndex;
-	private int choiceType;
+	private int sceneIndex;
 
 	private int pageMode;
 
@@ -173,8 +173,8 @@ public final class TeamEditScreen extends BaseScreen {
 	private HelpTable[] cornerPoints;
 	private int[][]           cornerCells  ;
 
-	private int[]             attributeValues = new int[5];
-	private int[]             kickValues      = new int[2];
+	private int[]             passSePicks = new int[5];
+	private int[]             shootSePicks      = new int[2];
 
 	/**
 	 * Toggles index this array with 0 or 1. "on2" is never reached by the editors in this class.
@@ -322,7 +322,7 @@ public final class TeamEditScreen extends BaseScreen {
 					{ "f_选手全员LVMAX", "　　　　" + onOffLabels[allPlayersMaxLevel] },
 					{ "f_选手全员训练P_MAX",
 							"　　　　" + onOffLabels[allPlayersMaxTraining] },
-					{ "f_编队MAX", "　　　　" + onOffLabels[squadMaxOption] },
+					{ "f_编队MAX", "　　　　" + onOffLabels[formationMaxOption] },
 					{ "f_总合力MAX", "　　　　" + onOffLabels[totalPowerMaxOption] },
 					{ "研究点数MAX",
 							"　　　　" + onOffLabels[researchPointMaxOption] },
@@ -341,9 +341,9 @@ public final class TeamEditScreen extends BaseScreen {
 		} else if (pageIndex == 1) {
 			String[][] rows = {
 					{ "<< 下一页" + pageIndex + " >> ", "    0:window" },
-					{ "max_球迷", "　　　" + onOffLabels[ballMaxOption] },
+					{ "max_球迷", "　　　" + onOffLabels[fanMaxOption] },
 					{ "max_应援", "　　　" + onOffLabels[supportMaxOption] },
-					{ "max_知名度", "　　　" + onOffLabels[knowledgeMaxOption] },
+					{ "max_知名度", "　　　" + onOffLabels[fameMaxOption] },
 					{ "f_联盟战MAX", "　　　" + onOffLabels[leagueMaxOption] },
 					{ "f_奖杯战MAX", "　　　" + onOffLabels[championshipMaxOption] },
 					{ "f_训练MAX", "　　　" + onOffLabels[trainingMaxOption] },
@@ -351,8 +351,8 @@ public final class TeamEditScreen extends BaseScreen {
 					{ "f_交易MAX", "　　　" + onOffLabels[tradeMaxOption] },
 					{ "f_施设MAX", "　　　" + onOffLabels[facilityMaxOption] },
 					{ "f_赞助商MAX", "　　　" + onOffLabels[sponsorMaxOption] },
-					{ "f_领队MAX", "　　　" + onOffLabels[teamMaxOption] },
-					{ "领队LV_MAX", "　　　" + onOffLabels[leagueLevelMaxOption] },
+					{ "f_领队MAX", "　　　" + onOffLabels[coachMaxOption] },
+					{ "领队LV_MAX", "　　　" + onOffLabels[coachLevelMaxOption] },
 					{ "地域活动RANK_MAX",
 							"　　　" + onOffLabels[rankMaxOption] },
 					{ "赞助商满足度_MAX",
@@ -406,7 +406,7 @@ public final class TeamEditScreen extends BaseScreen {
 		} else if (pageIndex == 3) {
 			// The rows below turn a stored sound id back into an index into soundNames[1]. The
 			// stored id is the pick +8 for pass sounds and +15 for shoot sounds. Subtracting the
-			// soundNames[0] length removes the BGM block that SE ids sit after, as playSe does.
+			// soundNames[0] length removes the BGM block that SE ids sit after, as playSound does.
 			// For example, with 8 BGM names a pass pick of 2 gives id 10 and SE index 2.
 			String[][] rows = { { "<< 下一页" + pageIndex + " >> ", "　　　　" },
 					{ "BGM_测试", "" + game.GameState.soundNames[0][bgmIndex] },
@@ -417,37 +417,37 @@ public final class TeamEditScreen extends BaseScreen {
 					{
 							"过人",
 							"" + game.GameState.soundNames
-									[1][attributeValues[0] + 8
+									[1][passSePicks[0] + 8
 											- game.GameState.soundNames[0].length] },
 					{
 							"通关-",
 							"" + game.GameState.soundNames
-									[1][attributeValues[1] + 8
+									[1][passSePicks[1] + 8
 											- game.GameState.soundNames[0].length] },
 					{
 							"传中",
 							"" + game.GameState.soundNames
-									[1][attributeValues[2] + 8
+									[1][passSePicks[2] + 8
 											- game.GameState.soundNames[0].length] },
 					{
 							"掷球",
 							"" + game.GameState.soundNames
-									[1][attributeValues[3] + 8
+									[1][passSePicks[3] + 8
 											- game.GameState.soundNames[0].length] },
 					{
 							"头球",
 							"" + game.GameState.soundNames
-									[1][attributeValues[4] + 8
+									[1][passSePicks[4] + 8
 											- game.GameState.soundNames[0].length] },
 					{
 							"射门_kick",
 							"" + game.GameState.soundNames
-									[1][kickValues[0] + 15
+									[1][shootSePicks[0] + 15
 											- game.GameState.soundNames[0].length] },
 					{
 							"射门_head",
 							"" + game.GameState.soundNames
-									[1][kickValues[1] + 15
+									[1][shootSePicks[1] + 15
 											- game.GameState.soundNames[0].length] } };
 
 			canvas.setColor(Graphics.rgb(255, 255, 255));
@@ -652,7 +652,7 @@ public final class TeamEditScreen extends BaseScreen {
 		} else if (pageIndex == 3) {
 			String[][] rows = { { "<< 下一页" + pageIndex + " >> ", "　　　　" },
 					{ "优胜场景", "　　　" },
-					{ "场景切换", "　　　" + ManagementScreen.sceneNames[choiceType] },
+					{ "场景切换", "　　　" + ManagementScreen.sceneNames[sceneIndex] },
 					{ "事件_喜", "　　　" },
 					{ "事件_悲", "　　　" },
 					{ "游戏开始", "　　　" },
@@ -674,7 +674,7 @@ public final class TeamEditScreen extends BaseScreen {
 			String[][] rows = { { "<< 下一页" + pageIndex + " >> ", "　　　　" },
 					{ "粉丝奖金检测",
 							"　　　"
-									+ app.fanEvents[activeIndex].label } };
+									+ app.fanEvents[fanEventIndex].label } };
 
 			canvas.setColor(Graphics.rgb(255, 255, 255));
 			for (int i = 0; i < rows.length; i++) {
@@ -796,14 +796,14 @@ public final class TeamEditScreen extends BaseScreen {
 		}
 
 		// -1 means no holder and no receiver. Then none of the overlays below are drawn.
-		int teamBonusIndex = -1;
+		int ballTeam = -1;
 		if (matchState.ball.holder != null) {
-			teamBonusIndex = matchState.ball.holder.team;
+			ballTeam = matchState.ball.holder.team;
 		} else if (matchState.ball.receiver != null) {
-			teamBonusIndex = matchState.ball.receiver.team;
+			ballTeam = matchState.ball.receiver.team;
 		}
 
-		if (teamBonusIndex != -1) {
+		if (ballTeam != -1) {
 			MatchTeam teamA = matchState.sides[0];
 			MatchTeam teamB = matchState.sides[1];
 
@@ -849,7 +849,7 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 			}
 
-			if (teamBonusIndex != -1) {
+			if (ballTeam != -1) {
 				canvas.drawLine(originX, lineY, rightX, lineY);
 				canvas.drawLine(originX, lineY + 1.0f, rightX, lineY + 1.0f);
 			}
@@ -1196,7 +1196,7 @@ public final class TeamEditScreen extends BaseScreen {
 					}
 
 					if (before != allPlayersAppear) {
-						// Walks athletes from the end and stops recruiting once members reaches
+						// Walks athletes from the end and stops recruiting once squad reaches
 						// 30. The size is checked before each recruit. Athletes with flag 12 set
 						// are skipped.
 						for (int p = app.athletes.length - 1; p >= 0; p--) {
@@ -1263,14 +1263,14 @@ public final class TeamEditScreen extends BaseScreen {
 
 				// 编队max
 				if (cursor == i) {
-					int before = squadMaxOption;
+					int before = formationMaxOption;
 					if (inputState.isRepeat(0x10000)
 							|| inputState.isRepeat(0x40000)
 							|| inputState.isRepeat(0x100000)) {
-						squadMaxOption = 1;
+						formationMaxOption = 1;
 					}
 
-					if (before != squadMaxOption) {
+					if (before != formationMaxOption) {
 						for (int t = 0; t < app.formations.length; t++) {
 							app.formations[t].enabled = 1;
 						}
@@ -1461,7 +1461,7 @@ public final class TeamEditScreen extends BaseScreen {
 				if (inputState.isRepeat(0x10000)
 						|| inputState.isRepeat(0x40000)
 						|| inputState.isRepeat(0x100000)) {
-					ballMaxOption = 1;
+					fanMaxOption = 1;
 					// Fan, support and fame are written directly as 10000, 1000 and 10000.
 					matchState.fanStats[0] = 10000;
 				}
@@ -1484,7 +1484,7 @@ public final class TeamEditScreen extends BaseScreen {
 				if (inputState.isRepeat(0x10000)
 						|| inputState.isRepeat(0x40000)
 						|| inputState.isRepeat(0x100000)) {
-					knowledgeMaxOption = 1;
+					fameMaxOption = 1;
 					matchState.fanStats[2] = 10000;
 				}
 			}
@@ -1615,14 +1615,14 @@ public final class TeamEditScreen extends BaseScreen {
 
 			// f_领队MAX
 			if (cursor == i) {
-				int before = teamMaxOption;
+				int before = coachMaxOption;
 				if (inputState.isRepeat(0x10000)
 						|| inputState.isRepeat(0x40000)
 						|| inputState.isRepeat(0x100000)) {
-					teamMaxOption = 1;
+					coachMaxOption = 1;
 				}
 
-				if (before != teamMaxOption) {
+				if (before != coachMaxOption) {
 					for (int t = 0; t < app.coaches.length; t++) {
 						app.coaches[t].unlock();
 					}
@@ -1632,14 +1632,14 @@ public final class TeamEditScreen extends BaseScreen {
 
 			// 领队LV_MAX
 			if (cursor == i) {
-				int before = leagueLevelMaxOption;
+				int before = coachLevelMaxOption;
 				if (inputState.isRepeat(0x10000)
 						|| inputState.isRepeat(0x40000)
 						|| inputState.isRepeat(0x100000)) {
-					leagueLevelMaxOption = 1;
+					coachLevelMaxOption = 1;
 				}
 
-				if (before != leagueLevelMaxOption) {
+				if (before != coachLevelMaxOption) {
 					for (int t = 0; t < app.coaches.length; t++) {
 						app.coaches[t].setLevel(9);
 					}
@@ -1697,7 +1697,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 				if (before != facilityLevelMaxOption) {
 					for (int t = 0; t < app.facilities.length; t++) {
-						// Sets every facility in gameContext.facilities to level 5. The load test
+						// Sets every facility in app.facilities to level 5. The load test
 						// uses matchState.facilities and level 6.
 						app.facilities[t].setLevel(5);
 					}
@@ -1832,7 +1832,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 				// A running match is updated only when the edited type is the match form's current
 				// attack type and teams exist. The value goes to team 0, or to team 1 when
-				// matchInfo.swapped is set.
+				// matchState.match.awaySide is set.
 				if (valueBefore != MatchTeam.attackDistances[attackTypeIndex]
 						&& matchState.sides != null) {
 					if (attackTypeIndex == app.matchForm.selectedTab) {
@@ -2063,11 +2063,11 @@ public final class TeamEditScreen extends BaseScreen {
 			if (cursor == i) {
 				if (inputState.isRepeat(0x10000)) {
 					// The pass-type picks wrap over passSeList. Shoot picks wrap over shootSeList.
-					attributeValues[0] = ((attributeValues[0] - 1) + LocaleTable.passSeList.length)
+					passSePicks[0] = ((passSePicks[0] - 1) + LocaleTable.passSeList.length)
 							% LocaleTable.passSeList.length;
 				}
 				if (inputState.isRepeat(0x40000)) {
-					attributeValues[0] = ((attributeValues[0] + 1) + LocaleTable.passSeList.length)
+					passSePicks[0] = ((passSePicks[0] + 1) + LocaleTable.passSeList.length)
 							% LocaleTable.passSeList.length;
 				}
 			}
@@ -2076,11 +2076,11 @@ public final class TeamEditScreen extends BaseScreen {
 			// 通关
 			if (cursor == i) {
 				if (inputState.isRepeat(0x10000)) {
-					attributeValues[1] = ((attributeValues[1] - 1) + LocaleTable.passSeList.length)
+					passSePicks[1] = ((passSePicks[1] - 1) + LocaleTable.passSeList.length)
 							% LocaleTable.passSeList.length;
 				}
 				if (inputState.isRepeat(0x40000)) {
-					attributeValues[1] = ((attributeValues[1] + 1) + LocaleTable.passSeList.length)
+					passSePicks[1] = ((passSePicks[1] + 1) + LocaleTable.passSeList.length)
 							% LocaleTable.passSeList.length;
 				}
 			}
@@ -2089,11 +2089,11 @@ public final class TeamEditScreen extends BaseScreen {
 			// 传中
 			if (cursor == i) {
 				if (inputState.isRepeat(0x10000)) {
-					attributeValues[2] = ((attributeValues[2] - 1) + LocaleTable.passSeList.length)
+					passSePicks[2] = ((passSePicks[2] - 1) + LocaleTable.passSeList.length)
 							% LocaleTable.passSeList.length;
 				}
 				if (inputState.isRepeat(0x40000)) {
-					attributeValues[2] = ((attributeValues[2] + 1) + LocaleTable.passSeList.length)
+					passSePicks[2] = ((passSePicks[2] + 1) + LocaleTable.passSeList.length)
 							% LocaleTable.passSeList.length;
 				}
 			}
@@ -2102,11 +2102,11 @@ public final class TeamEditScreen extends BaseScreen {
 			// 掷球
 			if (cursor == i) {
 				if (inputState.isRepeat(0x10000)) {
-					attributeValues[3] = ((attributeValues[3] - 1) + LocaleTable.passSeList.length)
+					passSePicks[3] = ((passSePicks[3] - 1) + LocaleTable.passSeList.length)
 							% LocaleTable.passSeList.length;
 				}
 				if (inputState.isRepeat(0x40000)) {
-					attributeValues[3] = ((attributeValues[3] + 1) + LocaleTable.passSeList.length)
+					passSePicks[3] = ((passSePicks[3] + 1) + LocaleTable.passSeList.length)
 							% LocaleTable.passSeList.length;
 				}
 			}
@@ -2115,11 +2115,11 @@ public final class TeamEditScreen extends BaseScreen {
 			// 头球
 			if (cursor == i) {
 				if (inputState.isRepeat(0x10000)) {
-					attributeValues[4] = ((attributeValues[4] - 1) + LocaleTable.passSeList.length)
+					passSePicks[4] = ((passSePicks[4] - 1) + LocaleTable.passSeList.length)
 							% LocaleTable.passSeList.length;
 				}
 				if (inputState.isRepeat(0x40000)) {
-					attributeValues[4] = ((attributeValues[4] + 1) + LocaleTable.passSeList.length)
+					passSePicks[4] = ((passSePicks[4] + 1) + LocaleTable.passSeList.length)
 							% LocaleTable.passSeList.length;
 				}
 			}
@@ -2128,11 +2128,11 @@ public final class TeamEditScreen extends BaseScreen {
 			// 射门 kick
 			if (cursor == i) {
 				if (inputState.isRepeat(0x10000)) {
-					kickValues[0] = ((kickValues[0] - 1) + LocaleTable.shootSeList.length)
+					shootSePicks[0] = ((shootSePicks[0] - 1) + LocaleTable.shootSeList.length)
 							% LocaleTable.shootSeList.length;
 				}
 				if (inputState.isRepeat(0x40000)) {
-					kickValues[0] = ((kickValues[0] + 1) + LocaleTable.shootSeList.length)
+					shootSePicks[0] = ((shootSePicks[0] + 1) + LocaleTable.shootSeList.length)
 							% LocaleTable.shootSeList.length;
 				}
 			}
@@ -2141,11 +2141,11 @@ public final class TeamEditScreen extends BaseScreen {
 			// 射门 head
 			if (cursor == i) {
 				if (inputState.isRepeat(0x10000)) {
-					kickValues[1] = ((kickValues[1] - 1) + LocaleTable.shootSeList.length)
+					shootSePicks[1] = ((shootSePicks[1] - 1) + LocaleTable.shootSeList.length)
 							% LocaleTable.shootSeList.length;
 				}
 				if (inputState.isRepeat(0x40000)) {
-					kickValues[1] = ((kickValues[1] + 1) + LocaleTable.shootSeList.length)
+					shootSePicks[1] = ((shootSePicks[1] + 1) + LocaleTable.shootSeList.length)
 							% LocaleTable.shootSeList.length;
 				}
 			}
@@ -2157,15 +2157,15 @@ public final class TeamEditScreen extends BaseScreen {
 				// Pass ids are picks +8 and shoot ids are picks +15, the inverse of the
 				// subtraction in drawSetupPages. passSe[0] and [1] share one pick, and passSe[3]
 				// and [4] share another.
-				LocaleTable.passSe[0] = attributeValues[0] + 8;
-				LocaleTable.passSe[1] = attributeValues[0] + 8;
-				LocaleTable.passSe[2] = attributeValues[1] + 8;
-				LocaleTable.passSe[3] = attributeValues[2] + 8;
-				LocaleTable.passSe[4] = attributeValues[2] + 8;
-				LocaleTable.passSe[5] = attributeValues[3] + 8;
-				LocaleTable.headSe = attributeValues[4] + 8;
-				LocaleTable.kickShootSe = kickValues[0] + 15;
-				LocaleTable.headShootSe = kickValues[1] + 15;
+				LocaleTable.passSe[0] = passSePicks[0] + 8;
+				LocaleTable.passSe[1] = passSePicks[0] + 8;
+				LocaleTable.passSe[2] = passSePicks[1] + 8;
+				LocaleTable.passSe[3] = passSePicks[2] + 8;
+				LocaleTable.passSe[4] = passSePicks[2] + 8;
+				LocaleTable.passSe[5] = passSePicks[3] + 8;
+				LocaleTable.headSe = passSePicks[4] + 8;
+				LocaleTable.kickShootSe = shootSePicks[0] + 15;
+				LocaleTable.headShootSe = shootSePicks[1] + 15;
 			}
 
 			// 返回
@@ -3138,7 +3138,7 @@ public final class TeamEditScreen extends BaseScreen {
 			} else if (pageIndex == 10) {
 				// Only the first tab-separated field of the dialogue is shown.
 				String value = game.GameState.names[dialogueIndex];
-				String valueCheck = TextUtil.split(value,
+				String dialogueText = TextUtil.split(value,
 						"\t")[0];
 
 				String[][] rows = new String[][] {
@@ -3148,7 +3148,7 @@ public final class TeamEditScreen extends BaseScreen {
 						{ "新闻检测", "　　" + (newsIndex + 1) + ":"
 								+ app.newsTitles[newsIndex] },
 						{ "对话文检测", "　　" + (dialogueIndex + 1) + ":"
-								+ valueCheck },
+								+ dialogueText },
 						{ "剧情对话检测", "　　" + (plotDialogueIndex + 1) + ":"
 								+ TextUtil.split(app.eventMessages[plotDialogueIndex], "\t")[0] }, };
 
@@ -3193,13 +3193,13 @@ public final class TeamEditScreen extends BaseScreen {
 		bgmVolume = app.saveData.values[3];
 		seVolume = app.saveData.values[4];
 
-		// Inverse of the +8 applied when the sound page writes picks back. kickValues are not read
+		// Inverse of the +8 applied when the sound page writes picks back. shootSePicks are not read
 		// here, so the shoot rows start at 0.
-		attributeValues[0] = LocaleTable.passSe[0] - 8;
-		attributeValues[1] = LocaleTable.passSe[2] - 8;
-		attributeValues[2] = LocaleTable.passSe[3] - 8;
-		attributeValues[3] = LocaleTable.passSe[5] - 8;
-		attributeValues[4] = LocaleTable.headSe - 8;
+		passSePicks[0] = LocaleTable.passSe[0] - 8;
+		passSePicks[1] = LocaleTable.passSe[2] - 8;
+		passSePicks[2] = LocaleTable.passSe[3] - 8;
+		passSePicks[3] = LocaleTable.passSe[5] - 8;
+		passSePicks[4] = LocaleTable.headSe - 8;
 
 		pageIndex = 10;
 
@@ -3417,9 +3417,9 @@ public final class TeamEditScreen extends BaseScreen {
 				// tell whether anything changed this frame.
 				int xMax = PitchLayout.columns;
 				int yMax = PitchLayout.rows;
-				int mapa = 0;
+				int netCount = 0;
 				if (app.goalNet !=  null ) {
-					mapa = app.goalNet.count;
+					netCount = app.goalNet.count;
 				}
 
 				// 值的变化--------------------------------------------------------------------------------------------------------------------
@@ -3498,7 +3498,7 @@ public final class TeamEditScreen extends BaseScreen {
 					if (app.goalNet !=  null
 							&& (xMax != PitchLayout.columns
 							|| yMax != PitchLayout.rows
-							|| mapa != app.goalNet.count)) {
+							|| netCount != app.goalNet.count)) {
 						// Graphics refresh first, then the net rebuild, then each team's rebuild,
 						// so teams rebuild against the new grid.
 						GameGfx.refresh();
@@ -4055,9 +4055,9 @@ public final class TeamEditScreen extends BaseScreen {
 						newsIndex = ((newsIndex + 1) + max) % max;
 					}
 					if (inputState.isRepeat(0x100000)) {
-						ManagementScreen value = ManagementScreen.fromRoster(
+						ManagementScreen result = ManagementScreen.fromRoster(
 								newsIndex, null);
-						game.GameState.showMessage(value);
+						game.GameState.showMessage(result);
 					}
 				}
 
@@ -4360,11 +4360,11 @@ public final class TeamEditScreen extends BaseScreen {
 					if (cursor == 2) {
 						int max = ManagementScreen.sceneNames.length;
 						if (inputState.isRepeat(0x10000)) {
-							choiceType = ((choiceType - 1) + max)
+							sceneIndex = ((sceneIndex - 1) + max)
 									% max;
 						}
 						if (inputState.isRepeat(0x40000)) {
-							choiceType = ((choiceType + 1)) % max;
+							sceneIndex = ((sceneIndex + 1)) % max;
 						}
 
 						// Leaves the screen, opens the scene screen with the chosen index and
@@ -4375,7 +4375,7 @@ public final class TeamEditScreen extends BaseScreen {
 							ManagementScreen screen = new ManagementScreen(
 									69, (byte) 0);
 
-							screen.backgroundStyle = choiceType;
+							screen.backgroundStyle = sceneIndex;
 							openChild(screen);
 
 							return true;
@@ -4474,33 +4474,33 @@ public final class TeamEditScreen extends BaseScreen {
 					int max = app.fanEvents.length;
 
 					if (inputState.isRepeat(0x10000)) {
-						activeIndex = (activeIndex - 1 + max) % max;
+						fanEventIndex = (fanEventIndex - 1 + max) % max;
 					}
 
 					if (inputState.isRepeat(0x40000)) {
-						activeIndex = (activeIndex + 1) % max;
+						fanEventIndex = (fanEventIndex + 1) % max;
 					}
 
 					if (inputState.isPressed(0x100000)) {
 						// clearState() runs first, then club 0 and club 1 are set as the two
 						// sides. Scores and powers below depend on the event type.
 						clearState();
-						FanBonus event = app.fanEvents[activeIndex];
+						FanBonus event = app.fanEvents[fanEventIndex];
 						matchState.match.teams[0] = 0;
 						matchState.match.teams[1] = 1;
 
-						ClubInfo club1 = app.clubs[matchState.match.teams[0]];
-						ClubInfo club2 = app.clubs[matchState.match.teams[1]];
+						ClubInfo ownClub = app.clubs[matchState.match.teams[0]];
+						ClubInfo opponentClub = app.clubs[matchState.match.teams[1]];
 
 						// 按事件类型设定比分与战力
 						if (event.type == 0) {
 							resultPair[0] = 5;
 							resultPair[1] = 0;
 
-							club1.power = 0;
+							ownClub.power = 0;
 							// Opponent power is level*100+50. For example, level 2 gives 250 while
 							// club 0 gets 0.
-							club2.power = event.level * 100 + 50;
+							opponentClub.power = event.level * 100 + 50;
 						}
 
 						if (event.type == 13
@@ -4508,8 +4508,8 @@ public final class TeamEditScreen extends BaseScreen {
 							resultPair[0] = 1;
 							resultPair[1] = 1;
 
-							club1.power = 0;
-							club2.power = 150;
+							ownClub.power = 0;
+							opponentClub.power = 150;
 						}
 
 						if (event.type == 13
@@ -4517,16 +4517,16 @@ public final class TeamEditScreen extends BaseScreen {
 							resultPair[0] = 1;
 							resultPair[1] = 1;
 
-							club1.power = 150;
-							club2.power = 0;
+							ownClub.power = 150;
+							opponentClub.power = 0;
 						}
 
 						if (event.type == 1) {
 							resultPair[0] = 0;
 							resultPair[1] = 5;
 
-							club1.power = event.level * 100 + 50;
-							club2.power = 0;
+							ownClub.power = event.level * 100 + 50;
+							opponentClub.power = 0;
 						}
 
 						if (event.type == 2) {
@@ -4547,7 +4547,7 @@ public final class TeamEditScreen extends BaseScreen {
 						}
 
 						if (event.type == 5) {
-							// Reads members index 7, so the team must have at least 8 members for
+							// Reads squad index 7, so the team must have at least 8 members for
 							// types 5 to 8.
 							Athlete athlete = (Athlete) matchState.squad
 									.elementAt(7);
@@ -4581,14 +4581,14 @@ public final class TeamEditScreen extends BaseScreen {
 							matchState.supporterValue = event.value;
 						}
 
-						// The scores are written both before and after setMode(9). After this
+						// The scores are written both before and after enterState(9). After this
 						// block they equal resultPair whatever the form does.
 						FormManager.show(app.matchForm);
 						matchState.match.scores[0] = resultPair[0];
 						matchState.match.scores[1] = resultPair[1];
 
 						SoccerForm.pendingMatch = 9;
-						// setMode is called only when context is set, which happens when a match
+						// enterState is called only when app is set, which happens when a match
 						// is started from setup page 4.
 						if (app.matchForm.app != null) {
 							app.matchForm.enterState(9);

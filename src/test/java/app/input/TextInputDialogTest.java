@@ -40,7 +40,7 @@ class TextInputDialogTest
 	// The result after OK, or null when the dialog stays open.
 	private static String ok(String defaultValue, int maxWidth, String typed) throws Exception
 	{	TextInputDialog dialog = new TextInputDialog("name", defaultValue, maxWidth);
-		((TextField)field(dialog, "defaultField")).text = typed;
+		((TextField)field(dialog, "inputField")).text = typed;
 		dialog.onEvent((Button)field(dialog, "okButton"), 1);
 		return (Boolean)field(dialog, "finished") ? (String)field(dialog, "result") : null;
 	}
