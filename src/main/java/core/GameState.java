@@ -80,7 +80,7 @@ public final class GameState {
 	public static String[][] clearLabels = { { "资金", "万" }, { "胜利数", "胜" }, { "得分", "分" },
 			{ "联盟优胜", "次" }, { "奖杯赛制霸", "次" }, { "球迷数", "人" }, { "球队评价", "点" } };
 	/** Label positions around a radar chart centre, one per stat (radius 46). */
-	public static int[][] positionTable = { { -4, -52 }, { 40, -20 }, { 24, 32 }, { -32, 32 }, { -48, -20 } };
+	public static int[][] radarLabelOffsets = { { -4, -52 }, { 40, -20 }, { 24, 32 }, { -32, 32 }, { -48, -20 } };
 
 	// ---------------------------------------------------------------- competition
 	/** 0 league, 1 cup, 2 none. */
@@ -92,7 +92,7 @@ public final class GameState {
 	/** Weeks since the competition was entered. */
 	public int currentWeek;
 	/** 1 once the league title is secured this season (no second ceremony). */
-	public int mode;
+	public int leagueTitleSecured;
 	/** Set by the match screen when a title is won. */
 	public int winFlag;
 	public int menuState;
@@ -109,7 +109,7 @@ public final class GameState {
 	public int[][] fixtures = new int[0][];
 	public int[][] results = new int[0][];
 	/** Standings order: {club id, slot}, first place first. */
-	public int[][] schedule = new int[0][];
+	public int[][] standings = new int[0][];
 	/** Standings rows per league slot: [0] pts, [1..3] W-D-L, [4..6] GF/GA/GD, [7] position, [8] club. */
 	private int[][] table = new int[0][];
 	/** Matches played: {number, opponent * 10000 + goals for * 100 + goals against}. */
@@ -210,11 +210,11 @@ public final class GameState {
 	// ================================================================ competition kind
 
 	/** 0 league, 1 cup, 2 none. */
-	public int getMode() {
+	public int getKind() {
 		return this.kind;
 	}
 
-	public void setPhase(int kind) {
+	public void setKind(int kind) {
 		this.kind = kind;
 	}
 
@@ -224,7 +224,7 @@ public final class GameState {
 			return Math.max(this.rounds.length - this.roundIndex, 0);
 		}
 		if (this.kind == 1) {
-			return Math.max(GameContext.cups[this.cupId].assignees.length - this.roundIndex, 0);
+			return Math.max(GameContext.cups[this.cupId].opponents.length - this.roundIndex, 0);
 		}
 		return 0;
 	}
@@ -249,7 +249,7 @@ public final class GameState {
 		}
 		this.roundIndex = 0;
 		this.currentWeek = 0;
-		this.mode = 0;
+		this.leagueTitleSecured = 0;
 		this.winFlag = 0;
 		sortStandings();
 		setDay();
@@ -450,9 +450,9 @@ public final class GameState {
 			}
 			order[j + 1] = s;
 		}
-		this.schedule = new int[n][];
+		this.standings = new int[n][];
 		for (int i = 0; i < n; i++) {
-			this.schedule[i] = new int[] { this.table[order[i]][8], order[i] };
+			this.standings[i] = new int[] { this.table[order[i]][8], order[i] };
 			this.table[order[i]][7] = i + 1;
 		}
 	}
@@ -475,7 +475,7 @@ public final class GameState {
 	 */
 	public void advanceLeague() {
 		if (this.winFlag == 1) {
-			this.mode = 1;
+			this.leagueTitleSecured = 1;
 		}
 		if (this.rounds == null || this.roundIndex >= this.rounds.length) {
 			endLeague();
@@ -492,7 +492,7 @@ public final class GameState {
 		StageInfo stage = GameContext.stages[this.stageIndex];
 		int place = getRecord(0)[7];
 		stage.updateMaxScore(place == 1 ? 4 : place == 2 ? 3 : place == 3 ? 2 : 1);
-		stage.extraCount = place;
+		stage.lastPlace = place;
 		if (place == 1) {
 			this.leagueTitles++;
 			openRows();
@@ -515,7 +515,7 @@ public final class GameState {
 	public void withdraw() {
 		this.rounds = null;
 		this.table = new int[0][];
-		this.schedule = new int[0][];
+		this.standings = new int[0][];
 		this.fixtures = new int[0][];
 		this.results = new int[0][];
 		this.roundIndex = 0;
@@ -548,7 +548,7 @@ public final class GameState {
 			return;
 		}
 		ModeCheckA cup = GameContext.cups[this.cupId];
-		int last = cup.assignees.length - 1;
+		int last = cup.opponents.length - 1;
 		if (this.match.scores[0] < this.match.scores[1]) {
 			cup.tier = Math.max(cup.tier, 1 + this.roundIndex * 2 / Math.max(last, 1));
 			this.kind = 2;
@@ -657,7 +657,7 @@ public final class GameState {
 		Event done = Event.takeFinished();
 		if (done != null) {
 			ManagementScreen page = new ManagementScreen(41, (byte) 0);
-			page.background = done;
+			page.selectedEvent = done;
 			return page;
 		}
 		// The result of a facility's upgrade that has run its course (progress 200).
@@ -751,7 +751,7 @@ public final class GameState {
 	}
 
 	/** The radar chart shows values, with outline as its frame. */
-	public void assign(int[] values, int[] outline) {
+	public void setRadarValues(int[] values, int[] outline) {
 		this.teamStats = values.clone();
 		this.teamStatsMax = outline.clone();
 	}
@@ -767,7 +767,7 @@ public final class GameState {
 	/**
 	 * Opens the rows of the career's tables that the titles won (leagues and cups) have reached:
 	 * candidates, activities, trainings, facilities and hidden sponsors by their opensAt, cups up
-	 * to that difficulty (iconId) and coaches up to one level (age) above it.
+	 * to that difficulty (iconId) and coaches up to one level above it.
 	 */
 	private void openRows() {
 		int titles = this.leagueTitles + this.cupTitles;
@@ -776,7 +776,7 @@ public final class GameState {
 				candidate.unlock(1);
 			}
 		}
-		for (Event activity : GameContext.regions) {
+		for (Event activity : GameContext.activities) {
 			if (activity.status == 0 && activity.opensAt <= titles) {
 				activity.unlock(1);
 			}
@@ -802,7 +802,7 @@ public final class GameState {
 			}
 		}
 		for (Coach coach : GameContext.coaches) {
-			if (coach.age <= titles + 1) {
+			if (coach.level <= titles + 1) {
 				coach.unlock();
 			}
 		}
@@ -822,11 +822,11 @@ public final class GameState {
 		this.cupId = 0;
 		this.roundIndex = 0;
 		this.currentWeek = 0;
-		this.mode = 0;
+		this.leagueTitleSecured = 0;
 		this.winFlag = 0;
 		this.rounds = null;
 		this.table = new int[0][];
-		this.schedule = new int[0][];
+		this.standings = new int[0][];
 		this.fixtures = new int[0][];
 		this.results = new int[0][];
 		this.record = new int[3];
@@ -859,7 +859,7 @@ public final class GameState {
 		this.fanStats = new int[4];
 		this.fanStats[0] = club.fans;
 		this.research = new int[4];
-		this.facilities = new InputTable[Facility.KINDS.length];
+		this.facilities = new InputTable[Facility.plotIds.length];
 		for (int i = 0; i < this.facilities.length; i++) {
 			this.facilities[i] = new InputTable(i);
 		}
@@ -890,7 +890,7 @@ public final class GameState {
 	}
 
 	/** Fills the clear tally from the career. */
-	public void store() {
+	public void fillClearTally() {
 		refresh();
 		int wins = this.record[0];
 		for (int i = 1; i < this.yearlyStats.length; i++) {
@@ -933,7 +933,7 @@ public final class GameState {
 	}
 
 	/** Strength grade 0..9 shown for a club in lists. */
-	public static int toScore(int rating) {
+	public static int strengthGrade(int rating) {
 		return Math.max(0, Math.min(rating / 70, 9));
 	}
 
@@ -943,7 +943,7 @@ public final class GameState {
 	}
 
 	/** Era index of the club: one per two years in the game. */
-	public static int currentYear() {
+	public static int eraIndex() {
 		return Math.min(GameContext.calendar.date[1] / 2, yearLabels.length - 1);
 	}
 
@@ -972,7 +972,7 @@ public final class GameState {
 	 * Sets up a negotiation: kind 0 spreads the markers evenly, kind 1 late; each marker gains
 	 * 20..50 points less the level, which makes scores[] (cumulative) and the result scores[3].
 	 */
-	public static void applySponsor(int kind, int level) {
+	public static void startNegotiation(int kind, int level) {
 		GameState self = getInstance();
 		markerPercents = kind == 1 ? new int[] { 20, 45, 80 } : new int[] { 25, 50, 75 };
 		markerKinds = kind == 1 ? new int[] { 0, 1, 1 } : new int[] { 0, 0, 1 };
@@ -1006,7 +1006,7 @@ public final class GameState {
 	}
 
 	/** Points shown at a time of the negotiation: those of the markers reached. */
-	public static int percentOf(int elapsed, int span) {
+	public static int pointsAt(int elapsed, int span) {
 		if (elapsed >= span) {
 			return scores[3];
 		}
@@ -1068,7 +1068,7 @@ public final class GameState {
 	}
 
 	/** The selection frame: four corners that breathe with phase, around a w x h box. */
-	public void drawAvatar(Graphics g, int x, int y, int phase, int w, int h) {
+	public void drawSelectionFrame(Graphics g, int x, int y, int phase, int w, int h) {
 		int grow = phase % 16 < 8 ? 0 : 1;
 		int len = 6;
 		g.setColor(Graphics.rgb(255, 80, 40));
@@ -1222,7 +1222,7 @@ public final class GameState {
 		if (InputState.isPressed(0x100000) && this.activeSlot < this.squad.size()) {
 			this.selection[5] = slotCode(this.activeSlot);
 			ManagementScreen swap = new ManagementScreen(28, (byte) 0);
-			swap.menuModel = this.squad.elementAt(this.activeSlot);
+			swap.selectedAthlete = this.squad.elementAt(this.activeSlot);
 			FormManager.open(swap);
 		}
 		return false;
@@ -1251,7 +1251,7 @@ public final class GameState {
 			setSprite(0, this.teamEmblem, a.faceId, 0, 1);
 			drawSprite(g, x, y);
 			if (this.formationCursor[0] == 0 && i == this.activeSlot) {
-				drawAvatar(g, x - 10, y - 22, this.blink++, 20, 24);
+				drawSelectionFrame(g, x - 10, y - 22, this.blink++, 20, 24);
 			}
 		}
 	}
@@ -1278,7 +1278,7 @@ public final class GameState {
 	/** Writes the session; readState reads it back in the same order. */
 	public void writeState(OutputStream stream) throws IOException {
 		DataOutputStream out = new DataOutputStream(stream);
-		int[] ints = { this.kind, this.stageIndex, this.cupId, this.roundIndex, this.currentWeek, this.mode,
+		int[] ints = { this.kind, this.stageIndex, this.cupId, this.roundIndex, this.currentWeek, this.leagueTitleSecured,
 				this.winFlag, this.goalsScored, this.teamCount, this.leagueTitles, this.cupTitles, this.teamEmblem,
 				this.coachId, this.policy, this.rank, this.ticketPrice, this.ticketBonus, this.supporterValue,
 				this.practiceLevel, this.pitchCount, this.defaultAmount, this.menuFlags, this.formationIndex,
@@ -1324,7 +1324,7 @@ public final class GameState {
 		this.cupId = v[2];
 		this.roundIndex = v[3];
 		this.currentWeek = v[4];
-		this.mode = v[5];
+		this.leagueTitleSecured = v[5];
 		this.winFlag = v[6];
 		this.goalsScored = v[7];
 		this.teamCount = v[8];

@@ -30,7 +30,7 @@ public final class GameState {
 	public static String[] menuLabels = { "", "确定", "返回", "保存", "菜单", "新闻", "切换", "卸下", "说明", "", "撤去", "", "",
 			"决定" };
 	/** The dialogue table, the records of talk.txt (the boot screen loads it); message ids index it. */
-	public static String[] names;
+	public static String[] dialogues;
 	/** Music names ([0]; the ids 0..) and sound-effect names ([1]; the ids after the music). */
 	public static String[][] soundNames = {
 			{ "BGM 0", "BGM 1", "BGM 2", "BGM 3", "BGM 4", "BGM 5", "BGM 6", "BGM 7" },
@@ -137,7 +137,7 @@ public final class GameState {
 	 * The scroll bar of a list: a track at x, y of height h and a thumb showing the visible rows
 	 * of last + 1 rows. Nothing is drawn when every row is visible.
 	 */
-	public static void drawCounter(final Graphics g, final int x, final int y, final int h, final int last, final int visible) {
+	public static void drawScrollBar(final Graphics g, final int x, final int y, final int h, final int last, final int visible) {
 		final int total = last + 1;
 		if (total <= visible || h <= 0) {
 			return;
@@ -187,7 +187,7 @@ public final class GameState {
 	 * A menu choice is done: the touches not yet seen are dropped, so they don't act on the form
 	 * the choice opened, and the frame counts as handled.
 	 */
-	public static boolean removeFinished() {
+	public static boolean finishChoice() {
 		InputState.clearTouches();
 		return true;
 	}

@@ -21,7 +21,7 @@ public final class ColorTable {
 	/** Per body type, direction and frame {ox, oy} of the head from the feet. */
 	public static int[][][][] headOffsets = new int[17][4][16][];
 	/** Per body type the depth bias used when sprites are sorted. */
-	public static int[] sebValues = new int[17];
+	public static int[] depthBias = new int[17];
 	/** Per body type the sheet of bodySprites that animates it. */
 	public static int[] bodyAnimIndex = new int[17];
 	public static String[] effectNames = {"无", "冲刺", "射门", "爆发"};
@@ -31,7 +31,7 @@ public final class ColorTable {
 	static {
 		for (int type = 0; type < 17; ++type) {
 			bodyOffsets[type] = new int[]{0, -14};
-			sebValues[type] = type == 14 ? 2 : 0;
+			depthBias[type] = type == 14 ? 2 : 0;
 			bodyAnimIndex[type] = type;
 			for (int dir = 0; dir < 4; ++dir) {
 				for (int frame = 0; frame < 16; ++frame) {
@@ -102,7 +102,7 @@ public final class ColorTable {
 		int[] ball = LocaleTable.ballOffsets[this.team & 1][frame];
 		this.offsets[4] = ball[0];
 		this.offsets[5] = ball[1];
-		this.offsets[6] = sebValues[bodyType];
+		this.offsets[6] = depthBias[bodyType];
 		return frame;
 	}
 

@@ -49,7 +49,7 @@ public final class Athlete extends ClassPreload {
     public boolean leveledUp;
     public int[] researchResult;
     public int appearances;
-    /** Set when the athlete joins through a negotiation; cleared by resetCursor. */
+    /** Set when the athlete joins through a negotiation; cleared by clearMarks. */
     private boolean marked;
 
     public Athlete() {
@@ -199,7 +199,7 @@ public final class Athlete extends ClassPreload {
         return false;
     }
 
-    public static void resetCursor() {
+    public static void clearMarks() {
         Athlete[] athletes = GameContext.athletes;
         for (int i = 0; i < athletes.length; i++) {
             athletes[i].marked = false;

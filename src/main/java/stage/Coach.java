@@ -18,7 +18,7 @@ public final class Coach extends ClassPreload {
     public int faceId;
     public int bodyId;
     /** The coach level, drawn as Lv. */
-    public int age;
+    public int level;
     public int[] abilities;
     public int instructionType;
     public int formationId;
@@ -41,7 +41,7 @@ public final class Coach extends ClassPreload {
         this.firstName = fields[2];
         this.faceId = Integer.parseInt(fields[3]);
         this.bodyId = Integer.parseInt(fields[4]);
-        this.age = Integer.parseInt(fields[5]);
+        this.level = Integer.parseInt(fields[5]);
         this.abilities = TextUtil.parseInts(fields[6], ",");
         this.instructionType = Integer.parseInt(fields[7]);
         this.formationId = Integer.parseInt(fields[8]);
@@ -70,7 +70,7 @@ public final class Coach extends ClassPreload {
         for (int i = 0; i < this.abilities.length; i++) {
             total += this.abilities[i];
         }
-        if (total <= 0 || MathUtil.random(100) >= 40 + this.age * 5) {
+        if (total <= 0 || MathUtil.random(100) >= 40 + this.level * 5) {
             return;
         }
         int roll = MathUtil.random(total);
@@ -88,7 +88,7 @@ public final class Coach extends ClassPreload {
     }
 
     public void setLevel(int lv) {
-        this.age = Math.max(1, Math.min(lv, MAX_LEVEL));
+        this.level = Math.max(1, Math.min(lv, MAX_LEVEL));
     }
 
     /**

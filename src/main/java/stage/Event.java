@@ -87,7 +87,7 @@ public final class Event extends ClassPreload {
     }
 
     /** The stored fan stat i. */
-    public static int getLevel(int i) {
+    public static int storedStat(int i) {
         return GameState.getInstance().fanStats[i];
     }
 
@@ -96,7 +96,7 @@ public final class Event extends ClassPreload {
      * sponsor whose bonusStat is i, within 0..STAT_MAX[i].
      */
     public static int getStat(int i) {
-        int v = getLevel(i);
+        int v = storedStat(i);
         Sponsor[] sponsors = GameContext.sponsors;
         for (int s = 0; s < sponsors.length; s++) {
             if (sponsors[s].status == 2 && sponsors[s].bonusStat == i) {
@@ -127,7 +127,7 @@ public final class Event extends ClassPreload {
     }
 
     public static int baseValue(int attr) {
-        return getLevel(attr);
+        return storedStat(attr);
     }
 
     /**
@@ -169,9 +169,9 @@ public final class Event extends ClassPreload {
      * The first activity of the given kind whose status is not yet status, or -1.
      */
     public static int indexOf(int kind, int status) {
-        Event[] regions = GameContext.regions;
-        for (int i = 0; i < regions.length; i++) {
-            if (regions[i].kind == kind && regions[i].status != status) {
+        Event[] activities = GameContext.activities;
+        for (int i = 0; i < activities.length; i++) {
+            if (activities[i].kind == kind && activities[i].status != status) {
                 return i;
             }
         }
@@ -181,47 +181,47 @@ public final class Event extends ClassPreload {
     /** Sets the status of activity index; -1 does nothing. */
     public static void setFlag(int index, int status) {
         if (index >= 0) {
-            GameContext.regions[index].unlock(status);
+            GameContext.activities[index].unlock(status);
         }
     }
 
     /** A week passes: every running activity moves on, up to DONE. */
     public static void advanceWeek() {
-        Event[] regions = GameContext.regions;
-        for (int i = 0; i < regions.length; i++) {
-            if (regions[i].status == 2) {
-                regions[i].progress = Math.min(regions[i].progress + WEEK_PROGRESS, DONE);
+        Event[] activities = GameContext.activities;
+        for (int i = 0; i < activities.length; i++) {
+            if (activities[i].status == 2) {
+                activities[i].progress = Math.min(activities[i].progress + WEEK_PROGRESS, DONE);
             }
         }
     }
 
     /** The first running activity that is done, listed again (status 1, progress 0); or null. */
     public static Event takeFinished() {
-        Event[] regions = GameContext.regions;
-        for (int i = 0; i < regions.length; i++) {
-            if (regions[i].status == 2 && regions[i].progress >= DONE) {
-                regions[i].status = 1;
-                regions[i].progress = 0;
-                return regions[i];
+        Event[] activities = GameContext.activities;
+        for (int i = 0; i < activities.length; i++) {
+            if (activities[i].status == 2 && activities[i].progress >= DONE) {
+                activities[i].status = 1;
+                activities[i].progress = 0;
+                return activities[i];
             }
         }
         return null;
     }
 
     public static boolean hasNotice() {
-        Event[] regions = GameContext.regions;
-        for (int i = 0; i < regions.length; i++) {
-            if (regions[i].fresh) {
+        Event[] activities = GameContext.activities;
+        for (int i = 0; i < activities.length; i++) {
+            if (activities[i].fresh) {
                 return true;
             }
         }
         return false;
     }
 
-    public static void resetCursor() {
-        Event[] regions = GameContext.regions;
-        for (int i = 0; i < regions.length; i++) {
-            regions[i].fresh = false;
+    public static void clearMarks() {
+        Event[] activities = GameContext.activities;
+        for (int i = 0; i < activities.length; i++) {
+            activities[i].fresh = false;
         }
     }
 

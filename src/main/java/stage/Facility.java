@@ -23,9 +23,9 @@ public final class Facility extends ClassPreload {
     /** Id of the goods shop (type TYPE_SHOP), set by init; -1 if none. */
     public static int shopId = -1;
     /** Id of the special facility (type TYPE_SPECIAL), set by init; -1 if none. */
-    public static int SPECIAL_ID = -1;
+    public static int specialId = -1;
     /** Ids of the facilities that take a plot, in table order, set by init. */
-    public static int[] KINDS = new int[0];
+    public static int[] plotIds = new int[0];
 
     public String name;
     public String description;
@@ -74,14 +74,14 @@ public final class Facility extends ClassPreload {
     }
 
     /**
-     * Sets shopId, SPECIAL_ID and KINDS from the loaded table. Safe with no table.
+     * Sets shopId, specialId and plotIds from the loaded table. Safe with no table.
      */
     public static void init() {
         shopId = -1;
-        SPECIAL_ID = -1;
+        specialId = -1;
         Facility[] facilities = GameContext.facilities;
         if (facilities == null) {
-            KINDS = new int[0];
+            plotIds = new int[0];
             return;
         }
         int plots = 0;
@@ -90,19 +90,19 @@ public final class Facility extends ClassPreload {
             if (t == TYPE_SHOP && shopId == -1) {
                 shopId = facilities[i].id;
             }
-            if (t == TYPE_SPECIAL && SPECIAL_ID == -1) {
-                SPECIAL_ID = facilities[i].id;
+            if (t == TYPE_SPECIAL && specialId == -1) {
+                specialId = facilities[i].id;
             }
             if (t == TYPE_BUILDING || t == TYPE_SHOP || t == TYPE_SPECIAL) {
                 plots++;
             }
         }
-        KINDS = new int[plots];
+        plotIds = new int[plots];
         plots = 0;
         for (int i = 0; i < facilities.length; i++) {
             int t = facilities[i].type;
             if (t == TYPE_BUILDING || t == TYPE_SHOP || t == TYPE_SPECIAL) {
-                KINDS[plots++] = facilities[i].id;
+                plotIds[plots++] = facilities[i].id;
             }
         }
     }
@@ -120,7 +120,7 @@ public final class Facility extends ClassPreload {
     }
 
     /** The new mark, raised by unlock. */
-    public boolean needsRepair() {
+    public boolean isNew() {
         return this.fresh;
     }
 

@@ -17,9 +17,9 @@ public final class ItemFlagCheck extends ClassPreload {
     /** Per slot and stat: the raw gains drawn for this session. */
     public static int[][] targets;
     /** Per slot and stat: the gains that apply once stats are capped. */
-    public static int[][] levels;
+    public static int[][] cappedGains;
     /** Per slot and stat: the stats after training. */
-    public static int[][] startValues;
+    public static int[][] resultStats;
 
     public String name;
     public int label;
@@ -28,7 +28,7 @@ public final class ItemFlagCheck extends ClassPreload {
     public int iconIndex;
     public int cost;
     /** Gain range {min, max} per stat. */
-    public int[][] positions;
+    public int[][] gainRanges;
     /** Titles (leagues and cups) the career has won when the row opens; 0 = a new career. */
     public int opensAt;
 
@@ -47,7 +47,7 @@ public final class ItemFlagCheck extends ClassPreload {
         this.kind = Integer.parseInt(fields[3]);
         this.iconIndex = Integer.parseInt(fields[4]);
         this.cost = Integer.parseInt(fields[5]);
-        this.positions = GameEvent.parseGrid(fields[6]);
+        this.gainRanges = GameEvent.parseGrid(fields[6]);
         this.opensAt = Integer.parseInt(fields[7]);
     }
 
@@ -57,11 +57,11 @@ public final class ItemFlagCheck extends ClassPreload {
         selected = 0;
         tier = 0;
         targets = new int[3][5];
-        levels = new int[3][5];
-        startValues = new int[3][5];
+        cappedGains = new int[3][5];
+        resultStats = new int[3][5];
     }
 
-    public boolean isReady() {
+    public boolean isNew() {
         return this.fresh;
     }
 

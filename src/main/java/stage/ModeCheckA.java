@@ -23,7 +23,7 @@ public final class ModeCheckA extends ClassPreload {
     public int flags;
 
     /** Opponent club ids, one per match. */
-    public int[] assignees;
+    public int[] opponents;
     /** Best result 0..4, 4 = conquered. */
     public int tier;
     /** Non-zero = listed. */
@@ -47,7 +47,7 @@ public final class ModeCheckA extends ClassPreload {
         this.winBonus = Integer.parseInt(fields[9]);
         this.week = Integer.parseInt(fields[10]);
         this.flags = Integer.parseInt(fields[11]);
-        this.assignees = new int[0];
+        this.opponents = new int[0];
     }
 
     /** Lists the cup with availability m; the first time also raises the new mark. */
@@ -64,12 +64,12 @@ public final class ModeCheckA extends ClassPreload {
      */
     public static boolean isChampion() {
         GameState session = GameState.getInstance();
-        if (session.getMode() != 1) {
+        if (session.getKind() != 1) {
             return false;
         }
         ModeCheckA cup = GameContext.cups[session.cupId];
         int[] scores = session.match.scores;
-        return session.roundIndex == cup.assignees.length - 1 && scores[0] >= scores[1];
+        return session.roundIndex == cup.opponents.length - 1 && scores[0] >= scores[1];
     }
 
     public static boolean hasNotice() {

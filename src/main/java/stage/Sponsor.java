@@ -106,7 +106,7 @@ public final class Sponsor extends ClassPreload {
         return false;
     }
 
-    public static void clearSelection() {
+    public static void clearMarks() {
         Sponsor[] sponsors = GameContext.sponsors;
         for (int i = 0; i < sponsors.length; i++) {
             sponsors[i].fresh = false;

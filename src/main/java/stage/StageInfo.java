@@ -16,8 +16,8 @@ import ralrarex.android.util.TextUtil;
 public final class StageInfo extends ClassPreload {
     public int[] values;
     public int[][] plan;
-    public int maxScore;
-    public int extraCount;
+    public int bestResult;
+    public int lastPlace;
     public String title;
     public String subtitle;
     public int[][] routes;
@@ -49,8 +49,8 @@ public final class StageInfo extends ClassPreload {
         game = GameContext.getInstance();
         session = core.GameState.getInstance();
         this.status = 0;
-        this.maxScore = 0;
-        this.extraCount = 0;
+        this.bestResult = 0;
+        this.lastPlace = 0;
         this.unlocked = false;
         // Fields are tab-separated.
         String[] fields = TextUtil.split(str, "\t", true, false);
@@ -84,7 +84,7 @@ public final class StageInfo extends ClassPreload {
     public static boolean isFinalStage() {
         core.GameState gameState = core.GameState.getInstance();
         StageInfo stage = GameContext.getInstance().stages[gameState.stageIndex];
-        if (gameState.getMode() != 0) {
+        if (gameState.getKind() != 0) {
             return false;
         }
         return gameState.roundIndex == stage.values.length - 2;
@@ -94,13 +94,13 @@ public final class StageInfo extends ClassPreload {
      * Never true in mode 1 or outside phase 0.
      */
     public static boolean isChampion() {
-        if (session.getMode() != 0 || session.mode == 1) {
+        if (session.getKind() != 0 || session.leagueTitleSecured == 1) {
             return false;
         }
         int[] record = session.getRecord(0);
         if (record[7] == 1) {
             StageInfo stage = game.stages[session.stageIndex];
-            int[] runnerUp = session.getRecord(session.schedule[1][0]);
+            int[] runnerUp = session.getRecord(session.standings[1][0]);
             // Three points per round still to play. For example, 6 values at roundIndex 2 give (6
             // - 1 - 3) * 3 = 6, so record[0] must exceed runnerUp[0] + 6.
             int pointsLeft = (stage.values.length - 1 - (session.roundIndex + 1)) * 3;
@@ -117,13 +117,13 @@ public final class StageInfo extends ClassPreload {
     }
 
     public static boolean isSilverEligible() {
-        if (session.getMode() != 0) {
+        if (session.getKind() != 0) {
             return false;
         }
         int[] record = session.getRecord(0);
-        if (record[7] == 1 && session.mode == 0) {
+        if (record[7] == 1 && session.leagueTitleSecured == 0) {
             StageInfo stage = game.stages[session.stageIndex];
-            int[] runnerUp = session.getRecord(session.schedule[1][0]);
+            int[] runnerUp = session.getRecord(session.standings[1][0]);
             // Same bound as gold, minus one round. With 6 values at roundIndex 2, the lead must
             // exceed 3.
             int pointsLeft = (stage.values.length - 1 - (session.roundIndex + 1)) * 3;
@@ -167,18 +167,18 @@ public final class StageInfo extends ClassPreload {
      * Keeps the highest score seen. Lower or equal scores are ignored.
      */
     public final void updateMaxScore(int score) {
-        if (this.maxScore < score) {
-            this.maxScore = score;
+        if (this.bestResult < score) {
+            this.bestResult = score;
         }
     }
 
     /**
-     * Records the result of a season left early: result counts like a maxScore, and the placing
+     * Records the result of a season left early: result counts like a bestResult, and the placing
      * shows "--".
      */
     public final void setResult(int result) {
         this.updateMaxScore(result);
-        this.extraCount = -1;
+        this.lastPlace = -1;
     }
 
     /**
@@ -187,8 +187,8 @@ public final class StageInfo extends ClassPreload {
      */
     public final void readState(InputStream stream) {
         this.status = DataIO.readShort(stream);
-        this.maxScore = DataIO.readShort(stream);
-        this.extraCount = DataIO.readShort(stream);
+        this.bestResult = DataIO.readShort(stream);
+        this.lastPlace = DataIO.readShort(stream);
         this.unlocked = DataIO.readBoolean(stream);
         for (int i = 0; i < this.values.length; i++) {
             this.values[i] = DataIO.readShort(stream);
@@ -203,8 +203,8 @@ public final class StageInfo extends ClassPreload {
      */
     public final void writeState(OutputStream stream) throws IOException {
         DataIO.writeShort(stream, (short) this.status);
-        DataIO.writeShort(stream, (short) this.maxScore);
-        DataIO.writeShort(stream, (short) this.extraCount);
+        DataIO.writeShort(stream, (short) this.bestResult);
+        DataIO.writeShort(stream, (short) this.lastPlace);
         DataIO.writeBoolean(stream, this.unlocked);
         for (int i = 0; i < this.values.length; i++) {
             DataIO.writeShort(stream, (short) this.values[i]);

@@ -58,13 +58,13 @@ public final class Boot {
 		return top instanceof ManagementScreen ? (ManagementScreen) top : null;
 	}
 
-	/** Confirms the messages over the pages until one in mode2 is on top. */
-	public static ManagementScreen confirmTo(final int mode2) throws InterruptedException {
-		for (int i = 0; i < 400 && (Boot.top() == null || Boot.top().mode2 != mode2); ++i) {
+	/** Confirms the messages over the pages until one in screenMode is on top. */
+	public static ManagementScreen confirmTo(final int screenMode) throws InterruptedException {
+		for (int i = 0; i < 400 && (Boot.top() == null || Boot.top().screenMode != screenMode); ++i) {
 			Boot.frame(i % 2 == 0 ? Boot.CONFIRM : 0);
 		}
 		assertNotNull(Boot.top(), "a page on top");
-		assertEquals(mode2, Boot.top().mode2);
+		assertEquals(screenMode, Boot.top().screenMode);
 		return Boot.top();
 	}
 

@@ -81,7 +81,7 @@ class CareerProgressTest {
 		Boot.frame(CONFIRM);
 		Boot.frame(CONFIRM);
 		Boot.confirmToMain();
-		while (this.session.getMode() == 0) {
+		while (this.session.getKind() == 0) {
 			if (this.session.getSchedule(this.session.roundIndex) == null) {
 				this.session.nextRound();
 				continue;
@@ -112,15 +112,15 @@ class CareerProgressTest {
 		this.assertOpenFor(0);
 		final ModeCheckL signed = GameContext.candidates[0];
 		signed.setStatus(2);
-		final Event running = GameContext.regions[1];
+		final Event running = GameContext.activities[1];
 		running.setState(2);
 		this.winLeague();
 		this.assertOpenFor(1);
 		// A cup lost opens nothing; one whose last match is not lost is won.
 		final ModeCheckA cup = GameContext.cups[0];
-		cup.assignees = new int[] { 1 };
+		cup.opponents = new int[] { 1 };
 		for (final int goals : new int[] { 0, 1 }) {
-			this.session.setPhase(1);
+			this.session.setKind(1);
 			this.session.cupId = 0;
 			this.session.roundIndex = 0;
 			this.session.match.scores[0] = goals;
@@ -139,7 +139,7 @@ class CareerProgressTest {
 		GameContext.addIncome(100000, 0);
 		final ModeCheckL offer = GameContext.candidates[0];
 		final Athlete athlete = GameContext.athletes[offer.athleteId];
-		final Event activity = GameContext.regions[Event.indexOf(offer.kind, 2)];
+		final Event activity = GameContext.activities[Event.indexOf(offer.kind, 2)];
 		final int size = this.session.squad.size();
 		// The club menu's recruiting row, its first candidate negotiated until signed.
 		Boot.menu(2, 0);
@@ -154,7 +154,7 @@ class CareerProgressTest {
 	@Test
 	void anActivityRunsFourWeeksAndItsResultRaisesTheFanStats() throws InterruptedException {
 		this.winLeague();
-		this.session.addResearch(GameContext.regions[1].currency - 1, 1000);
+		this.session.addResearch(GameContext.activities[1].currency - 1, 1000);
 		// The club menu's activity row, its second activity bought.
 		Boot.menu(2, 1);
 		Boot.confirmTo(39);
@@ -163,7 +163,7 @@ class CareerProgressTest {
 		Boot.confirmTo(40);
 		Boot.frame(CONFIRM);
 		Boot.confirmToMain();
-		final Event activity = GameContext.regions[1];
+		final Event activity = GameContext.activities[1];
 		assertEquals(2, activity.status, "running");
 		final int[] stats = this.session.fanStats.clone();
 		for (int week = 1; week <= 4; week++) {
@@ -173,7 +173,7 @@ class CareerProgressTest {
 		}
 		// The idle main scene opens the result page; confirmed, it is applied.
 		Boot.frame(0);
-		assertEquals(41, Boot.top().mode2);
+		assertEquals(41, Boot.top().screenMode);
 		Boot.confirmToMain();
 		assertEquals(1, activity.status, "listed again");
 		assertEquals(0, activity.progress);
@@ -185,11 +185,11 @@ class CareerProgressTest {
 		this.winLeague();
 		final int played = this.session.history.size();
 		this.enterFirstCup();
-		assertEquals(1, this.session.getMode(), "in the cup");
+		assertEquals(1, this.session.getKind(), "in the cup");
 		final ModeCheckA cup = GameContext.cups[this.session.cupId];
 		// The next match button, the match without input and won, its pages confirmed.
 		final Set<Integer> pages = new TreeSet<Integer>();
-		for (int i = 0; i < 100000 && this.session.getMode() == 1; ++i) {
+		for (int i = 0; i < 100000 && this.session.getKind() == 1; ++i) {
 			final Screen top = this.loop.getScreen();
 			int keys = i % 2 == 0 ? CONFIRM : 0;
 			if (top == GameContext.mainScene) {
@@ -201,7 +201,7 @@ class CareerProgressTest {
 					this.session.match.scores[0] = this.session.match.scores[1] + 1;
 				}
 			} else if (top instanceof ManagementScreen) {
-				pages.add(((ManagementScreen) top).mode2);
+				pages.add(((ManagementScreen) top).screenMode);
 			}
 			Boot.frame(keys);
 		}
@@ -246,12 +246,12 @@ class CareerProgressTest {
 		// What play changes: a contract, a signing, an activity under way and levelled, a cup entered.
 		GameContext.sponsors[1].setStatus(2);
 		GameContext.candidates[1].setStatus(2);
-		GameContext.regions[2].setState(2);
+		GameContext.activities[2].setState(2);
 		this.session.settle();
-		Event.applyLevel(130, GameContext.regions[3]);
+		Event.applyLevel(130, GameContext.activities[3]);
 		this.enterFirstCup();
 		final String before = this.tables();
-		final int income = GameContext.matchForm.computeMatchCost();
+		final int income = GameContext.matchForm.sponsorIncome();
 		assertTrue(income > 0);
 		// The system menu's save row: the page saves on its second frame, 了解 (confirm) closes it.
 		Boot.menu(5, 0);
@@ -269,7 +269,7 @@ class CareerProgressTest {
 		}
 		assertSame(GameContext.mainScene, this.loop.getScreen());
 		assertEquals(before, this.tables());
-		assertEquals(income, GameContext.matchForm.computeMatchCost());
+		assertEquals(income, GameContext.matchForm.sponsorIncome());
 		assertEquals(1, this.session.remainingMatches(), "the cup match still to play");
 	}
 
@@ -282,14 +282,14 @@ class CareerProgressTest {
 		for (final ModeCheckL x : GameContext.candidates) {
 			s.append(x.status).append(',');
 		}
-		for (final Event x : GameContext.regions) {
+		for (final Event x : GameContext.activities) {
 			s.append(x.status).append(x.progress).append(x.level).append(x.value).append(',');
 		}
 		for (final ItemFlagCheck x : GameContext.trainings) {
 			s.append(x.enabled).append(',');
 		}
 		for (final ModeCheckA x : GameContext.cups) {
-			s.append(x.medals).append(x.tier).append(Arrays.toString(x.assignees)).append(',');
+			s.append(x.medals).append(x.tier).append(Arrays.toString(x.opponents)).append(',');
 		}
 		return s.toString();
 	}
@@ -299,7 +299,7 @@ class CareerProgressTest {
 		for (final ModeCheckL c : GameContext.candidates) {
 			assertEquals(c.opensAt <= titles, c.status != 0, "candidate " + c.id);
 		}
-		for (final Event e : GameContext.regions) {
+		for (final Event e : GameContext.activities) {
 			assertEquals(e.opensAt <= titles, e.status != 0, "activity " + e.id);
 		}
 		for (final ItemFlagCheck t : GameContext.trainings) {
@@ -317,7 +317,7 @@ class CareerProgressTest {
 			assertEquals(c.iconId <= titles, c.medals != 0, "cup " + c.id);
 		}
 		for (final Coach c : GameContext.coaches) {
-			assertEquals(c.age <= titles + 1, c.state == 1, "coach " + c.id);
+			assertEquals(c.level <= titles + 1, c.state == 1, "coach " + c.id);
 		}
 	}
 }

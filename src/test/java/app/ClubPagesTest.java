@@ -91,7 +91,7 @@ class ClubPagesTest {
 
 	@Test
 	void theScorersRankGoalsNotTheMatchRating() {
-		this.session.setPhase(0);
+		this.session.setKind(0);
 		this.session.stageIndex = 0;
 		this.session.reset();
 		final Athlete scorer = this.session.squad.elementAt(10);
@@ -111,15 +111,15 @@ class ClubPagesTest {
 	@Test
 	void theNextMatchIsShownOnTheDateItIsPlayedInALeagueAndInACup() throws InterruptedException {
 		// League 2 and cup 2 give a start week (12) in their data, no week the match is played.
-		this.session.setPhase(0);
+		this.session.setKind(0);
 		this.session.stageIndex = 1;
 		this.session.reset();
 		this.playsOnTheDateShown();
-		this.session.setPhase(1);
+		this.session.setKind(1);
 		this.session.cupId = 1;
 		this.session.roundIndex = 0;
 		this.session.currentWeek = 0;
-		GameContext.cups[1].assignees = new int[] { 1 };
+		GameContext.cups[1].opponents = new int[] { 1 };
 		this.playsOnTheDateShown();
 	}
 
@@ -133,7 +133,7 @@ class ClubPagesTest {
 		// The next match button: the week passes, the wipe, then the bus ride to the match.
 		Boot.frame(SOFT_LEFT);
 		for (int i = 0; i < 400 && !(this.loop.getScreen() instanceof ManagementScreen
-				&& ((ManagementScreen) this.loop.getScreen()).mode2 == 78); ++i) {
+				&& ((ManagementScreen) this.loop.getScreen()).screenMode == 78); ++i) {
 			Boot.frame(0);
 		}
 		final int[] today = GameContext.calendar.date;
@@ -164,7 +164,7 @@ class ClubPagesTest {
 		for (int story = 0; story < GameContext.eventMessages.length; ++story) {
 			Boot.frame(CONFIRM);
 			final Screen top = this.loop.getScreen();
-			assertTrue(top instanceof ManagementScreen && ((ManagementScreen) top).mode2 == 13, "story " + story);
+			assertTrue(top instanceof ManagementScreen && ((ManagementScreen) top).screenMode == 13, "story " + story);
 			for (int i = 0; i < 400 && this.loop.getScreen() == top; ++i) {
 				Boot.frame(i % 2 == 0 ? CONFIRM : 0);
 			}

@@ -97,7 +97,7 @@ public final class GamePlay {
 		waitFor("ManagementScreen(35)", 2000);
 		key(CONFIRM); // entered, back to the main screen under its messages
 		confirmUntil("MainScene x1", 20);
-		assertEquals(0, session.getMode());
+		assertEquals(0, session.getKind());
 		assertEquals(0, session.stageIndex);
 		assertEquals(0, session.roundIndex);
 		// The match takes 2700 frames: the frame loop runs as fast as it can for it.
@@ -164,12 +164,12 @@ public final class GamePlay {
 		waitFor("MainScene x1", 5000);
 	}
 
-	/** Whether a management screen in mode2 page is open, on top or under its messages. */
+	/** Whether a management screen in screenMode page is open, on top or under its messages. */
 	static boolean opened(final int page) {
 		final FrameLoop loop = FrameLoop.getInstance();
 		for (int i = 0; i < loop.getScreenCount(); ++i) {
 			final Screen s = loop.getScreen(i);
-			if (s instanceof ManagementScreen && ((ManagementScreen) s).mode2 == page) {
+			if (s instanceof ManagementScreen && ((ManagementScreen) s).screenMode == page) {
 				return true;
 			}
 		}
@@ -217,7 +217,7 @@ public final class GamePlay {
 		}
 		String name = s.getClass().getSimpleName();
 		if (s instanceof ManagementScreen) {
-			name += "(" + ((ManagementScreen) s).mode2 + ")";
+			name += "(" + ((ManagementScreen) s).screenMode + ")";
 		} else if (s instanceof SoccerForm) {
 			name += "(" + ((SoccerForm) s).state + ")";
 		} else if (s instanceof BootForm) {

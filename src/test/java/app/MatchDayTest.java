@@ -111,7 +111,7 @@ class MatchDayTest {
 	private String page() {
 		final Screen top = this.loop.getScreen();
 		if (top instanceof ManagementScreen) {
-			return "MS" + ((ManagementScreen) top).mode2;
+			return "MS" + ((ManagementScreen) top).screenMode;
 		}
 		return top instanceof SoccerForm ? "SF" + ((SoccerForm) top).state : top == GameContext.mainScene ? "main" : String.valueOf(top);
 	}

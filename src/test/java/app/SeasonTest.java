@@ -49,7 +49,7 @@ class SeasonTest {
 
 	private int topMode() {
 		final Screen top = this.loop.getScreen();
-		return top instanceof ManagementScreen ? ((ManagementScreen) top).mode2 : -1;
+		return top instanceof ManagementScreen ? ((ManagementScreen) top).screenMode : -1;
 	}
 
 	@Test
@@ -71,13 +71,13 @@ class SeasonTest {
 		}
 		Boot.frame(CONFIRM);
 		Boot.frame(CONFIRM);
-		assertEquals(0, session.getMode(), "in the league");
+		assertEquals(0, session.getKind(), "in the league");
 		final StageInfo league = GameContext.stages[session.stageIndex];
 		final String log = GameContext.saveData.texts[10];
 		// Each day: the next match button, the match without input, its pages confirmed. A day
 		// whose button does nothing leaves the main scene on top, and the days stall.
 		int idle = 0;
-		for (int i = 0; i < 200000 && session.getMode() == 0 && idle < 100; ++i) {
+		for (int i = 0; i < 200000 && session.getKind() == 0 && idle < 100; ++i) {
 			final Screen top = this.loop.getScreen();
 			int keys = i % 2 == 0 ? CONFIRM : 0;
 			if (top == GameContext.mainScene) {
@@ -91,11 +91,11 @@ class SeasonTest {
 			}
 			Boot.frame(keys);
 		}
-		assertEquals(2, session.getMode(), "the season is over");
+		assertEquals(2, session.getKind(), "the season is over");
 		assertEquals(league.values.length - 1, session.roundIndex, "every day played");
 		final int place = session.getRecord(0)[7];
-		assertEquals(place, league.extraCount, "the placing kept");
-		assertEquals(place == 1 ? 4 : place == 2 ? 3 : place == 3 ? 2 : 1, league.maxScore);
+		assertEquals(place, league.lastPlace, "the placing kept");
+		assertEquals(place == 1 ? 4 : place == 2 ? 3 : place == 3 ? 2 : 1, league.bestResult);
 		for (int i = 0; i < 400 && this.loop.getScreen() != GameContext.mainScene; ++i) {
 			Boot.frame(i % 2 == 0 ? CONFIRM : 0);
 		}

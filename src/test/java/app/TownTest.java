@@ -80,7 +80,7 @@ class TownTest {
 
 	private int topMode() {
 		final Screen top = this.loop.getScreen();
-		return top instanceof ManagementScreen ? ((ManagementScreen) top).mode2 : -1;
+		return top instanceof ManagementScreen ? ((ManagementScreen) top).screenMode : -1;
 	}
 
 	private static long money() {
@@ -214,7 +214,7 @@ class TownTest {
 
 	@Test
 	void anUpgradeEndsAt200() {
-		final Facility facility = GameContext.facilities[Facility.KINDS[0]];
+		final Facility facility = GameContext.facilities[Facility.plotIds[0]];
 		Facility.complete(facility);
 		facility.upgrade();
 		for (int i = 0; i < 3; ++i) {
@@ -225,7 +225,7 @@ class TownTest {
 		this.session.settle();
 		assertEquals(200, facility.progress);
 		final ManagementScreen result = this.session.duePage();
-		assertEquals(64, result.mode2);
+		assertEquals(64, result.screenMode);
 		assertEquals(facility.id, result.buildingIndex);
 		// Built again, a built facility stays as it is.
 		Facility.complete(facility);

@@ -70,9 +70,9 @@ class YearEndAndClearTest {
 	/** Frames on, reading the messages (mode 0): the next page on top, null when none opens. */
 	private ManagementScreen next() throws InterruptedException {
 		for (int i = 0; i < 400; i++) {
-			Boot.frame(Boot.top() != null && Boot.top().mode2 == 0 && i % 2 == 0 ? CONFIRM : 0);
+			Boot.frame(Boot.top() != null && Boot.top().screenMode == 0 && i % 2 == 0 ? CONFIRM : 0);
 			final ManagementScreen top = Boot.top();
-			if (top != null && top.mode2 != 0) {
+			if (top != null && top.screenMode != 0) {
 				return top;
 			}
 		}
@@ -92,7 +92,7 @@ class YearEndAndClearTest {
 		GameContext.calendar.date[2] = 11;
 		GameContext.calendar.date[3] = 3;
 		GameContext.mainScene.setPhase(2);
-		for (int i = 0; i < 200 && (Boot.top() == null || Boot.top().mode2 == 69); i++) {
+		for (int i = 0; i < 200 && (Boot.top() == null || Boot.top().screenMode == 69); i++) {
 			Boot.frame(0);
 		}
 		assertEquals(1, GameContext.calendar.date[1], "the next year");
@@ -102,9 +102,9 @@ class YearEndAndClearTest {
 	/** The league of stage index won with every match 9-0, as the match screen books the days. */
 	private void winLeague(final int index) {
 		this.session.stageIndex = index;
-		this.session.setPhase(0);
+		this.session.setKind(0);
 		this.session.reset();
-		while (this.session.getMode() == 0) {
+		while (this.session.getKind() == 0) {
 			if (this.session.getSchedule(this.session.roundIndex) == null) {
 				this.session.nextRound();
 				continue;
@@ -115,7 +115,7 @@ class YearEndAndClearTest {
 			++this.session.roundIndex;
 			this.session.advanceLeague();
 		}
-		assertEquals(1, GameContext.stages[index].extraCount, "champion");
+		assertEquals(1, GameContext.stages[index].lastPlace, "champion");
 	}
 
 	/** The main menu's system row, then its row. */
@@ -135,7 +135,7 @@ class YearEndAndClearTest {
 	/** Whether 高速 can be chosen: the settings' speed row changed with right, then left back. */
 	private boolean fastSpeedChosen() throws InterruptedException {
 		this.systemMenu(1);
-		assertEquals(14, Boot.top().mode2);
+		assertEquals(14, Boot.top().screenMode);
 		final int before = GameContext.saveData.values[13];
 		this.keys(DOWN, RIGHT);
 		final boolean changed = GameContext.saveData.values[13] != before;
@@ -158,16 +158,16 @@ class YearEndAndClearTest {
 		coach.careerMonths = 20;
 		final int members = this.session.squad.size();
 		final ManagementScreen personnel = this.endYear();
-		assertEquals(0, personnel.mode2, "message 110 first");
+		assertEquals(0, personnel.screenMode, "message 110 first");
 		final Field caption = ManagementScreen.class.getDeclaredField("caption");
 		caption.setAccessible(true);
 		assertEquals(GameContext.clubs[0].name + "\t" + members, caption.get(personnel));
 		final ManagementScreen contract = this.next();
-		assertEquals(52, contract.mode2, "the coach's contract");
+		assertEquals(52, contract.screenMode, "the coach's contract");
 		assertEquals(2, this.loop.getScreenCount(), "over the main scene, the message closed");
 		// 延长: the same coach, the career kept.
 		this.keys(RIGHT, CONFIRM);
-		assertEquals(72, this.next().mode2, "the players");
+		assertEquals(72, this.next().screenMode, "the players");
 		assertSame(coach, GameContext.coaches[this.session.coachId]);
 		assertEquals(21, coach.careerMonths);
 		// 否: nobody released, and nothing more opens.
@@ -186,22 +186,22 @@ class YearEndAndClearTest {
 		// A twelfth member, as a signing adds one.
 		this.session.squad.addElement(GameContext.athletes[GameContext.athletes.length - 1]);
 		this.endYear();
-		assertEquals(52, this.next().mode2);
+		assertEquals(52, this.next().screenMode);
 		// 替换, then the next coach of the list.
 		this.keys(CONFIRM);
-		assertEquals(51, this.next().mode2);
+		assertEquals(51, this.next().screenMode);
 		this.keys(RIGHT, CONFIRM);
-		assertEquals(52, this.next().mode2, "back on the contract page, which closes with the choice");
-		assertEquals(72, this.next().mode2);
+		assertEquals(52, this.next().screenMode, "back on the contract page, which closes with the choice");
+		assertEquals(72, this.next().screenMode);
 		assertNotEquals(old, this.session.coachId);
 		assertEquals(0, GameContext.coaches[this.session.coachId].careerMonths);
 		// 是: the list of members, the first one released.
 		final int members = this.session.squad.size();
 		final Athlete first = this.session.squad.elementAt(0);
 		this.keys(CONFIRM);
-		assertEquals(31, this.next().mode2);
+		assertEquals(31, this.next().screenMode);
 		this.keys(CONFIRM, LEFT, CONFIRM);
-		assertEquals(72, this.next().mode2, "back to the question");
+		assertEquals(72, this.next().screenMode, "back to the question");
 		assertEquals(members - 1, this.session.squad.size());
 		assertFalse(this.session.squad.contains(first));
 	}
@@ -212,7 +212,7 @@ class YearEndAndClearTest {
 		GameContext.saveData.scores[0] = 0;
 		assertFalse(this.fastSpeedChosen(), "locked before the clear");
 		this.winLeague(topTier());
-		assertEquals(19, this.next().mode2, "the clear tally");
+		assertEquals(19, this.next().screenMode, "the clear tally");
 		assertEquals(1, GameContext.saveData.values[9]);
 		long total = 0;
 		for (int i = 0; i < this.session.clearScores.length; i++) {
@@ -246,7 +246,7 @@ class YearEndAndClearTest {
 		this.session.squad.setSize(11);
 		FormManager.open(new ManagementScreen(72, (byte) 0));
 		this.keys(CONFIRM);
-		assertEquals(72, this.next().mode2);
+		assertEquals(72, this.next().screenMode);
 		assertEquals(11, this.session.squad.size());
 	}
 }

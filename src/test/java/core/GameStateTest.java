@@ -99,7 +99,7 @@ class GameStateTest {
 		Boot.menu(0, 0);
 		Boot.confirmTo(34);
 		Boot.frame(CONFIRM);
-		assertEquals(35, Boot.top().mode2);
+		assertEquals(35, Boot.top().screenMode);
 		final StageInfo league = GameContext.stages[this.firstOpenStage()];
 		Boot.frame(CONFIRM);
 		Boot.confirmToMain();
@@ -152,7 +152,7 @@ class GameStateTest {
 		assertEquals(stage, this.session.stageIndex);
 		assertTrue(league.startIndex > 0, "a fee");
 		assertEquals(before - league.startIndex, money());
-		assertEquals(0, this.session.getMode());
+		assertEquals(0, this.session.getKind());
 		final int clubs = league.values.length;
 		final Set<String> pairs = new HashSet<String>();
 		for (int day = 0; day < clubs - 1 + clubs % 2; day++) {
@@ -185,9 +185,9 @@ class GameStateTest {
 		final int[] mine = this.session.getRecord(0);
 		assertEquals(3, mine[0], "points");
 		assertEquals(2, mine[6], "goal difference");
-		for (int i = 1; i < this.session.schedule.length; i++) {
-			final int[] above = this.session.getRecord(this.session.schedule[i - 1][0]);
-			final int[] row = this.session.getRecord(this.session.schedule[i][0]);
+		for (int i = 1; i < this.session.standings.length; i++) {
+			final int[] above = this.session.getRecord(this.session.standings[i - 1][0]);
+			final int[] row = this.session.getRecord(this.session.standings[i][0]);
 			assertEquals(i + 1, row[7], "place");
 			assertTrue(above[0] > row[0] || above[0] == row[0] && above[6] >= row[6], "order at " + i);
 		}
@@ -195,12 +195,12 @@ class GameStateTest {
 		// The match menu's league row now shows the standings instead of the league list.
 		Boot.menu(0, 0);
 		final ManagementScreen standings = Boot.top();
-		assertEquals(33, standings.mode2);
+		assertEquals(33, standings.screenMode);
 		Boot.frame(RIGHT);
 		assertSame(standings, Boot.top());
 		// Confirm closes it, back to the match menu.
 		Boot.frame(CONFIRM);
-		assertEquals(5, Boot.top().mode2);
+		assertEquals(5, Boot.top().screenMode);
 	}
 
 	@Test
@@ -210,22 +210,22 @@ class GameStateTest {
 		int matches = 0;
 		// The match screen the days are played on.
 		GameContext.matchForm.initialize();
-		for (int day = 0; this.session.getMode() == 0 && day < 40; day++) {
+		for (int day = 0; this.session.getKind() == 0 && day < 40; day++) {
 			if (this.session.getSchedule(this.session.roundIndex) == null) {
 				this.session.nextRound();
 				continue;
 			}
 			this.bookDay(9, 0);
 			// The income page after the match books the bonus the match screen computes.
-			prize += GameContext.matchForm.computeTeamBonus();
+			prize += GameContext.matchForm.computePrizeMoney();
 			this.nextDay();
 			matches++;
 		}
-		assertEquals(2, this.session.getMode(), "the season is over");
+		assertEquals(2, this.session.getKind(), "the season is over");
 		assertEquals(1, this.session.getRecord(0)[7]);
 		assertEquals(league.goalScore + matches * league.winBonus, prize);
-		assertEquals(4, league.maxScore);
-		assertEquals(1, league.extraCount);
+		assertEquals(4, league.bestResult);
+		assertEquals(1, league.lastPlace);
 		assertEquals(0, this.session.remainingMatches());
 	}
 
@@ -254,15 +254,15 @@ class GameStateTest {
 		Boot.confirmTo(45);
 		// The start row: the menu is paid and the training runs.
 		Boot.frame(CONFIRM);
-		assertEquals(49, Boot.top().mode2);
+		assertEquals(49, Boot.top().screenMode);
 		assertEquals(funds - item.cost, this.funds(item.iconIndex));
 		Boot.confirmTo(45);
 		for (int i = 0; i < before.length; i++) {
 			final int[] after = GameContext.athletes[ItemFlagCheck.slotIds[i]].stats;
 			int gained = 0;
 			for (int j = 0; j < after.length; j++) {
-				assertEquals(before[i][j] + ItemFlagCheck.levels[i][j], after[j], "slot " + i + " stat " + j);
-				gained += ItemFlagCheck.levels[i][j];
+				assertEquals(before[i][j] + ItemFlagCheck.cappedGains[i][j], after[j], "slot " + i + " stat " + j);
+				gained += ItemFlagCheck.cappedGains[i][j];
 			}
 			assertTrue(gained > 0, "slot " + i + " gained");
 		}
@@ -294,10 +294,10 @@ class GameStateTest {
 	}
 
 	/** The club management menu: its rows open once the first season is over. */
-	private ManagementScreen clubMenu(final int row, final int mode2) throws InterruptedException {
+	private ManagementScreen clubMenu(final int row, final int screenMode) throws InterruptedException {
 		this.session.unlockMenu(2 | 4 | 16 | 32);
 		Boot.menu(2, row);
-		return Boot.confirmTo(mode2);
+		return Boot.confirmTo(screenMode);
 	}
 
 	@Test
@@ -364,7 +364,7 @@ class GameStateTest {
 		// The system menu's save row: the page saves on its second frame, the soft key closes it.
 		Boot.menu(5, 0);
 		final ManagementScreen save = Boot.top();
-		assertEquals(16, save.mode2);
+		assertEquals(16, save.screenMode);
 		Boot.frame(0);
 		Boot.frame(0);
 		for (int i = 0; i < 10 && this.loop.getScreen() == save; ++i) {
@@ -385,7 +385,7 @@ class GameStateTest {
 			Boot.frame(CONFIRM);
 		}
 		assertSame(GameContext.mainScene, this.loop.getScreen());
-		assertEquals(0, this.session.getMode());
+		assertEquals(0, this.session.getKind());
 		assertEquals(day, this.session.roundIndex);
 		assertArrayEquals(standing, this.session.getRecord(0));
 		assertArrayEquals(next, this.session.getSchedule(day));

@@ -52,7 +52,7 @@ class DataLoadTest {
         assertEquals(rows("mapchip_match.txt", "\n"), GameContext.matchChips.length);
         assertEquals(rows("mapchip_main.txt", "\n"), GameContext.mapChips.length);
         assertEquals(rows("stadium.txt", "\n"), GameContext.stadiums.length);
-        assertEquals(rows("fanActData.txt", "\n"), GameContext.regions.length);
+        assertEquals(rows("fanActData.txt", "\n"), GameContext.activities.length);
         assertEquals(rows("sponsorData.txt", "\n"), GameContext.sponsors.length);
         assertEquals(rows("fanBonus.txt", "\n"), GameContext.fanEvents.length);
         assertEquals(rows("questMatch.txt", "\n"), GameContext.cups.length);
@@ -62,7 +62,7 @@ class DataLoadTest {
         assertEquals(rows("leagueData.txt", "\n"), GameContext.stages.length);
         assertEquals(rows("events.txt", "\n"), GameContext.events.length);
         assertEquals(rows("manual.txt", "\\|"), GameContext.helpPages.length);
-        assertEquals(rows("talk.txt", "\\|"), game.GameState.names.length);
+        assertEquals(rows("talk.txt", "\\|"), game.GameState.dialogues.length);
         assertEquals(rows("news.txt", "\\|"), GameContext.newsIds.length);
         assertEquals(rows("evtmsgs.txt", "\\|"), GameContext.eventMessages.length);
         assertEquals(rows("talk_specialChara.txt", "\n"), TalkData.getInstance().charaIds.length);

@@ -75,13 +75,13 @@ class RulesTest {
         GameContext.sponsors = new Sponsor[] {
                 new Sponsor("0\tS\t1\t0\t0\t20\t40\t100\t20\t1\t100\t0\t0\t206\t100,3\tTerms\t0") };
         Event.add(5000, 1);
-        assertEquals(1000, Event.getLevel(1));
+        assertEquals(1000, Event.storedStat(1));
         assertEquals(100, Event.toDisplay(1000, 1));
         GameContext.sponsors[0].setStatus(2);
         Event.add(-1000, 1);
         Event.add(50, 1);
         assertEquals(150, Event.getStat(1));
-        assertEquals(50, Event.getLevel(1));
+        assertEquals(50, Event.storedStat(1));
     }
 
     @Test
@@ -97,7 +97,7 @@ class RulesTest {
         Facility f = new Facility("0\tShop\tText\t6\t0\t100\t50\t5\t3\t4\t0,1,2,3\t4,5,6,7\t30\t0");
         assertTrue(f.isLocked());
         f.unlock(1);
-        assertTrue(f.needsRepair());
+        assertTrue(f.isNew());
         assertTrue(f.isUnbuilt());
         Facility.complete(f);
         assertEquals(1, f.level);
@@ -117,8 +117,8 @@ class RulesTest {
     void trainingSessionStartsEmpty() {
         ItemFlagCheck.init();
         assertArrayEquals(new int[] { -1, -1, -1 }, ItemFlagCheck.slotIds);
-        assertEquals(3, ItemFlagCheck.levels.length);
-        assertEquals(5, ItemFlagCheck.startValues[2].length);
+        assertEquals(3, ItemFlagCheck.cappedGains.length);
+        assertEquals(5, ItemFlagCheck.resultStats[2].length);
         assertEquals(2, ItemFlagCheck.formatAmount(21));
     }
 

@@ -25,12 +25,12 @@ class StageInfoTest {
     void season() {
         GameContext.stages = new StageInfo[] { new StageInfo(LINE) };
         session = GameState.getInstance();
-        session.setPhase(0);
+        session.setKind(0);
         session.stageIndex = 0;
         GameContext.athletes = new Athlete[0];
         session.reset();
         // Slot 0 (the player) leads; slot 3 is second.
-        session.schedule = new int[][] { { 0 }, { 3 } };
+        session.standings = new int[][] { { 0 }, { 3 } };
         mine = session.getRecord(0);
         second = session.getRecord(3);
         mine[7] = 1;
@@ -69,7 +69,7 @@ class StageInfoTest {
         mine[7] = 2;
         assertFalse(StageInfo.isChampion());
         mine[7] = 1;
-        session.mode = 1;
+        session.leagueTitleSecured = 1;
         assertFalse(StageInfo.isChampion());
     }
 
@@ -103,7 +103,7 @@ class StageInfoTest {
         session.roundIndex = 3;
         assertFalse(StageInfo.isFinalStage());
         session.roundIndex = 4;
-        session.setPhase(1);
+        session.setKind(1);
         assertFalse(StageInfo.isFinalStage());
     }
 
@@ -112,15 +112,15 @@ class StageInfoTest {
         StageInfo a = new StageInfo(LINE);
         a.markVisited();
         a.updateMaxScore(3);
-        a.extraCount = 2;
+        a.lastPlace = 2;
         a.values[1] = 9;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         a.writeState(out);
         StageInfo b = new StageInfo(LINE);
         b.readState(new ByteArrayInputStream(out.toByteArray()));
         assertEquals(1, b.status);
-        assertEquals(3, b.maxScore);
-        assertEquals(2, b.extraCount);
+        assertEquals(3, b.bestResult);
+        assertEquals(2, b.lastPlace);
         assertTrue(b.unlocked);
         assertArrayEquals(a.values, b.values);
         assertArrayEquals(new int[] { 0, 1, 2, 3, 4, 5 }, b.copyOfValues);
@@ -130,9 +130,9 @@ class StageInfoTest {
     void setResultKeepsTheBestAndClearsThePlacing() {
         StageInfo a = new StageInfo(LINE);
         a.updateMaxScore(3);
-        a.extraCount = 2;
+        a.lastPlace = 2;
         a.setResult(1);
-        assertEquals(3, a.maxScore);
-        assertEquals(-1, a.extraCount);
+        assertEquals(3, a.bestResult);
+        assertEquals(-1, a.lastPlace);
     }
 }

@@ -5,7 +5,7 @@ import ralrarex.android.surface.Timing;
 
 public final class Particle
 {	public Particle(Surface sprite, float x, float y, Timing timing, Object data)
-	{	this.sprite = sprite;
+	{	this.panel = sprite;
 		frame = 0;
 		this.x = x;
 		this.y = y;
@@ -53,7 +53,7 @@ public final class Particle
 
 	public float x, y;
 
-	public Surface sprite;
+	public Surface panel;
 
 	public int frame;
 

@@ -21,12 +21,12 @@ public final class ParticleManager
 
 	//	指定したスプライトのパーティクルを削除
 
-	public final void removeBySprite(Surface sprite)
+	public final void removeByPanel(Surface sprite)
 	{	for (int i = particles.size()-1; i >= 0; i--)
 		{	Particle particle = (Particle)particles.elementAt(i);
 			// Matches by identity. The loop runs from the end so a removal never shifts an index
 			// still to be checked.
-			if (particle.sprite == sprite)
+			if (particle.panel == sprite)
 			{	particles.removeElementAt(i);
 			}
 		}

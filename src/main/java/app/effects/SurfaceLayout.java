@@ -146,10 +146,10 @@ public final class SurfaceLayout extends SurfaceContainer
 		//	サイズが変わったらパーティクルを消去
 
 		if ((currentSubWidth != subPanel.getWidth()) || (currentSubHeight != subPanel.getHeight()))
-		{	particleManager.removeBySprite(subPanel);
+		{	particleManager.removeByPanel(subPanel);
 		}
 		if ((currentMainWidth != mainPanel.getWidth()) || (currentMainHeight != mainPanel.getHeight()))
-		{	particleManager.removeBySprite(mainPanel);
+		{	particleManager.removeByPanel(mainPanel);
 		}
 	}
 
@@ -175,7 +175,7 @@ public final class SurfaceLayout extends SurfaceContainer
 		{	try
 			{	Particle particle = (Particle)particleManager.particles.elementAt(i);
 
-				float scale = particle.sprite.getScale()/100.0f;
+				float scale = particle.panel.getScale()/100.0f;
 				// Age in 50 ms steps. Opacity 160-18*step stays positive up to step 8, when
 				// advance removes the particle; step 4 gives 88.
 				int time = ((int)(System.currentTimeMillis()-particle.startTime))/50;
@@ -189,8 +189,8 @@ public final class SurfaceLayout extends SurfaceContainer
 					{	float addX = time*2.5f*scale;
 						float addY = time*2.5f*scale;
 
-						float x = particle.sprite.getX()+particle.x*scale-addX/2;
-						float y = particle.sprite.getY()+particle.y*scale-addY/2;
+						float x = particle.panel.getX()+particle.x*scale-addX/2;
+						float y = particle.panel.getY()+particle.y*scale-addY/2;
 						float width = coord[0]*scale+addX;
 						float height = coord[1]*scale+addY;
 						canvas.setBlend(1, opacity, 255-opacity);

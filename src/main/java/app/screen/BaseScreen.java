@@ -19,7 +19,7 @@ public abstract class BaseScreen extends Screen {
 	/** The data hub. */
 	public GameContext app;
 	/** The main canvas, taken again whenever the screen is opened. */
-	public GameCanvas device;
+	public GameCanvas canvas;
 	/** The key state and the form stack; both are static and reached through these fields. */
 	public InputState inputState;
 	public FormManager owner;
@@ -36,7 +36,7 @@ public abstract class BaseScreen extends Screen {
 	protected BaseScreen(final int screenId) {
 		super(screenId);
 		this.app = GameContext.getInstance();
-		this.device = GameCanvas.getInstance();
+		this.canvas = GameCanvas.getInstance();
 	}
 
 	/** Reads the value of key (upper 16 bits); keys the screen doesn't know give dflt. */
@@ -58,7 +58,7 @@ public abstract class BaseScreen extends Screen {
 
 	@Override
 	public boolean initialize() {
-		this.device = GameCanvas.getInstance();
+		this.canvas = GameCanvas.getInstance();
 		return true;
 	}
 

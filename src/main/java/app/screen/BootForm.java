@@ -262,9 +262,9 @@ public final class BootForm extends BaseScreen implements Runnable {
 			}
 			++this.progressValue;
 			String[] fanActLines = TextUtil.readLines(archive, "fanActData.txt");
-			GameContext.regions = new Event[fanActLines.length];
-			for (int idx = 0; idx < GameContext.regions.length; ++idx) {
-				GameContext.regions[idx] = new Event(fanActLines[idx]);
+			GameContext.activities = new Event[fanActLines.length];
+			for (int idx = 0; idx < GameContext.activities.length; ++idx) {
+				GameContext.activities[idx] = new Event(fanActLines[idx]);
 			}
 			++this.progressValue;
 			String[] sponsorLines = TextUtil.readLines(archive, "sponsorData.txt");
@@ -324,7 +324,7 @@ public final class BootForm extends BaseScreen implements Runnable {
 			try {
 				talkStream = archive.open("talk.txt");
 				bytes = StreamUtil.readAll(talkStream);
-				GameState.names = TextUtil.split(new String(bytes), "|");
+				GameState.dialogues = TextUtil.split(new String(bytes), "|");
 			} finally {
 				if (talkStream != null) {
 					talkStream.close();

@@ -53,13 +53,13 @@ public final class FrameLoop extends FrameController {
         // Screen id 4 is the management screen.
         if (screen.screenId == 4) {
             ManagementScreen form = (ManagementScreen) screen;
-            // Sets seasonLevel only when the management screen stays open and mode2 stays 0 across
+            // Sets delayFrames only when the management screen stays open and screenMode stays 0 across
             // two frames while argument changes. lastScreenId starts at -1, so the first frame never
             // triggers it.
-            if (screen.screenId == this.lastScreenId && form.mode2 == 0 && form.mode2 == this.lastMode && form.argument != this.lastArgument) {
-                form.seasonLevel = 5;
+            if (screen.screenId == this.lastScreenId && form.screenMode == 0 && form.screenMode == this.lastMode && form.argument != this.lastArgument) {
+                form.delayFrames = 5;
             }
-            this.lastMode = form.mode2;
+            this.lastMode = form.screenMode;
             this.lastArgument = form.argument;
         }
         this.lastScreenId = screen.screenId;

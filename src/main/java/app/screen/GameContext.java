@@ -69,7 +69,7 @@ public final class GameContext {
 	public static MapChipMatch[] matchChips;
 	public static MapChipMain[] mapChips;
 	public static Stadium[] stadiums;
-	public static Event[] regions;
+	public static Event[] activities;
 	public static Sponsor[] sponsors;
 	public static FanBonus[] fanEvents;
 	public static ModeCheckA[] cups;
@@ -266,7 +266,7 @@ public final class GameContext {
 	}
 
 	/** The best score, from the settings. */
-	public static long getTimestamp() {
+	public static long getBestScore() {
 		return GameContext.saveData.scores[0];
 	}
 
@@ -371,8 +371,8 @@ public final class GameContext {
 			out.writeInt(facility.upkeep);
 			GameState.writeInts(out, facility.effectValues);
 		}
-		out.writeInt(GameContext.regions.length);
-		for (final Event region : GameContext.regions) {
+		out.writeInt(GameContext.activities.length);
+		for (final Event region : GameContext.activities) {
 			out.writeInt(region.status);
 			out.writeInt(region.progress);
 			out.writeInt(region.level);
@@ -387,7 +387,7 @@ public final class GameContext {
 		for (final ModeCheckA cup : GameContext.cups) {
 			out.writeInt(cup.medals);
 			out.writeInt(cup.tier);
-			GameState.writeInts(out, cup.assignees);
+			GameState.writeInts(out, cup.opponents);
 		}
 		out.writeInt(GameContext.candidates.length);
 		for (final ModeCheckL candidate : GameContext.candidates) {
@@ -468,8 +468,8 @@ public final class GameContext {
 			facility.upkeep = in.readInt();
 			facility.effectValues = GameState.readInts(in);
 		}
-		GameContext.checkCount(in, GameContext.regions.length);
-		for (final Event region : GameContext.regions) {
+		GameContext.checkCount(in, GameContext.activities.length);
+		for (final Event region : GameContext.activities) {
 			region.status = in.readInt();
 			region.progress = in.readInt();
 			region.level = in.readInt();
@@ -484,7 +484,7 @@ public final class GameContext {
 		for (final ModeCheckA cup : GameContext.cups) {
 			cup.medals = in.readInt();
 			cup.tier = in.readInt();
-			cup.assignees = GameState.readInts(in);
+			cup.opponents = GameState.readInts(in);
 		}
 		GameContext.checkCount(in, GameContext.candidates.length);
 		for (final ModeCheckL candidate : GameContext.candidates) {
@@ -508,16 +508,16 @@ public final class GameContext {
 	}
 
 	/**
-	 * Back to the saved game of the current slot, the return form showing page mode2 in style. A
+	 * Back to the saved game of the current slot, the return form showing page screenMode in style. A
 	 * game that can't be read is logged and the game in play goes on.
 	 */
-	public static void restore(final int mode2, final int style) {
+	public static void restore(final int screenMode, final int style) {
 		try {
 			GameContext.loadGame(GameContext.setup.slot);
 		} catch (final IOException e) {
 			GameContext.logError("restore: " + e);
 		}
-		GameContext.returnForm.mode2 = mode2;
+		GameContext.returnForm.screenMode = screenMode;
 		GameContext.returnForm.backgroundStyle = style;
 	}
 
@@ -575,13 +575,13 @@ public final class GameContext {
 	}
 
 	/**
-	 * Like showMessage, the popup in mode mode2 with speaker kind type (0 the manager, 1 an
+	 * Like showMessage, the popup in mode screenMode with speaker kind type (0 the manager, 1 an
 	 * athlete, 2 a sponsor, 3 a coach, 4 a rival) and speaker argument (-1 none).
 	 */
-	public static ManagementScreen showEvent(final int id, final String text, final String nextField, final int mode2, final int type,
+	public static ManagementScreen showEvent(final int id, final String text, final String nextField, final int screenMode, final int type,
 			final int argument) {
 		final ManagementScreen message = GameContext.showMessage(id, text, nextField);
-		message.mode2 = mode2;
+		message.screenMode = screenMode;
 		message.choiceType = type;
 		message.argument = argument;
 		return message;
@@ -615,7 +615,7 @@ public final class GameContext {
 	 * A mini-game (negotiation, the tally) starts (kind 4) or ends (0): the music changes to
 	 * that scene's piece, 4 the mini-game's and 0 the town's.
 	 */
-	public static void endMiniGame(final int kind) {
+	public static void playSceneMusic(final int kind) {
 		GameContext.playBgm(kind);
 	}
 

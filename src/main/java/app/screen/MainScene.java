@@ -130,7 +130,7 @@ public final class MainScene extends BaseScreen {
 			return this.openChild(new ManagementScreen(36, (byte) 0));
 		}
 		if (InputState.isPressed(MainScene.SOFT_RIGHT) || this.button == 1 && InputState.isPressed(MainScene.CONFIRM)) {
-			return this.openChild(new ManagementScreen(3, this.device.marginX() + 4, 24));
+			return this.openChild(new ManagementScreen(3, this.canvas.marginX() + 4, 24));
 		}
 		return true;
 	}
@@ -164,7 +164,7 @@ public final class MainScene extends BaseScreen {
 		final GameState session = GameState.getInstance();
 		int opponent;
 		int venue = 0;
-		if (session.getMode() == 0) {
+		if (session.getKind() == 0) {
 			final int[] fixture = session.getSchedule(session.roundIndex);
 			if (fixture == null) {
 				session.nextRound();
@@ -173,8 +173,8 @@ public final class MainScene extends BaseScreen {
 			}
 			opponent = GameContext.stages[session.stageIndex].values[fixture[0]];
 			venue = fixture[1];
-		} else if (session.getMode() == 1 && session.roundIndex < GameContext.cups[session.cupId].assignees.length) {
-			opponent = GameContext.cups[session.cupId].assignees[session.roundIndex];
+		} else if (session.getKind() == 1 && session.roundIndex < GameContext.cups[session.cupId].opponents.length) {
+			opponent = GameContext.cups[session.cupId].opponents[session.roundIndex];
 		} else {
 			this.setPhase(0);
 			return true;

@@ -49,16 +49,16 @@ import java.util.Vector;
  * <p>
  * Paints the panel for the negotiation, tournament, facility and confirmation views.
  * <p>
- * Draws the management windows; mode2 picks which one. 64 is the facility upgrade result, 65
+ * Draws the management windows; screenMode picks which one. 64 is the facility upgrade result, 65
  * facility info, 66 facility removal, 67 club summary, 68 ticket price, 69 screen wipe, 71 new
  * team entry, 72 player release, 74 income and expense, 75/76 fades, 77 club history, and 78/79
  * the squad and matchup views.
  * <p>
- * A single screen class that renders many dialog and overlay kinds, chosen by mode2.
+ * A single screen class that renders many dialog and overlay kinds, chosen by screenMode.
  * <p>
- * A management screen whose contents and behaviour are chosen by mode2 when it is entered.
+ * A management screen whose contents and behaviour are chosen by screenMode when it is entered.
  * <p>
- * A sub-screen whose behaviour depends on mode2. update() runs one frame, and any mode not listed
+ * A sub-screen whose behaviour depends on screenMode. update() runs one frame, and any mode not listed
  * falls through to handleInput().
  */
 public final class ManagementScreen extends BaseScreen {
@@ -337,9 +337,9 @@ public final class ManagementScreen extends BaseScreen {
     public int choiceType;
     //	簡単なパラメータ。
     public int argument;
-    public int seasonLevel;
-    public Event background;
-    public Athlete menuModel;
+    public int delayFrames;
+    public Event selectedEvent;
+    public Athlete selectedAthlete;
     public int cursor;
     public int buildingIndex;
     private String hint = "";
@@ -370,12 +370,12 @@ public final class ManagementScreen extends BaseScreen {
     /**
      * Selects which panel drawManagementPanel draws.
      */
-    public int mode2;
+    public int screenMode;
     //	選択位置。
     /**
      * Index of the highlighted row.
      * <p>
-     * The meaning depends on mode2: a slot or row in modes 45 and 52, a page-relative row in mode
+     * The meaning depends on screenMode: a slot or row in modes 45 and 52, a page-relative row in mode
      * 46, and an absolute list index in modes 51 and 53.
      */
     private int selectedIndex;
@@ -384,18 +384,18 @@ public final class ManagementScreen extends BaseScreen {
     private int drawY;
 
     /**
-     * Every field not set here keeps its Java default, so mode2, selectedIndex and backgroundStyle are all 0.
+     * Every field not set here keeps its Java default, so screenMode, selectedIndex and backgroundStyle are all 0.
      */
     public ManagementScreen() {
         super(4);
     }
 
     /**
-     * This constructor fixes mode2 to 33 and stores the given style, with selectedIndex starting at 0.
+     * This constructor fixes screenMode to 33 and stores the given style, with selectedIndex starting at 0.
      */
     public ManagementScreen(int style) {
         super(4);
-        mode2 = 33;
+        screenMode = 33;
         selectedIndex = 0;
         this.backgroundStyle = style;
     }
@@ -404,14 +404,14 @@ public final class ManagementScreen extends BaseScreen {
      * This constructor differs from the others by starting animFrames at 200 instead of 0. The
      * backgroundStyle field keeps its default of 0.
      */
-    public ManagementScreen(int mode2, byte flag) {
+    public ManagementScreen(int screenMode, byte flag) {
         super(4);
-        this.mode2 = mode2;
+        this.screenMode = screenMode;
         selectedIndex = 0;
         animFrames = 200;
     }
 
-	public ManagementScreen(int mode2, int x, int y) {
+	public ManagementScreen(int screenMode, int x, int y) {
 		super(4);
 		// Unset indices, 11 to 15 and 25 to 26, stay 0.
 		int[] values = new int[27];
@@ -485,17 +485,17 @@ public final class ManagementScreen extends BaseScreen {
 		cellSize = 14;
 		cellMargin = 6;
 		clearPhase = 0;
-		this.mode2 = mode2;
+		this.screenMode = screenMode;
 		drawX = x;
 		drawY = y;
 		selectedIndex = 0;
 		active = true;
 	}
 
-	public static ManagementScreen createSlot(int seasonLevel)
+	public static ManagementScreen createSlot(int delayFrames)
 	{
 		ManagementScreen ui = new ManagementScreen(18, (byte) 0);
-		ui.seasonLevel = seasonLevel;
+		ui.delayFrames = delayFrames;
 		return ui;
 	}
 
@@ -509,7 +509,7 @@ public final class ManagementScreen extends BaseScreen {
 	public static ManagementScreen fromTableRow(int choiceIndex, String key)
 	{
 		GameState state = GameState.getInstance();
-		String def = game.GameState.names[choiceIndex];
+		String def = game.GameState.dialogues[choiceIndex];
 		// 格式: "type\targ\tlevel\titem1\titem2..."
 		String[] fields = TextUtil.split(key != null ? TextUtil.format(def, key) : def, "\t", true, false);
 		// The row needs at least 3 tab fields. Everything after the third becomes an item name.
@@ -519,7 +519,7 @@ public final class ManagementScreen extends BaseScreen {
 		int resolvedArg = arg == -1 && type == 3 ? state.defaultAmount : arg;
 		ManagementScreen ui = new ManagementScreen();
 		ui.caption = key;
-		ui.mode2 = 0;
+		ui.screenMode = 0;
 		ui.drawX = 0;
 		ui.drawY = 0;
 		ui.selectedIndex = 0;
@@ -566,7 +566,7 @@ public final class ManagementScreen extends BaseScreen {
 			ui.eventTypes[i] = Integer.parseInt(pair[0]);
 			ui.eventTexts[i] = pair[1];
 		}
-		ui.mode2 = 13;
+		ui.screenMode = 13;
 		ui.drawX = 0;
 		ui.drawY = 0;
 		ui.selectedIndex = 0;
@@ -795,7 +795,7 @@ public final class ManagementScreen extends BaseScreen {
 		String name = playerName == null ? data.setup.teamName : playerName;
 		String teamDesc = TextUtil.format(data.newsBodies[teamIndex], name);
 		ManagementScreen ui = new ManagementScreen();
-		ui.mode2 = 17;
+		ui.screenMode = 17;
 		ui.drawX = 0;
 		ui.drawY = 0;
 		ui.selectedIndex = 0;
@@ -859,7 +859,7 @@ public final class ManagementScreen extends BaseScreen {
 		GameState cs = GameState.getInstance();
 		ClubInfo homeClub = data.clubs[cs.match.teams[0]];
 		ClubInfo awayClub = data.clubs[cs.match.teams[1]];
-		int matchType = cs.getMode();
+		int matchType = cs.getKind();
 		if (matchType == 0) {
 			data.assets.drawIcon(g, 0, 120, 25, 0);
 		} else if (matchType == 1) {
@@ -1002,7 +1002,7 @@ public final class ManagementScreen extends BaseScreen {
 	public static ManagementScreen fromPair(String options, String defaultVal)
 	{
 		ManagementScreen ui = new ManagementScreen();
-		ui.mode2 = 1;
+		ui.screenMode = 1;
 		ui.setContent(options, defaultVal);
 		return ui;
 	}
@@ -1023,14 +1023,14 @@ public final class ManagementScreen extends BaseScreen {
 	}
 
     /**
-     * Draws the view chosen by mode2: 30 is player details, 32 is help, 33 is standings and
+     * Draws the view chosen by screenMode: 30 is player details, 32 is help, 33 is standings and
      * scorers, 34 is the cup list, and 35 is the cup entry prompt.
      */
     private void drawScreen(Graphics screen) {
-        if (mode2 == 30) {
+        if (screenMode == 30) {
             app.drawWindow(screen, 228, 176, "选手信息");
             app.drawPanel(screen, 12, 69, 227, 190);
-            Athlete selected = menuModel;
+            Athlete selected = selectedAthlete;
             String fullName = new StringBuilder().append(selected.name).append(" ").append(selected.firstName).toString();
             screen.setColor(ICON_COLOR);
             screen.drawString(fullName, 120.0f, 65.0f, 2);
@@ -1133,7 +1133,7 @@ public final class ManagementScreen extends BaseScreen {
             screen.setColor(ICON_COLOR);
             screen.drawString("出场　" + selected.appearances + "比赛", 120.0f, 204.0f, 2);
             GameCanvas.flush();
-        } else if (mode2 == 32) {
+        } else if (screenMode == 32) {
             // Help has two pages, chosen by selectedIndex 0 or 1, and is shown as n/2.
             app.drawWindow(screen, 228, 176, "说明 " + (selectedIndex + 1) + "/2");
             app.drawPanel(screen, 12, 69, 227, 190);
@@ -1182,7 +1182,7 @@ public final class ManagementScreen extends BaseScreen {
             screen.drawString("关闭", 120.0f, 204.0f, 2);
             app.assets.sprites[60].draw(screen, 92.0f, 211.0f, app.assets.images);
             GameCanvas.drawButton(screen, 2, 86, 194, 68, 36, 131072);
-        } else if (mode2 == 33) {
+        } else if (screenMode == 33) {
             StageInfo stage = app.stages[session.stageIndex];
             // backgroundStyle is added to the round here. The final-day label shows when nextMatch
             // + 1 equals the length of stage.values.
@@ -1235,7 +1235,7 @@ public final class ManagementScreen extends BaseScreen {
             if (pageIndex == 0 || pageIndex == 1) {
                 // The standings list starts at scrollOffset and draws at most seven rows, row 0
                 // to 6.
-                for (int i = scrollOffset; i < session.schedule.length; i++) {
+                for (int i = scrollOffset; i < session.standings.length; i++) {
                     int row = i - scrollOffset;
                     if (row > 6) {
                         break;
@@ -1243,7 +1243,7 @@ public final class ManagementScreen extends BaseScreen {
                     // The row's fields are used as follows: [0] is the first number column, [1] to
                     // [3] are joined with dashes, [4] to [6] go under the scored, conceded and
                     // difference headers, and [8] indexes app.clubs.
-                    int[] record = session.getRecord(session.schedule[i][0]);
+                    int[] record = session.getRecord(session.standings[i][0]);
                     ClubInfo opponent = app.clubs[record[8]];
                     int rowY = 69 + (row * 23);
                     screen.setColor(Graphics.rgb(199, 223, 148));
@@ -1365,12 +1365,12 @@ public final class ManagementScreen extends BaseScreen {
             // The scroll indicator's range is the last index of whichever list the current page
             // shows.
             if (pageIndex == 0 || pageIndex == 1) {
-                game.GameState.drawCounter(screen, 227, 66, 146, session.schedule.length - 1, 6);
+                game.GameState.drawScrollBar(screen, 227, 66, 146, session.standings.length - 1, 6);
             } else {
-                game.GameState.drawCounter(screen, 227, 66, 146, items.size() - 1, 6);
+                game.GameState.drawScrollBar(screen, 227, 66, 146, items.size() - 1, 6);
             }
             GameCanvas.addCloseArea(TouchArea.of(2));
-        } else if (mode2 == 34) {
+        } else if (screenMode == 34) {
             // The page counter and the side arrows appear only when there is more than one cup to
             // flip through.
             if (items.size() > 1) {
@@ -1385,23 +1385,23 @@ public final class ManagementScreen extends BaseScreen {
                 GameCanvas.drawSpriteFrame(screen, (progress % 20) / 5 + 193, 37, app.assets.sprites[24], 1, 18);
             }
             // The items Vector holds StageInfo entries in this mode but Strings in mode 33, so it
-            // must be refilled whenever mode2 changes; a leftover element of the other type throws
+            // must be refilled whenever screenMode changes; a leftover element of the other type throws
             // ClassCastException here.
             StageInfo cup = (StageInfo) items.elementAt(pageIndex);
             // scrollOffset 0 shows the cup details, and any other value shows the list of entered
             // clubs.
             if (scrollOffset == 0) {
-                game.GameState.drawSpriteGrid(screen, 20, 47, app.assets.sprites[95], app.assets.images[97], cup.maxScore);
+                game.GameState.drawSpriteGrid(screen, 20, 47, app.assets.sprites[95], app.assets.images[97], cup.bestResult);
                 screen.setColor(PAINT_TITLE);
                 screen.drawString(cup.subtitle, 40.0f, 51.0f);
                 screen.setColor(PAINT_TITLE);
                 screen.drawString("上次", 164.0f, 51.0f);
                 screen.setColor(ICON_COLOR);
-                // An extraCount of -1 shows "--" in place of the previous placing.
-                if (cup.extraCount == -1) {
+                // A lastPlace of -1 shows "--" in place of the previous placing.
+                if (cup.lastPlace == -1) {
                     screen.drawString("--位", 222.0f, 51.0f, 4);
                 } else {
-                    screen.drawString(new StringBuilder().append(cup.extraCount).append("位").toString(), 222.0f, 51.0f, 4);
+                    screen.drawString(new StringBuilder().append(cup.lastPlace).append("位").toString(), 222.0f, 51.0f, 4);
                 }
             } else {
                 screen.setColor(PAINT_TITLE);
@@ -1444,9 +1444,9 @@ public final class ManagementScreen extends BaseScreen {
                 panel.draw(screen, 24.0f, 155.0f, 0);
                 drawIcon(screen, 172, 0, 0, progress, 32, 209);
                 drawIcon(screen, 171, 0, 1, progress, 209, 209);
-                // A maxScore of 4 counts as a won cup. The same field picks the sprite drawn
+                // A bestResult of 4 counts as a won cup. The same field picks the sprite drawn
                 // beside the subtitle.
-                if (cup.maxScore == 4) {
+                if (cup.bestResult == 4) {
                     screen.setColor(PAINT_TITLE);
                     screen.drawString("联赛获胜", 120.0f, 195.0f, 2);
                 } else {
@@ -1486,8 +1486,8 @@ public final class ManagementScreen extends BaseScreen {
                         if (club != null) {
                             screen.setColor(ICON_COLOR);
                             screen.drawString(club.name, slotX + 8, slotY + 3);
-                            // Strength is shown as toScore + 1, a 1-based value.
-                            app.drawNumber(screen, 35, GameState.toScore(club.rating) + 1, slotX + 89, slotY + 4, 2);
+                            // Strength is shown as strengthGrade + 1, a 1-based value.
+                            app.drawNumber(screen, 35, GameState.strengthGrade(club.rating) + 1, slotX + 89, slotY + 4, 2);
                         }
                     }
                 }
@@ -1499,11 +1499,11 @@ public final class ManagementScreen extends BaseScreen {
             screen.setColor(ICON_COLOR);
             screen.drawString("参加", 120.0f, 216.0f, 2);
             app.assets.sprites[60].draw(screen, 86.0f, 223.0f, app.assets.images);
-            game.GameState.drawCounter(screen, 228, 66, 147, 1, 1);
+            game.GameState.drawScrollBar(screen, 228, 66, 147, 1, 1);
             // 参加 joins, as confirm does; a tap elsewhere closes.
             GameCanvas.drawButton(screen, 2, 90, 214, 60, 16, 20);
             GameCanvas.addCloseArea(TouchArea.of(2));
-        } else if (mode2 == 35) {
+        } else if (screenMode == 35) {
             app.drawWindow(screen, 228, 176, "联赛战");
             app.drawPanel(screen, 12, 136, 227, 205);
             StageInfo cup = resourceLoader;
@@ -1538,16 +1538,16 @@ public final class ManagementScreen extends BaseScreen {
                 // bit of the id.
                 GameCanvas.drawButton(screen, 3, buttonBounds[i][0] + ((i * 90) + 46), buttonBounds[i][1] + 193, buttonBounds[i][2] + 58, buttonBounds[i][3] + 16, 131072 | i);
             }
-        } else if (mode2 != 36) {
+        } else if (screenMode != 36) {
             drawEventScreens(screen);
         }
     }
 
-	/** Values of {@link #mode2} that change how the rows are drawn. */
-	private static final int MODE2_CAMPAIGN    = 3;
-	private static final int MODE2_MULTI       = 4;
-	private static final int MODE2_BGM_OPTIONS = 5;
-	private static final int MODE2_SE_OPTIONS  = 7;
+	/** Values of {@link #screenMode} that change how the rows are drawn. */
+	private static final int SCREEN_MODE_CAMPAIGN    = 3;
+	private static final int SCREEN_MODE_MULTI       = 4;
+	private static final int SCREEN_MODE_BGM_OPTIONS = 5;
+	private static final int SCREEN_MODE_SE_OPTIONS  = 7;
 
 	// --- private methods ---
 
@@ -1585,7 +1585,7 @@ public final class ManagementScreen extends BaseScreen {
 		}
 		int textY = 7 + offsetY + i * 29;
 		int lockX = textX;
-		if (this.mode2 == MODE2_CAMPAIGN) {
+		if (this.screenMode == SCREEN_MODE_CAMPAIGN) {
 			int lockIdx = 0;
 			if (entry[0] == 0) {
 				lockIdx = 0;
@@ -1610,7 +1610,7 @@ public final class ManagementScreen extends BaseScreen {
 			textX += 42;
 			// The hit id carries the row index in its low bits, so a tap maps back to entries[i].
 			GameCanvas.drawButton(g, 8, 0 + offsetX, 0 + offsetY + i * 29, listWidth, 29, 0x20000 | i);
-		} else if (this.mode2 == MODE2_MULTI) {
+		} else if (this.screenMode == SCREEN_MODE_MULTI) {
 			int lockIdx = 0;
 			if (entry[0] == 21) {
 				lockIdx = 4;
@@ -1637,7 +1637,7 @@ public final class ManagementScreen extends BaseScreen {
 		}
 		g.drawString(labels[entry[0]], textX, textY + 2, 2);
 		if (this.progress >= 3) {
-			if (this.mode2 == MODE2_CAMPAIGN) {
+			if (this.screenMode == SCREEN_MODE_CAMPAIGN) {
 				final int rowId = entry[0];
 				if (rowId == 0) {
 					if (StageInfo.anyUnlocked() || ModeCheckA.hasNotice()) {
@@ -1654,7 +1654,7 @@ public final class ManagementScreen extends BaseScreen {
 				} else if (rowId == 3 && (Formation.hasNotice() || Athlete.hasNotice())) {
 					drawStar(g, lockX - 18, textY - 5, this.starFrame);
 				}
-			} else if (this.mode2 == MODE2_BGM_OPTIONS) {
+			} else if (this.screenMode == SCREEN_MODE_BGM_OPTIONS) {
 				final int rowId = entry[0];
 				if (rowId == 6) {
 					if (StageInfo.anyUnlocked()) {
@@ -1663,7 +1663,7 @@ public final class ManagementScreen extends BaseScreen {
 				} else if (rowId == 8 && ModeCheckA.hasNotice()) {
 					drawStar(g, lockX - 7 - 12, textY - 5, this.starFrame);
 				}
-			} else if (this.mode2 == MODE2_SE_OPTIONS) {
+			} else if (this.screenMode == SCREEN_MODE_SE_OPTIONS) {
 				final int rowId = entry[0];
 				if (rowId == 12) {
 					if (ModeCheckL.hasNotice()) {
@@ -1825,7 +1825,7 @@ public final class ManagementScreen extends BaseScreen {
      * confirmation and result screens for events and sponsors.
      */
     private void drawEventScreens(Graphics g) {
-        if (mode2 == 37) {
+        if (screenMode == 37) {
             drawBackground(g);
             StageInfo stage = GameContext.stages[session.stageIndex];
             g.setColor(Graphics.rgba(162, 204, 153, 128));
@@ -1860,7 +1860,7 @@ public final class ManagementScreen extends BaseScreen {
             GameContext.drawNumber(g, 30, session.match.scores[0], 60, 77, 2);
             GameContext.drawNumber(g, 30, session.match.scores[1], 180, 77, 2);
             game.GameState.drawSpriteGrid(g, 116, 77, GameContext.assets.sprites[35], GameContext.assets.images[103], 15);
-            int reward = GameContext.matchForm.computeTeamBonus();
+            int reward = GameContext.matchForm.computePrizeMoney();
             if (outcome == 0) {
                 updateBounce(progress - resultTimes[0]);
             }
@@ -1922,7 +1922,7 @@ public final class ManagementScreen extends BaseScreen {
             }
             // Type 0 shows league positions taken from element 7 of each ranking row. Other types
             // show club ratings instead.
-            if (session.getMode() == 0) {
+            if (session.getKind() == 0) {
                 int[] team = session.getSchedule(session.roundIndex);
                 int[] homeRank = session.getRecord(0);
                 int[] awayRank = session.getRecord(stage.values[team[0]]);
@@ -1973,7 +1973,7 @@ public final class ManagementScreen extends BaseScreen {
             GameCanvas.flush();
             return;
         }
-        if (mode2 == 38) {
+        if (screenMode == 38) {
             g.setOrigin(0, 0);
             GameCanvas touch = GameCanvas.getInstance();
             int width = touch.width();
@@ -2107,7 +2107,7 @@ public final class ManagementScreen extends BaseScreen {
                 g.drawImage(GameContext.assets.images[87], width / 2 - 48, height - 223 + scroll);
                 int textY = height - 25;
                 g.setColor(ICON_COLOR);
-                int type = session.getMode();
+                int type = session.getKind();
                 if (type == 0) {
                     g.drawString(GameContext.stages[session.stageIndex].title, width / 2, textY, 2);
                 } else if (type == 1) {
@@ -2117,7 +2117,7 @@ public final class ManagementScreen extends BaseScreen {
             GameCanvas.flush();
             return;
         }
-        if (mode2 == 39) {
+        if (screenMode == 39) {
             GameContext.drawWindow(g, 228, 204, "\u5730\u57df\u6d3b\u52a8");
             g.setColor(PAINT_TITLE);
             g.drawString("\u6d3b\u52a8\u5185\u5bb9", 25.0F, 49.0F);
@@ -2174,7 +2174,7 @@ public final class ManagementScreen extends BaseScreen {
                     GameContext.assets.sprites[60].draw(g, 18.0F, y + 9, GameContext.assets.images);
                 }
             }
-            game.GameState.drawCounter(g, 226, 64, 93, items.size() - 1, 5);
+            game.GameState.drawScrollBar(g, 226, 64, 93, items.size() - 1, 5);
             // selectedIndex must index an existing item, so an empty list throws here.
             Event current = (Event) items.elementAt(selectedIndex);
             GameContext.drawPanel(g, 15, 151, 224, 214);
@@ -2189,7 +2189,7 @@ public final class ManagementScreen extends BaseScreen {
                 g.drawString(Event.STAT_NAMES[stat], 65.0F, y + 4);
                 // The numbers below use fixed y values that match this row's y (170, 189 and 210
                 // for rows at 165, 185 and 205). Moving the rows means moving these values too.
-                int value = Event.toDisplay(Event.getLevel(stat), stat);
+                int value = Event.toDisplay(Event.storedStat(stat), stat);
                 if (stat == 0) {
                     GameContext.drawNumberPadded(g, 78, value, 147, 170, 0, 4);
                     game.GameState.drawSpriteGrid(g, 149, 171, GameContext.assets.sprites[78], GameContext.assets.images[105], 18);
@@ -2219,11 +2219,11 @@ public final class ManagementScreen extends BaseScreen {
             GameCanvas.drawIconButton(g, 24, 120, 144, GameContext.assets.sprites[24], 1, 19, downEffect.expand(40, 40, -15, 60));
             return;
         }
-        if (mode2 == 40) {
+        if (screenMode == 40) {
             GameContext.drawWindow(g, 228, 176, "\u5730\u57df\u6d3b\u52a8");
             GameContext.drawPanel(g, 83, 52, 227, 134);
             GameContext.drawPanel(g, 12, 136, 227, 205);
-            Event event = this.background;
+            Event event = this.selectedEvent;
             drawEventImage(g, event.image, 30, 74);
             if (event.kind == 0) {
                 g.setColor(ICON_COLOR);
@@ -2274,10 +2274,10 @@ public final class ManagementScreen extends BaseScreen {
             }
             return;
         }
-        if (mode2 == 41) {
+        if (screenMode == 41) {
             GameContext.drawWindow(g, 228, 176, "\u5730\u57df\u6d3b\u52a8");
             GameContext.drawPanel(g, 12, 136, 227, 205);
-            Event event = this.background;
+            Event event = this.selectedEvent;
             g.drawImage(GameContext.eventAssets.images[10], 30.0F, 64.0F);
             g.drawImage(GameContext.eventAssets.images[8], 85.0F, 70.0F);
             drawEventImage(g, event.image, 100, 78);
@@ -2299,7 +2299,7 @@ public final class ManagementScreen extends BaseScreen {
                     int[] result = gridBuffer[i];
                     g.setColor(PAINT_TITLE);
                     g.drawString(Event.STAT_NAMES[stat], 27.0F, y + 4);
-                    Event.getLevel(stat);
+                    Event.storedStat(stat);
                     int value = Event.toDisplay(result[1], stat);
                     if (stat == 3) {
                         game.GameState.drawSpriteGrid(g, 172, y + 16, GameContext.assets.sprites[65], GameContext.assets.images[75], result[3]);
@@ -2350,7 +2350,7 @@ public final class ManagementScreen extends BaseScreen {
             GameCanvas.flush();
             return;
         }
-        if (mode2 == 42) {
+        if (screenMode == 42) {
             GameContext.drawWindow(g, 228, 185, "\u8d5e\u52a9\u5546");
             g.setColor(PAINT_TITLE);
             g.drawString("\u53ef\u7b7e\u7ea6\u7684\u516c\u53f8", 25.0F, 59.0F);
@@ -2404,7 +2404,7 @@ public final class ManagementScreen extends BaseScreen {
                     GameContext.assets.sprites[60].draw(g, 18.0F, y + 9, GameContext.assets.images);
                 }
             }
-            game.GameState.drawCounter(g, 226, 70, 109, items.size() - 1, 6);
+            game.GameState.drawScrollBar(g, 226, 70, 109, items.size() - 1, 6);
             GameContext.drawPanel(g, 15, 174, 224, 211);
             Sponsor current = (Sponsor) items.elementAt(selectedIndex);
             g.setColor(PAINT_TITLE);
@@ -2429,7 +2429,7 @@ public final class ManagementScreen extends BaseScreen {
             GameCanvas.drawIconButton(g, 24, 120, 170, GameContext.assets.sprites[24], 1, 19, downEffect.expand(40, 40, -15, 60));
             return;
         }
-        if (mode2 == 43) {
+        if (screenMode == 43) {
             GameContext.drawWindow(g, 228, 176, "\u8d5e\u52a9\u5546");
             GameContext.drawPanel(g, 83, 52, 227, 134);
             GameContext.drawPanel(g, 12, 136, 227, 205);
@@ -2516,11 +2516,11 @@ public final class ManagementScreen extends BaseScreen {
     }
 
 	/**
-	 * Draws the panel selected by mode2. Mode 48 draws nothing, and any mode not listed is passed
+	 * Draws the panel selected by screenMode. Mode 48 draws nothing, and any mode not listed is passed
 	 * to paintPanel.
 	 */
 	private void drawManagementPanel(Graphics g) {
-		switch (this.mode2) {
+		switch (this.screenMode) {
 			case 44: {
 				GameContext.drawWindow(g, 228, 176, "赞助商交涉");
 				GameContext.drawPanel(g, 12, 136, 227, 205);
@@ -2544,7 +2544,7 @@ public final class ManagementScreen extends BaseScreen {
 				g.drawImage(GameContext.eventAssets.images[8], 155.0F, 70.0F);
 				Sponsor.drawLogo(g, sponsor.logoId, 190, 133);
 
-				int amount = GameState.percentOf(progress - negotiationTimes[0], negotiationTimes[1] - negotiationTimes[0]);
+				int amount = GameState.pointsAt(progress - negotiationTimes[0], negotiationTimes[1] - negotiationTimes[0]);
 
 				drawLabel(g, "", 189, 94);
 				game.GameState.drawSpriteGrid(g, 159, 89, GameContext.assets.sprites[90], GameContext.assets.images[131], 0);
@@ -2651,7 +2651,7 @@ public final class ManagementScreen extends BaseScreen {
 					}
 
 					if (selectedIndex == i) {
-						session.drawAvatar(g, x - 16, 94, progress, 31, 31);
+						session.drawSelectionFrame(g, x - 16, 94, progress, 31, 31);
 					}
 
 					// The hit area is tagged 0x20000 | i so the touched slot maps to selectedIndex
@@ -2768,7 +2768,7 @@ public final class ManagementScreen extends BaseScreen {
 						GameContext.drawNumber(g, 91, menu.cost, 207, y + 4, 4);
 					}
 
-					if (menu.isReady()) {
+					if (menu.isNew()) {
 						drawStar(g, 18, y + 2, progress);
 					}
 
@@ -2793,7 +2793,7 @@ public final class ManagementScreen extends BaseScreen {
 
 					// This shows the midpoint of the range, for example [2, 6] gives 4. Nothing is
 					// drawn when the midpoint is 0 or less.
-					int value = (menu.positions[i][0] + menu.positions[i][1]) / 2;
+					int value = (menu.gainRanges[i][0] + menu.gainRanges[i][1]) / 2;
 					if (value > 0) {
 						drawGrade(g, x + 4, y + 5, ItemFlagCheck.formatAmount(value));
 					}
@@ -2861,7 +2861,7 @@ public final class ManagementScreen extends BaseScreen {
 								game.GameState.drawSpriteGrid(g, boxX + 15 - dx[column], 86, GameContext.assets.sprites[75], GameContext.assets.images[122], column);
 							}
 
-							int amount = ItemFlagCheck.levels[i][column];
+							int amount = ItemFlagCheck.cappedGains[i][column];
 							// The gained digits slide up from 12 pixels below over the beatOffsets
 							// window. The clip hides them outside the 12-pixel band.
 							int spd = MathUtil.lerp(step, beatOffsets[0], beatOffsets[1], 12, 0, true);
@@ -2923,7 +2923,7 @@ public final class ManagementScreen extends BaseScreen {
 							// Each displayed value counts from the athlete's current stat up to
 							// startValues[slot][i] between barBounds[3] and barBounds[4]. It switches to
 							// style 104 once it differs from the stored stat.
-							int value = MathUtil.lerp(optionCount, barBounds[3], barBounds[4], athlete.stats[i], ItemFlagCheck.startValues[slot][i], true);
+							int value = MathUtil.lerp(optionCount, barBounds[3], barBounds[4], athlete.stats[i], ItemFlagCheck.resultStats[slot][i], true);
 							int style = athlete.stats[i] != value ? 104 : 89;
 
 							g.setColor(Graphics.rgb(57, 57, 70));
@@ -2956,9 +2956,9 @@ public final class ManagementScreen extends BaseScreen {
 			case 51: {
 				// Mode 50 shows the current coach with a policy selector. Mode 51 browses the
 				// coaches in items, with selectedIndex as an absolute index.
-				if (mode2 == 50) {
+				if (screenMode == 50) {
 					GameContext.drawWindow(g, 228, 204, "领队");
-				} else if (mode2 == 51) {
+				} else if (screenMode == 51) {
 					GameContext.drawWindow(g, 228, 204, "领队 " + (selectedIndex + 1) + "/" + items.size());
 					GameCanvas.drawSpriteFrame(g, 44 - progress % 20 / 5, 37, GameContext.assets.sprites[24], 0, 16);
 					GameCanvas.drawSpriteFrame(g, progress % 20 / 5 + 193, 37, GameContext.assets.sprites[24], 1, 18);
@@ -2966,9 +2966,9 @@ public final class ManagementScreen extends BaseScreen {
 				GameContext.drawPanel(g, 18, 44, 223, 203);
 
 				Coach coach;
-				if (mode2 == 50) {
+				if (screenMode == 50) {
 					coach = GameContext.coaches[session.coachId];
-				} else if (mode2 == 51) {
+				} else if (screenMode == 51) {
 					coach = (Coach) items.elementAt(selectedIndex);
 				} else {
 					// This branch is unreachable, because only modes 50 and 51 enter this case.
@@ -2982,7 +2982,7 @@ public final class ManagementScreen extends BaseScreen {
 				g.setColor(ICON_COLOR);
 				g.drawString(coach.name + " " + coach.firstName, 59.0F, 65.0F);
 				g.drawImage(GameContext.assets.images[126], 71.0F, 83.0F);
-				GameContext.drawNumber(g, 79, coach.age, 101, 80, 2);
+				GameContext.drawNumber(g, 79, coach.level, 101, 80, 2);
 				for (int i = 0; i < 4; i++) {
 					int x = i % 2 * 38 + 138;
 					int y = i / 2 * 18 + 63;
@@ -2997,8 +2997,8 @@ public final class ManagementScreen extends BaseScreen {
 				g.setColor(Graphics.rgb(204, 224, 255));
 				g.drawLine(29.0F, 118.0F, 116.0F, 118.0F);
 				session.drawRadar(g, 71, 151, session.teamStats, session.teamStatsMax);
-				for (int i = 0; i < GameState.positionTable.length; i++) {
-					game.GameState.drawSpriteGrid(g, GameState.positionTable[i][0] + 71, GameState.positionTable[i][1] + 151, GameContext.assets.sprites[75], GameContext.assets.images[122], i);
+				for (int i = 0; i < GameState.radarLabelOffsets.length; i++) {
+					game.GameState.drawSpriteGrid(g, GameState.radarLabelOffsets[i][0] + 71, GameState.radarLabelOffsets[i][1] + 151, GameContext.assets.sprites[75], GameContext.assets.images[122], i);
 				}
 
 				GameContext.drawPanel(g, 123, 88, 217, 172);
@@ -3032,7 +3032,7 @@ public final class ManagementScreen extends BaseScreen {
 				}
 
 				GameContext.drawPanel(g, 24, 176, 217, 198);
-				if (mode2 == 50) {
+				if (screenMode == 50) {
 					g.setColor(PAINT_TITLE);
 					g.drawString("方针", 36.0F, 192.0F);
 					g.setColor(colorHighlight);
@@ -3044,7 +3044,7 @@ public final class ManagementScreen extends BaseScreen {
 					GameCanvas.drawButton(g, 2, 98, 180, 84, 36, selectedIndex | 0x20000);
 					g.setColor(ICON_COLOR);
 					g.drawString(Coach.POLICY_NAMES[selectedIndex], 140.0F, 192.0F, 2);
-				} else if (mode2 == 51) {
+				} else if (screenMode == 51) {
 					// The 20x19 clip shows only a small part of the portrait.
 					g.setClip(25.0F, 188.0F, 20.0F, 19.0F);
 					session.setSprite(0, coach.bodyId, coach.faceId, 0, 1);
@@ -3054,14 +3054,14 @@ public final class ManagementScreen extends BaseScreen {
 					g.drawRichText(coach.comment, 49.0F, 193.0F);
 				}
 
-				if (mode2 == 50) {
+				if (screenMode == 50) {
 					g.setColor(PAINT_TITLE);
 					g.drawString("月薪", 28.0F, 218.0F);
 					g.drawString("生涯", 133.0F, 218.0F);
 					g.setColor(ICON_COLOR);
 					g.drawString(game.GameState.formatNumber(coach.getSalary()) + "万", 105.0F, 218.0F, 4);
 					g.drawString(game.GameState.formatNumber(coach.careerMonths) + "个月", 212.0F, 218.0F, 4);
-				} else if (mode2 == 51) {
+				} else if (screenMode == 51) {
 					g.setColor(PAINT_TITLE);
 					g.drawString("月薪", 28.0F, 218.0F);
 					g.setColor(ICON_COLOR);
@@ -3070,7 +3070,7 @@ public final class ManagementScreen extends BaseScreen {
 					g.drawString("点击确定", 139.0F, 218.0F);
 				}
 
-				if (mode2 == 51) {
+				if (screenMode == 51) {
 					GameCanvas.addScreenArea(TouchArea.of(2));
 				}
 				break;
@@ -3087,7 +3087,7 @@ public final class ManagementScreen extends BaseScreen {
 				g.setColor(ICON_COLOR);
 				g.drawString(coach.name + " " + coach.firstName, 61.0F, 80.0F);
 				g.drawImage(GameContext.assets.images[126], 73.0F, 98.0F);
-				GameContext.drawNumber(g, 79, coach.age, 103, 95, 2);
+				GameContext.drawNumber(g, 79, coach.level, 103, 95, 2);
 				g.setColor(Graphics.rgb(221, 251, 219));
 				g.fillRect(140.0F, 68.0F, 80.0F, 52.0F);
 				g.drawImage(GameContext.assets.images[176], 152.0F, 71.0F);
@@ -3191,7 +3191,7 @@ public final class ManagementScreen extends BaseScreen {
 					}
 				}
 
-				game.GameState.drawCounter(g, 225, 64, 96, items.size() - 1, 5);
+				game.GameState.drawScrollBar(g, 225, 64, 96, items.size() - 1, 5);
 
 				GameContext.drawPanel(g, 16, 152, 223, 218);
 
@@ -3308,13 +3308,13 @@ public final class ManagementScreen extends BaseScreen {
 	}
 
   /**
-   * Chooses the view by mode2: 54 hire offer, 55 negotiation in progress, 56 signing result, 57
+   * Chooses the view by screenMode: 54 hire offer, 55 negotiation in progress, 56 signing result, 57
    * table rows, 58 tournament list, 59 tournament detail, 60 and 61 facility upgrade and build
    * lists, 62 and 63 confirmation. Any other value goes to paintScreen. Every branch returns once
    * it has painted.
    */
   private void paintPanel(Graphics canvas) {
-    if (mode2 == 54) {
+    if (screenMode == 54) {
       app.drawWindow(canvas, 228, 176, "雇佣队员");
       app.drawPanel(canvas, 12, 136, 227, 205);
       app.drawPanel(canvas, 97, 53, 227, 134);
@@ -3416,7 +3416,7 @@ public final class ManagementScreen extends BaseScreen {
         GameCanvas.drawButton(canvas, 3, buttonBounds[i][0] + (i * 90) + 46, buttonBounds[i][1] + 193, buttonBounds[i][2] + 58, buttonBounds[i][3] + 16, 0x20000 | i);
       }
       return;
-    } else if (mode2 == 55) {
+    } else if (screenMode == 55) {
       app.drawWindow(canvas, 228, 176, "与选手交涉签约");
       app.drawPanel(canvas, 12, 136, 227, 205);
       ModeCheckL negotiation = this.negotiation;
@@ -3436,7 +3436,7 @@ public final class ManagementScreen extends BaseScreen {
       canvas.drawImage(app.eventAssets.images[8], 155.0F, 70.0F);
       session.setSprite(0, 0, athlete.faceId, 0, 2);
       session.drawSprite(canvas, 190, 133);
-      int gain = GameState.percentOf(progress - negotiationTimes[0], negotiationTimes[1] - negotiationTimes[0]);
+      int gain = GameState.pointsAt(progress - negotiationTimes[0], negotiationTimes[1] - negotiationTimes[0]);
       drawLabel(canvas, "", 189, 94);
       game.GameState.drawSpriteGrid(canvas, 159, 89, app.assets.sprites[90], app.assets.images[131], 0);
       game.GameState.drawSpriteGrid(canvas, 210, 89, app.assets.sprites[90], app.assets.images[131], 1);
@@ -3504,7 +3504,7 @@ public final class ManagementScreen extends BaseScreen {
       canvas.resetClip();
       GameCanvas.flush();
       return;
-    } else if (mode2 == 56) {
+    } else if (screenMode == 56) {
       app.drawWindow(canvas, 228, 176, "事件");
       app.drawPanel(canvas, 12, 136, 227, 205);
       ModeCheckL negotiation = this.negotiation;
@@ -3522,7 +3522,7 @@ public final class ManagementScreen extends BaseScreen {
       canvas.resetClip();
       GameCanvas.flush();
       return;
-    } else if (mode2 == 57) {
+    } else if (screenMode == 57) {
       canvas.setColor(Graphics.rgb(0, 0, 0));
       canvas.fillRect(90.0F, 24.0F, 60.0F, 192.0F);
       canvas.setColor(Graphics.rgb(255, 255, 255));
@@ -3532,7 +3532,7 @@ public final class ManagementScreen extends BaseScreen {
         canvas.drawString(new StringBuilder(String.valueOf(rows[i][0])).append(", ").append(rows[i][1]).toString(), 120.0F, (i * 17) + 29, 2);
       }
       return;
-    } else if (mode2 == 58) {
+    } else if (screenMode == 58) {
       app.drawWindow(canvas, 228, 204, "奖杯赛");
       app.drawPanel(canvas, 15, 55, 225, 201);
       canvas.setColor(PAINT_TITLE);
@@ -3573,9 +3573,9 @@ public final class ManagementScreen extends BaseScreen {
       canvas.setColor(PAINT_TITLE);
       canvas.drawString("请选择要参加的大赛", 120.0F, 216.0F, 2);
       // The counter takes the last item index and a page size of 6.
-      game.GameState.drawCounter(canvas, 227, 66, 146, items.size() - 1, 6);
+      game.GameState.drawScrollBar(canvas, 227, 66, 146, items.size() - 1, 6);
       return;
-    } else if (mode2 == 59) {
+    } else if (screenMode == 59) {
       app.drawWindow(canvas, 228, 204, "奖杯赛");
       app.drawPanel(canvas, 15, 55, 225, 201);
       ModeCheckA animator = this.animator;
@@ -3615,7 +3615,7 @@ public final class ManagementScreen extends BaseScreen {
             canvas.setColor(ICON_COLOR);
             canvas.drawString("全", 159.0F, 112.0F);
             canvas.drawString("比赛", 187.0F, 112.0F);
-            app.drawNumber(canvas, 35, animator.assignees.length, 185, 113, 4);
+            app.drawNumber(canvas, 35, animator.opponents.length, 185, 113, 4);
           } else {
             canvas.setColor(ICON_COLOR);
             canvas.drawString("周后", 189.0F, 132.0F);
@@ -3641,8 +3641,8 @@ public final class ManagementScreen extends BaseScreen {
           canvas.setColor(Graphics.rgb(199, 223, 148));
           canvas.drawRect(left, top, 74.0F, 16.0F);
           canvas.drawRect(left + 75, top, 26.0F, 16.0F);
-          if (i < animator.assignees.length) {
-            ClubInfo club = app.clubs[animator.assignees[i]];
+          if (i < animator.opponents.length) {
+            ClubInfo club = app.clubs[animator.opponents[i]];
             canvas.setColor(ICON_COLOR);
             canvas.drawString(club.name, left + 8, top + 3);
             GameContext state = app;
@@ -3677,10 +3677,10 @@ public final class ManagementScreen extends BaseScreen {
         GameCanvas.drawButton(canvas, 3, buttonBounds[i][0] + (i * 90) + 46, buttonBounds[i][1] + 214, buttonBounds[i][2] + 58, buttonBounds[i][3] + 16, 0x140000 | i);
       }
       // The counter is fixed at two pages: last index 1, page size 1.
-      game.GameState.drawCounter(canvas, 228, 66, 147, 1, 1);
+      game.GameState.drawScrollBar(canvas, 228, 66, 147, 1, 1);
       return;
-    } else if (mode2 == 60 || mode2 == 61) {
-      if (mode2 == 60) {
+    } else if (screenMode == 60 || screenMode == 61) {
+      if (screenMode == 60) {
         app.drawWindow(canvas, 228, 204, "设施强化");
       } else {
         app.drawWindow(canvas, 228, 204, "设施的建设");
@@ -3688,7 +3688,7 @@ public final class ManagementScreen extends BaseScreen {
       canvas.setColor(PAINT_TITLE);
       canvas.setColor(PAINT_TITLE);
       canvas.drawString("可建设的建筑", 21.0F, 50.0F);
-      if (mode2 == 60) {
+      if (screenMode == 60) {
         canvas.drawString("强化费用", 220.0F, 50.0F, 4);
       } else {
         canvas.drawString("建设费用", 220.0F, 50.0F, 4);
@@ -3712,12 +3712,12 @@ public final class ManagementScreen extends BaseScreen {
           canvas.fillRect(41.0F, y, 179.0F, 16.0F);
         }
         GameCanvas.drawButton(canvas, 11, 25, y, 196, 16, 0x20000 | i, TouchArea.of(16).expand(30, 0, 0, 0));
-        if (facility.needsRepair()) {
+        if (facility.isNew()) {
           drawStar(canvas, 17, y + 2, progress);
         }
         canvas.setColor(ICON_COLOR);
         canvas.drawString(facility.name, 42.0F, y + 2);
-        if (mode2 == 60) {
+        if (screenMode == 60) {
           if (facility.status == 2) {
             canvas.setColor(ICON_COLOR);
             canvas.drawString("强化中", 139.0F, y + 2);
@@ -3753,7 +3753,7 @@ public final class ManagementScreen extends BaseScreen {
           app.assets.sprites[60].draw(canvas, 18.0F, y + 9, app.assets.images);
         }
       }
-      game.GameState.drawCounter(canvas, 226, 64, 110, items.size() - 1, 6);
+      game.GameState.drawScrollBar(canvas, 226, 64, 110, items.size() - 1, 6);
       app.drawPanel(canvas, 15, 168, 224, 214);
       // selectedIndex must be a valid index into items. An empty Vector makes elementAt throw
       // ArrayIndexOutOfBoundsException.
@@ -3796,7 +3796,7 @@ public final class ManagementScreen extends BaseScreen {
         GameCanvas.drawIconButton(canvas, 24, 120, 161, app.assets.sprites[24], 1, 19, tintB.expand(40, 40, -15, 60));
         return;
       }
-    } else if (mode2 != 62 && mode2 != 63) {
+    } else if (screenMode != 62 && screenMode != 63) {
       paintScreen(canvas);
       return;
     } else {
@@ -3854,7 +3854,7 @@ public final class ManagementScreen extends BaseScreen {
       canvas.resetClip();
       // Mode 62 confirms a new building and counts how many of session.buildings share its type.
       // Mode 63 shows the level step from level to level + 1.
-      if (mode2 == 62) {
+      if (screenMode == 62) {
         int count = 0;
         for (int i = 0; i < session.facilities.length; i++) {
           if (session.facilities[i].type == facility.type) {
@@ -3904,7 +3904,7 @@ public final class ManagementScreen extends BaseScreen {
           GameCanvas.drawButton(canvas, 3, buttonBounds[i][0] + (i * 90) + 46, buttonBounds[i][1] + 201, buttonBounds[i][2] + 58, buttonBounds[i][3] + 16, 0x20000 | i);
         }
         canvas.setColor(ICON_COLOR);
-        if (mode2 == 62) {
+        if (screenMode == 62) {
           canvas.drawString("建设", 51.0F, 203.0F);
         } else {
           canvas.drawString("投资", 51.0F, 203.0F);
@@ -3927,7 +3927,7 @@ public final class ManagementScreen extends BaseScreen {
     // Draws the window belonging to the current sub-mode.
     private void paintScreen(Graphics g) {
 
-        if (this.mode2 == 64) {
+        if (this.screenMode == 64) {
             GameContext.drawWindow(g, 228, 176, "设施升级");
             GameContext.drawPanel(g, 12, 136, 227, 205);
             Facility bldg = GameContext.facilities[this.buildingIndex];
@@ -4023,7 +4023,7 @@ public final class ManagementScreen extends BaseScreen {
                 }
             }
             GameCanvas.flush();
-        } else if (this.mode2 == 65) {
+        } else if (this.screenMode == 65) {
             drawTitledPanel(g, 228, 176, "设施信息", 5, 20, 20, 12);
             // A buildingIndex of -1 marks that no facility is chosen.
             Facility bldg = this.buildingIndex != -1 ? GameContext.facilities[this.buildingIndex] : null;
@@ -4085,7 +4085,7 @@ public final class ManagementScreen extends BaseScreen {
             }
             g.setColor(ICON_COLOR);
             g.drawRichText(bldg.description, 120.0f, 208.0f, 2);
-        } else if (this.mode2 == 66) {
+        } else if (this.screenMode == 66) {
             drawTitledPanel(g, 228, 176, "设施信息", 5, 20, 20, 12);
             Facility bldg = this.buildingIndex != -1 ? GameContext.facilities[this.buildingIndex] : null;
             g.drawImage(GameContext.assets.images[126], 17.0f, 66.0f);
@@ -4132,13 +4132,13 @@ public final class ManagementScreen extends BaseScreen {
             // row. The low bits carry the option index, 0 for the left choice and 1 for the right.
             GameCanvas.drawButton(g, 2, 46, 200, 68, 16, 131072);
             GameCanvas.drawButton(g, 2, 136, 200, 68, 16, 131073);
-        } else if (this.mode2 == 67) {
+        } else if (this.screenMode == 67) {
             ClubInfo club = GameContext.clubs[0];
             GameContext.drawWindow(g, 231, 185, club.name);
             GameContext.drawPanel(g, 12, 64, 230, 192);
             int[] stats = this.session.getRecord(0);
             g.drawImage(GameContext.assets.images[57], 31.0f, 60.0f);
-            int yearIndex = GameState.currentYear();
+            int yearIndex = GameState.eraIndex();
             // The year index counts from 0, so 1 is added for display. The same applies to
             // calendar.dates[1] on the right.
             GameContext.drawNumber(g, 35, yearIndex + 1, 47, 60, 1);
@@ -4175,7 +4175,7 @@ public final class ManagementScreen extends BaseScreen {
                 int y = (row * 16) + 153;
                 g.setColor(PAINT_TITLE);
                 g.drawString(Event.STAT_NAMES[type], 19.0f, y);
-                int n = Event.toDisplay(Event.getLevel(type), type);
+                int n = Event.toDisplay(Event.storedStat(type), type);
                 if (type == 0) {
                     GameContext.drawNumberPadded(g, 35, n, 98, y + 2, 0, 4);
                     g.setColor(ICON_COLOR);
@@ -4190,7 +4190,7 @@ public final class ManagementScreen extends BaseScreen {
                 }
                 row++;
             }
-            int kind = this.session.getMode();
+            int kind = this.session.getKind();
             if (kind == 0) {
                 StageInfo stage = GameContext.stages[this.session.stageIndex];
                 g.setColor(PAINT_TITLE);
@@ -4217,8 +4217,8 @@ public final class ManagementScreen extends BaseScreen {
             g.fillRect(119.0f, 125.0f, 107.0f, 54.0f);
             this.session.drawRadar(g, 174, 154, this.session.teamStats, this.session.teamStatsMax);
             int counter = 0;
-            while (counter < GameState.positionTable.length) {
-                game.GameState.drawSpriteGrid(g, GameState.positionTable[counter][0] + 174, GameState.positionTable[counter][1] + 154, GameContext.assets.sprites[75], GameContext.assets.images[122], counter);
+            while (counter < GameState.radarLabelOffsets.length) {
+                game.GameState.drawSpriteGrid(g, GameState.radarLabelOffsets[counter][0] + 174, GameState.radarLabelOffsets[counter][1] + 154, GameContext.assets.sprites[75], GameContext.assets.images[122], counter);
                 counter++;
             }
             g.setColor(Graphics.rgb(255, 251, 207));
@@ -4235,7 +4235,7 @@ public final class ManagementScreen extends BaseScreen {
             g.drawString(this.session.record[2] + "败", 155.0f, 208.0f, 4);
             g.drawString(this.session.record[1] + "分", 187.0f, 208.0f, 4);
             GameCanvas.flush();
-        } else if (this.mode2 == 68) {
+        } else if (this.screenMode == 68) {
             drawTitledBox(g, 188, 110, "票价变更", 5, 5, 20);
             GameContext.drawNumberPadded(g, 31, this.session.ticketPrice, 145, 101, 4, 4);
             game.GameState.drawSpriteGrid(g, 147, 103, GameContext.assets.sprites[35], GameContext.assets.images[103], 12);
@@ -4261,7 +4261,7 @@ public final class ManagementScreen extends BaseScreen {
             g.setColor(ICON_COLOR);
             g.drawString("决定", 120.0f, 159.0f, 2);
             GameCanvas.drawButton(g, 2, 95, 155, 50, 16, 131072);
-        } else if (this.mode2 == 69) {
+        } else if (this.screenMode == 69) {
             GameCanvas hs = GameCanvas.getInstance();
             int ww = hs.width();
             int wh = hs.height();
@@ -4332,7 +4332,7 @@ public final class ManagementScreen extends BaseScreen {
                 }
             }
             g.setOrigin(clipX, clipY);
-        } else if (this.mode2 == 71) {
+        } else if (this.screenMode == 71) {
             GameContext.drawWindow(g, 228, 176, "新队伍信息登录");
             GameContext.drawPanel(g, 12, 52, 227, 185);
             ClubInfo club = GameContext.clubs[0];
@@ -4405,7 +4405,7 @@ public final class ManagementScreen extends BaseScreen {
             drawIcon(g, 172, 0, 0, this.progress, 26, 226);
             drawIcon(g, 171, 0, 1, this.progress, 212, 226);
             g.resetClip();
-        } else if (this.mode2 == 72) {
+        } else if (this.screenMode == 72) {
             GameContext.drawWindow(g, 210, 110, "选手解雇");
             GameContext.drawPanel(g, 26, 90, 213, 148);
             g.setColor(ICON_COLOR);
@@ -4426,7 +4426,7 @@ public final class ManagementScreen extends BaseScreen {
             g.drawString("否", 138.0f, 164.0f);
             GameCanvas.drawButton(g, 2, 46, 162, 68, 16, 131072);
             GameCanvas.drawButton(g, 2, 136, 162, 68, 16, 131073);
-        } else if (this.mode2 == 74) {
+        } else if (this.screenMode == 74) {
             GameContext.drawWindow(g, 228, 176, "收支信息 " + (this.pageIndex + 1) + "/2");
             GameContext.drawPanel(g, 12, 69, 227, 190);
             // The arrows move 0..3 px outward every 20 ticks, the left one to the left and the
@@ -4519,13 +4519,13 @@ public final class ManagementScreen extends BaseScreen {
             GameContext.drawNumberPadded(g, 78, audienceCount, 179, 205, 0, 4);
             game.GameState.drawSpriteGrid(g, 181, 206, GameContext.assets.sprites[78], GameContext.assets.images[105], 18);
             GameCanvas.addScreenArea(TouchArea.of(2));
-        } else if (this.mode2 == 75 || this.mode2 == 76) {
+        } else if (this.screenMode == 75 || this.screenMode == 76) {
             // Mode 75 fades to black and mode 76 fades back, each over defaultSpacing ticks.
             // Nothing is filled while alpha is 0.
             int alpha = 0;
-            if (this.mode2 == 75) {
+            if (this.screenMode == 75) {
                 alpha = MathUtil.lerp(this.progress, 0, defaultSpacing, 0, 255, true);
-            } else if (this.mode2 == 76) {
+            } else if (this.screenMode == 76) {
                 alpha = MathUtil.lerp(this.progress, 0, defaultSpacing, 255, 0, true);
             }
             if (alpha > 0) {
@@ -4536,7 +4536,7 @@ public final class ManagementScreen extends BaseScreen {
                 // translucent fill.
                 g.setColor(Graphics.rgb(0, 0, 0));
             }
-        } else if (this.mode2 == 77) {
+        } else if (this.screenMode == 77) {
             GameContext.drawWindow(g, 228, 176, "俱乐部历史");
             GameContext.drawPanel(g, 12, 51, 227, 205);
             int index = this.scrollOffset;
@@ -4579,11 +4579,11 @@ public final class ManagementScreen extends BaseScreen {
             }
             g.setColor(Graphics.rgb(222, 234, 225));
             g.drawLine(90.0f, 68.0f, 90.0f, 210.0f);
-            game.GameState.drawCounter(g, 228, 62, 154, this.items.size() - 1, 9);
-        } else if (this.mode2 == 78) {
+            game.GameState.drawScrollBar(g, 228, 62, 154, this.items.size() - 1, 9);
+        } else if (this.screenMode == 78) {
             drawSquad(g, this.progress);
             GameCanvas.flush();
-        } else if (this.mode2 == 79) {
+        } else if (this.screenMode == 79) {
             drawMatchup(g, this.progress);
             GameCanvas.flush();
         }
@@ -4730,7 +4730,7 @@ public final class ManagementScreen extends BaseScreen {
     }
 
     private boolean updateForMode() {
-        if (mode2 == 45) {
+        if (screenMode == 45) {
 
             // Clear slots whose athlete is no longer on the roster
             for (int i = 0; i < ItemFlagCheck.slotIds.length; i++) {
@@ -4766,7 +4766,7 @@ public final class ManagementScreen extends BaseScreen {
                 }
             }
 
-        } else if (mode2 == 46) {
+        } else if (screenMode == 46) {
 
             items = new Vector();
             for (int i = 0; i < GameContext.trainings.length; i++) {
@@ -4782,7 +4782,7 @@ public final class ManagementScreen extends BaseScreen {
                 pageIndex = pos / 5;
             }
             return true;
-        } else if (mode2 == 47) {
+        } else if (screenMode == 47) {
 
             items = new Vector();
             for (int i = 0; i < session.squad.size(); i++) {
@@ -4811,7 +4811,7 @@ public final class ManagementScreen extends BaseScreen {
                 if (scrollOffset + 8 <= selectedIndex) scrollOffset = selectedIndex - 8 + 1;
             }
             return true;
-        } else if (mode2 == 48 || mode2 == 49) {
+        } else if (screenMode == 48 || screenMode == 49) {
 
             // The roll is drawn against the last threshold, so the thresholds act as ascending
             // cumulative bounds and the first one above the roll picks the tier. For example, with
@@ -4828,25 +4828,25 @@ public final class ManagementScreen extends BaseScreen {
             for (int i = 0; i < ItemFlagCheck.slotIds.length; i++) {
                 if (ItemFlagCheck.slotIds[i] == -1) continue;
                 Athlete athlete = GameContext.athletes[ItemFlagCheck.slotIds[i]];
-                for (int j = 0; j < polyItem.positions.length; j++) {
-                    ItemFlagCheck.targets[i][j] = MathUtil.lerp(athlete.ranges[1], 200, 700, polyItem.positions[j][0], polyItem.positions[j][1], true);
+                for (int j = 0; j < polyItem.gainRanges.length; j++) {
+                    ItemFlagCheck.targets[i][j] = MathUtil.lerp(athlete.ranges[1], 200, 700, polyItem.gainRanges[j][0], polyItem.gainRanges[j][1], true);
                 }
 
                 athlete.recalc();
-                athlete.applyTargets(ItemFlagCheck.targets[i], ItemFlagCheck.startValues[i]);
+                athlete.applyTargets(ItemFlagCheck.targets[i], ItemFlagCheck.resultStats[i]);
                 for (int j = 0; j < athlete.stats.length; j++) {
                     // This runs after recalc and applyTargets, so each delta is the start value
                     // minus the stats as they stand after the targets are applied.
-                    ItemFlagCheck.levels[i][j] = ItemFlagCheck.startValues[i][j] - athlete.stats[j];
+                    ItemFlagCheck.cappedGains[i][j] = ItemFlagCheck.resultStats[i][j] - athlete.stats[j];
                 }
             }
             return true;
-        } else if (mode2 == 50) {
+        } else if (screenMode == 50) {
 
             Coach coach = GameContext.coaches[session.coachId];
-            session.assign(coach.slot, coach.slot);
+            session.setRadarValues(coach.slot, coach.slot);
             selectedIndex = session.policy;
-        } else if (mode2 == 51) {
+        } else if (screenMode == 51) {
 
             items = new Vector();
             for (int i = 0; i < GameContext.coaches.length; i++) {
@@ -4857,10 +4857,10 @@ public final class ManagementScreen extends BaseScreen {
             // At least one coach must be in state 1, because firstElement throws
             // NoSuchElementException on an empty Vector.
             Coach coach = (Coach) items.firstElement();
-            session.assign(coach.slot, coach.slot);
+            session.setRadarValues(coach.slot, coach.slot);
             return true;
-        } else if (mode2 == 52) {
-        } else if (mode2 == 53) {
+        } else if (screenMode == 52) {
+        } else if (screenMode == 53) {
 
             items = new Vector();
             for (int i = 0; i < GameContext.candidates.length; i++) {
@@ -4878,17 +4878,17 @@ public final class ManagementScreen extends BaseScreen {
             if (items.size() != 0) return true;
             GameContext.showMessage(124, null, null);
             return close();
-        } else if (mode2 == 54) {
-        } else if (mode2 == 55) {
+        } else if (screenMode == 54) {
+        } else if (screenMode == 55) {
 
             ModeCheckL nego = negotiation;
-            GameState.applySponsor(nego.kind, nego.value);
-            GameContext.endMiniGame(4);
-        } else if (mode2 == 56) {
-        } else if (mode2 == 57) {
-        } else if (mode2 == 58) {
+            GameState.startNegotiation(nego.kind, nego.value);
+            GameContext.playSceneMusic(4);
+        } else if (screenMode == 56) {
+        } else if (screenMode == 57) {
+        } else if (screenMode == 58) {
 
-            int result = session.getMode();
+            int result = session.getKind();
             // Results 0 and 1 end the transition with a message, and any other result goes on to
             // assign clubs to awards.
             if (result == 0) {
@@ -4960,10 +4960,10 @@ public final class ManagementScreen extends BaseScreen {
                     // A kind 0 award with locked == 0 always goes to club 1, whatever clubs are in
                     // range.
                     if (i == 0 && cup.locked == 0) {
-                        cup.assignees = new int[1];
-                        cup.assignees[0] = 1;
+                        cup.opponents = new int[1];
+                        cup.opponents[0] = 1;
                     } else if (candidates.size() == 0) {
-                        cup.assignees = new int[1];
+                        cup.opponents = new int[1];
                         int find = -1;
                         for (int j = 0; j < clubsByRating.size(); j++) {
                             ClubInfo c = (ClubInfo) clubsByRating.elementAt(j);
@@ -4972,14 +4972,14 @@ public final class ManagementScreen extends BaseScreen {
                                 break;
                             }
                         }
-                        if (find != -1) cup.assignees[0] = find;
-                        else cup.assignees[0] = 1;
+                        if (find != -1) cup.opponents[0] = find;
+                        else cup.opponents[0] = 1;
                     } else {
-                        cup.assignees = new int[1];
+                        cup.opponents = new int[1];
                         // The assignee is picked at random among the in-range clubs.
                         int pos = MathUtil.random(candidates.size());
                         ClubInfo c = (ClubInfo) candidates.elementAt(pos);
-                        cup.assignees[0] = c.id;
+                        cup.opponents[0] = c.id;
                     }
                 }
             }
@@ -4997,11 +4997,11 @@ public final class ManagementScreen extends BaseScreen {
                 return close();
             }
             return true;
-        } else if (mode2 == 59) {
+        } else if (screenMode == 59) {
 
             items = new Vector();
-            for (int i = 0; i < animator.assignees.length; i++) {
-                items.addElement(GameContext.clubs[animator.assignees[i]]);
+            for (int i = 0; i < animator.opponents.length; i++) {
+                items.addElement(GameContext.clubs[animator.opponents[i]]);
             }
 
             ModeCheckA at = animator;
@@ -5013,14 +5013,14 @@ public final class ManagementScreen extends BaseScreen {
             panel.setText(at.label);
             panel.layout();
             return true;
-        } else if (mode2 == 65) {
+        } else if (screenMode == 65) {
 
             // The slot is updated only while bit 2 of the building's flags is clear.
             if (!BitFlags.has(GameContext.facilities[buildingIndex].flags, 2)) {
                 setHelpText(game.GameState.menuLabels[0], game.GameState.menuLabels[2]);
             }
-        } else if (mode2 == 66) {
-        } else if (mode2 == 67) {
+        } else if (screenMode == 66) {
+        } else if (screenMode == 67) {
 
             ClubInfo club = GameContext.clubs[0];
             for (int i = 0; i < club.stats.length; i++) {
@@ -5040,19 +5040,19 @@ public final class ManagementScreen extends BaseScreen {
                 }
             }
 
-            session.assign(club.stats, club.stats);
-            pageWidth = GameContext.matchForm.computeMatchCost();
-            pageHeight = GameContext.matchForm.countActivePlayers();
+            session.setRadarValues(club.stats, club.stats);
+            pageWidth = GameContext.matchForm.sponsorIncome();
+            pageHeight = GameContext.matchForm.countActiveSponsors();
             return true;
-        } else if (mode2 == 68) {
+        } else if (screenMode == 68) {
 
             ticketPriceHint = "\u4ee5\u5de6\u53f3\u952e\u6765\u8bbe\u7f6e\u3002";
             backgroundStyle = session.ticketPrice;
-        } else if (mode2 == 69) {
-        } else if (mode2 == 71) {
-        } else if (mode2 == 72) {
-        } else if (mode2 == 74) {
-        } else if (mode2 == 77) {
+        } else if (screenMode == 69) {
+        } else if (screenMode == 71) {
+        } else if (screenMode == 72) {
+        } else if (screenMode == 74) {
+        } else if (screenMode == 77) {
 
             items = new Vector();
             for (int i = 0; i < GameContext.fanEvents.length; i++) {
@@ -5073,7 +5073,7 @@ public final class ManagementScreen extends BaseScreen {
     }
 
 	private boolean handleInput() {
-		if (mode2 == 42)
+		if (screenMode == 42)
 		{
 			int n = items.size();
 			if (InputState.isRepeat(131072))
@@ -5099,7 +5099,7 @@ public final class ManagementScreen extends BaseScreen {
 			}
 			if (InputState.isPressed(1048576))
 			{
-				Sponsor.clearSelection();
+				Sponsor.clearMarks();
 				Sponsor sp = (Sponsor) items.elementAt(selectedIndex);
 				// Sponsors with status 2 only show their terms. Any other status opens
 				// negotiation.
@@ -5116,11 +5116,11 @@ public final class ManagementScreen extends BaseScreen {
 			}
 			else if (game.GameState.isKeyPressed(2))
 			{
-				Sponsor.clearSelection();
+				Sponsor.clearMarks();
 				return close();
 			}
 		}
-		else if (mode2 == 43)
+		else if (screenMode == 43)
 		{
 			if (InputState.isRepeat(65536))
 			{
@@ -5159,7 +5159,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 44)
+		else if (screenMode == 44)
 		{
 			int mx;
 			for (int i = 0; i < GameState.markerKinds.length; i++)
@@ -5178,10 +5178,10 @@ public final class ManagementScreen extends BaseScreen {
 			}
 			if (InputState.isPressed(1048576))
 			{
-				// Once percentOf reports 100 or more for the elapsed span, a press skips progress
+				// Once pointsAt reports 100 or more for the elapsed span, a press skips progress
 				// to the first marker frame still ahead. If none is ahead, it raises progress to
 				// at least negotiationTimes[3].
-				if (GameState.percentOf(progress - negotiationTimes[0], negotiationTimes[1] - negotiationTimes[0]) >= 100)
+				if (GameState.pointsAt(progress - negotiationTimes[0], negotiationTimes[1] - negotiationTimes[0]) >= 100)
 				{
 					//	タイミングがあっていた場合。
 					for (int i = 0; i < GameState.markerKinds.length; i++)
@@ -5221,11 +5221,11 @@ public final class ManagementScreen extends BaseScreen {
 					}
 					close();
 					// The mini-game ends after this screen has closed.
-					GameContext.endMiniGame(0);
+					GameContext.playSceneMusic(0);
 				}
 			}
 		}
-		else if (mode2 == 45)
+		else if (screenMode == 45)
 		{
 			// Indices 0 to 2 are the three slots, and 3 and 4 are the entries below them. Moving
 			// vertically from 3 or 4 returns to the last slot visited, which is kept in pageIndex.
@@ -5355,7 +5355,7 @@ public final class ManagementScreen extends BaseScreen {
 				}
 			}
 		}
-		else if (mode2 == 46)
+		else if (screenMode == 46)
 		{
 			final int pageCapacity = 5;
 			// Pages hold 5 items. For 12 items, pageTotal is (12-1)/5=2, giving pages 0 to 2. On
@@ -5406,7 +5406,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 47)
+		else if (screenMode == 47)
 		{
 			int n = items.size();
 			if (InputState.isRepeat(131072))
@@ -5436,11 +5436,11 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 48)
+		else if (screenMode == 48)
 		{
 			//	入力処理なし。
 		}
-		else if (mode2 == 49)
+		else if (screenMode == 49)
 		{
 			optionCount++;
 			// A beat cue sounds once per 25-frame cycle while the counter is in [barBounds[0],
@@ -5488,7 +5488,7 @@ public final class ManagementScreen extends BaseScreen {
 						if (ItemFlagCheck.slotIds[i] != -1)
 						{
 							Athlete ai = GameContext.athletes[ItemFlagCheck.slotIds[i]];
-							ai.train(ItemFlagCheck.levels[i]);
+							ai.train(ItemFlagCheck.cappedGains[i]);
 							// Message 189 is shown at most once per game. It names only the first
 							// stat found at 1000 or more.
 							if (!GameContext.hasShown(189))
@@ -5508,7 +5508,7 @@ public final class ManagementScreen extends BaseScreen {
 				}
 			}
 		}
-		else if (mode2 == 50)
+		else if (screenMode == 50)
 		{
 			final int coachCount = Coach.POLICY_NAMES.length;
 			int oldIndex = selectedIndex;
@@ -5572,7 +5572,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 51)
+		else if (screenMode == 51)
 		{
 			int oldIndex = selectedIndex;
 			int count = items.size();
@@ -5587,7 +5587,7 @@ public final class ManagementScreen extends BaseScreen {
 			if (oldIndex != selectedIndex)
 			{
 				Coach coach = (Coach) items.elementAt(selectedIndex);
-				session.assign(coach.slot, coach.slot);
+				session.setRadarValues(coach.slot, coach.slot);
 			}
 			if (InputState.isPressed(1048576))
 			{
@@ -5619,7 +5619,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 52)
+		else if (screenMode == 52)
 		{
 			if (childScreen != null)
 			{
@@ -5656,7 +5656,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 53)
+		else if (screenMode == 53)
 		{
 			int n = items.size();
 			if (childScreen != null)
@@ -5709,7 +5709,7 @@ public final class ManagementScreen extends BaseScreen {
 				GameContext.showMessage(ai.type + 73, null, null);
 			}
 		}
-		else if (mode2 == 54)
+		else if (screenMode == 54)
 		{
 			// A child pushed at the confirm step returns here. Its activeIndex is passed up
 			// unchanged before this screen closes.
@@ -5753,7 +5753,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 55)
+		else if (screenMode == 55)
 		{
 			int cm, mx;
 			for (int i = 0; i < GameState.markerKinds.length; i++)
@@ -5769,7 +5769,7 @@ public final class ManagementScreen extends BaseScreen {
 			{
 				// The skip rules here match the sponsor mini-game in mode 44. Both read negotiationTimes
 				// and the GameState marker tables.
-				if (GameState.percentOf(progress - negotiationTimes[0], negotiationTimes[1] - negotiationTimes[0]) >= 100)
+				if (GameState.pointsAt(progress - negotiationTimes[0], negotiationTimes[1] - negotiationTimes[0]) >= 100)
 				{
 					//	タイミングがあっていた場合。
 					for (int i = 0; i < GameState.markerKinds.length; i++)
@@ -5809,11 +5809,11 @@ public final class ManagementScreen extends BaseScreen {
 						activeIndex = 1;
 					}
 					close();
-					GameContext.endMiniGame(0);
+					GameContext.playSceneMusic(0);
 				}
 			}
 		}
-		else if (mode2 == 56)
+		else if (screenMode == 56)
 		{
 			owner.invalidate();
 			if (progress == 1)
@@ -5842,7 +5842,7 @@ public final class ManagementScreen extends BaseScreen {
 				}
 			}
 		}
-		else if (mode2 == 57)
+		else if (screenMode == 57)
 		{
 			if (InputState.isPressed(1048576))
 			{
@@ -5853,7 +5853,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 58)
+		else if (screenMode == 58)
 		{
 			int n = items.size();
 			if (InputState.isRepeat(131072))
@@ -5886,7 +5886,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 59)
+		else if (screenMode == 59)
 		{
 			if (InputState.isRepeat(131072))
 			{
@@ -5919,7 +5919,7 @@ public final class ManagementScreen extends BaseScreen {
 					GameState gs = GameState.getInstance();
 					// The game state is set to the target and its phase and timer are reset before
 					// the scene switch reads them.
-					gs.setPhase(1);
+					gs.setKind(1);
 					gs.cupId = cupId;
 					gs.roundIndex = 0;
 					gs.currentWeek = 0;
@@ -5936,7 +5936,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 60 || mode2 == 61)
+		else if (screenMode == 60 || screenMode == 61)
 		{
 			int oldIndex = selectedIndex;
 			int n = items.size();
@@ -5975,7 +5975,7 @@ public final class ManagementScreen extends BaseScreen {
 			{
 				Facility.clearMarks();
 				Facility facility = (Facility) items.elementAt(selectedIndex);
-				if (mode2 == 60)
+				if (screenMode == 60)
 				{
 					if (facility.status == 2)
 					{
@@ -5990,7 +5990,7 @@ public final class ManagementScreen extends BaseScreen {
 						return openChild(mc);
 					}
 				}
-				else if (mode2 == 61)
+				else if (screenMode == 61)
 				{
 					if (GameContext.canAfford(facility.buildCost))
 					{
@@ -6011,7 +6011,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 62)
+		else if (screenMode == 62)
 		{
 			if (InputState.isRepeat(65536))
 			{
@@ -6048,7 +6048,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 63)
+		else if (screenMode == 63)
 		{
 			Facility facility = GameContext.facilities[buildingIndex];		//	施設。
 			// At level 5 or above, the yes/no choice cannot be moved, so selectedIndex stays where
@@ -6099,7 +6099,7 @@ public final class ManagementScreen extends BaseScreen {
 					}
 					owner.show(GameContext.mainScene);
 					Facility.complete(facility);
-					if (facility.id == Facility.SPECIAL_ID)
+					if (facility.id == Facility.specialId)
 					{
 						GameContext.postNews(34, facility.name);
 					}
@@ -6114,7 +6114,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 64)
+		else if (screenMode == 64)
 		{
 			if (progress == 3 && pageIndex == 0)
 			{
@@ -6168,7 +6168,7 @@ public final class ManagementScreen extends BaseScreen {
 				}
 			}
 		}
-		else if (mode2 == 65)
+		else if (screenMode == 65)
 		{
 			if (InputState.isPressed(1048576))
 			{
@@ -6189,7 +6189,7 @@ public final class ManagementScreen extends BaseScreen {
 				return owner.open(null, next);
 			}
 		}
-		else if (mode2 == 66)
+		else if (screenMode == 66)
 		{
 			if (InputState.isRepeat(65536))
 			{
@@ -6217,7 +6217,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 67)
+		else if (screenMode == 67)
 		{
 			if (InputState.isPressed(1048576))
 			{
@@ -6228,7 +6228,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 68)
+		else if (screenMode == 68)
 		{
 			// The confirm dialog's answer is read on the frame after it closes. activeIndex 0 is
 			// the first choice, 是.
@@ -6237,8 +6237,8 @@ public final class ManagementScreen extends BaseScreen {
 				if (confirmDialog.activeIndex == 0)
 				{
 					confirmDialog = null;
-					int money = MathUtil.lerp(this.background.level, 0, 6, this.background.costRange[0], this.background.costRange[1], true);
-					session.pay(this.background.currency, money);
+					int money = MathUtil.lerp(this.selectedEvent.level, 0, 6, this.selectedEvent.costRange[0], this.selectedEvent.costRange[1], true);
+					session.pay(this.selectedEvent.currency, money);
 					GameContext.showMessage(141, null, null);
 					return close();
 				}
@@ -6247,7 +6247,7 @@ public final class ManagementScreen extends BaseScreen {
 					confirmDialog = null;
 				}
 			}
-			int limit = GameState.fairPrice(GameContext.matchForm.calculateScore(false));
+			int limit = GameState.fairPrice(GameContext.matchForm.attendanceScore(false));
 			// The price ceiling grows 2000 per rank from 3000, caps at 20000, and is floored to a
 			// multiple of 1000. For example, rank 3 gives 9000, and rank 10 or higher gives 20000.
 			int max = game.GameState.min(session.rank * 2000 + 3000, 20000);
@@ -6305,7 +6305,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 69)
+		else if (screenMode == 69)
 		{
 			// This closes after captionFrames[backgroundStyle] frames.
 			if (progress >= captionFrames[backgroundStyle])
@@ -6314,13 +6314,13 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 70)
+		else if (screenMode == 70)
 		{
 			GameContext.mainScene.setPhase(0);
 			GameContext.mainScene.begin();
 			return close();
 		}
-		else if (mode2 == 71)
+		else if (screenMode == 71)
 		{
 			if (InputState.isRepeat(131072))
 			{
@@ -6419,7 +6419,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 72)
+		else if (screenMode == 72)
 		{
 			owner.invalidate();
 			if (InputState.isRepeat(65536))
@@ -6456,7 +6456,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 73)
+		else if (screenMode == 73)
 		{
 			// Runs once: the session settles and refreshes, then the screen closes on its first
 			// input frame.
@@ -6464,7 +6464,7 @@ public final class ManagementScreen extends BaseScreen {
 			session.refresh();
 			return close();
 		}
-		else if (mode2 == 74)
+		else if (screenMode == 74)
 		{
 			if (InputState.isRepeat(65536))
 			{
@@ -6483,7 +6483,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 75 || mode2 == 76)
+		else if (screenMode == 75 || screenMode == 76)
 		{
 			// Modes 75 and 76 close after defaultSpacing frames.
 			if (progress >= defaultSpacing)
@@ -6491,7 +6491,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 77)
+		else if (screenMode == 77)
 		{
 			int n = items.size();
 			if (InputState.isRepeat(131072))
@@ -6527,7 +6527,7 @@ public final class ManagementScreen extends BaseScreen {
 				return close();
 			}
 		}
-		else if (mode2 == 78)
+		else if (screenMode == 78)
 		{
 			owner.invalidate();
 			GameContext.assets.sprites[60].update();
@@ -6546,7 +6546,7 @@ public final class ManagementScreen extends BaseScreen {
 				close();
 			}
 		}
-		else if (mode2 == 79)
+		else if (screenMode == 79)
 		{
 			owner.invalidate();
 			if (InputState.isPressed(1048576))
@@ -6559,7 +6559,7 @@ public final class ManagementScreen extends BaseScreen {
 				}
 			}
 		}
-		else if (mode2 == 80)
+		else if (screenMode == 80)
 		{
 			GameContext.mainScene.setPhase(backgroundStyle);
 			close();
@@ -6588,14 +6588,14 @@ public final class ManagementScreen extends BaseScreen {
 			selectedIndex = (selectedIndex + 1) % entries.length;
 		}
 
-		if (InputState.isPressed(1048576) || ((mode2 == 3 || mode2 == 4 || mode2 == 5 || mode2 == 6 || mode2 == 7 || mode2 == 12 || mode2 == 11 || mode2 == 9 || mode2 == 10 || mode2 == 8) && InputState.isPressed(262144)))
+		if (InputState.isPressed(1048576) || ((screenMode == 3 || screenMode == 4 || screenMode == 5 || screenMode == 6 || screenMode == 7 || screenMode == 12 || screenMode == 11 || screenMode == 9 || screenMode == 10 || screenMode == 8) && InputState.isPressed(262144)))
 		{
 			//	進行せず、直ちに終了。
 			progress = 3;
 			owner.invalidate();
 			chosen = entries[selectedIndex];
 		}
-		else if (game.GameState.isKeyPressed(2) || ((mode2 == 3 || mode2 == 4 || mode2 == 5 || mode2 == 6 || mode2 == 7 || mode2 == 12 || mode2 == 11 || mode2 == 9 || mode2 == 10 || mode2 == 8) && InputState.isPressed(65536)))
+		else if (game.GameState.isKeyPressed(2) || ((screenMode == 3 || screenMode == 4 || screenMode == 5 || screenMode == 6 || screenMode == 7 || screenMode == 12 || screenMode == 11 || screenMode == 9 || screenMode == 10 || screenMode == 8) && InputState.isPressed(65536)))
 		{
 			activeIndex = -1;
 			owner.dismiss();
@@ -6623,9 +6623,9 @@ public final class ManagementScreen extends BaseScreen {
 				value = selectedIndex;
 				break;
 			case 262144:
-				// While mode2 is 26 or the town scene is at stage 6, this reports
+				// While screenMode is 26 or the town scene is at stage 6, this reports
 				// session.activeSlot instead of the list scroll offset.
-				value = mode2 != 26 && GameContext.matchForm.state != 6 ? scrollOffset : session.activeSlot;
+				value = screenMode != 26 && GameContext.matchForm.state != 6 ? scrollOffset : session.activeSlot;
 				break;
 			// Categories 786432 through 1179648 step by 65536 and map in order to
 			// session.counters[0] through counters[6].
@@ -6682,10 +6682,10 @@ public final class ManagementScreen extends BaseScreen {
 		try {
 			// hint records the current method.
 			this.hint = "_draw()";
-			// A hidden screen or a positive seasonLevel draws nothing at all.
-			if (!this.active && this.seasonLevel <= 0) {
+			// A hidden screen or a positive delayFrames draws nothing at all.
+			if (!this.active && this.delayFrames <= 0) {
 				// 26 与 69 两种类型总是绘制
-				if (this.mode2 != 26 && this.mode2 != 69) {
+				if (this.screenMode != 26 && this.screenMode != 69) {
 					// This screen is skipped when it is not the active form. A menu-mode screen
 					// still draws, unless the top form is type 4 and is itself not in menu mode.
 					if (!this.isMenuMode() && !game.GameState.isCurrent(this)) {
@@ -6701,7 +6701,7 @@ public final class ManagementScreen extends BaseScreen {
 				}
 
 				final Font font = canvas.getFont();
-				if (this.mode2 == 1 || this.mode2 == 16 || this.mode2 == 21) {
+				if (this.screenMode == 1 || this.screenMode == 16 || this.screenMode == 21) {
 					this.drawStage = 205;
 					GameContext.drawWindow(canvas, 210, 110, "\u6d88\u606f");
 					GameContext.drawPanel(canvas, 26, 90, 213, 148);
@@ -6709,7 +6709,7 @@ public final class ManagementScreen extends BaseScreen {
 						TextBox.drawText(canvas, this.detailText, 26.0F, 115.0F, 187.0F, 32.0F, ICON_COLOR, 34);
 					}
 					this.drawStage = 206;
-					if (this.mode2 != 16 || this.saveStep == 2 && this.options != null && font != null) {
+					if (this.screenMode != 16 || this.saveStep == 2 && this.options != null && font != null) {
 						this.drawStage = 2061;
 						// The widest option sets one shared box width, so every highlight and
 						// touch rect has the same size whichever option is selected.
@@ -6744,12 +6744,12 @@ public final class ManagementScreen extends BaseScreen {
 						}
 					}
 					this.drawStage = 207;
-				} else if (this.mode2 == 2) {
+				} else if (this.screenMode == 2) {
 					// 不绘制
-				} else if (this.mode2 == 3) {
+				} else if (this.screenMode == 3) {
 					final ClubInfo clubInfo = GameContext.clubs[0];
 					final GameCanvas touch = GameCanvas.getInstance();
-					final int matchType = this.session.getMode();
+					final int matchType = this.session.getKind();
 					// matchType 2 draws no next-match box. Any other type besides 0 and 1 shows a
 					// weekDelta of 0.
 					if (matchType != 2) {
@@ -6819,7 +6819,7 @@ public final class ManagementScreen extends BaseScreen {
 					for (int i = 0; i < 3; i++) {
 						final int sx = touch.width() - 2 - touch.marginX();
 						final int sy = rowY + i * 14;
-						final int n = Event.toDisplay(Event.getLevel(i), i);
+						final int n = Event.toDisplay(Event.storedStat(i), i);
 						if (i == 0) {
 							GameContext.drawNumberPadded(canvas, 78, n, sx - 14, sy, 0, 4);
 						} else if (i == 1) {
@@ -6833,15 +6833,15 @@ public final class ManagementScreen extends BaseScreen {
 					}
 					this.drawRows(canvas, 0);
 					GameCanvas.addCloseArea(TouchArea.of(2));
-				} else if (this.mode2 == 4) {
+				} else if (this.screenMode == 4) {
 					this.drawRows(canvas, 0);
 					GameCanvas.addCloseArea(TouchArea.of(2));
-				} else if (this.mode2 == 8 || this.mode2 == 5 || this.mode2 == 7 || this.mode2 == 6
-						|| this.mode2 == 9 || this.mode2 == 10 || this.mode2 == 11 || this.mode2 == 12
-						|| this.mode2 == 22) {
+				} else if (this.screenMode == 8 || this.screenMode == 5 || this.screenMode == 7 || this.screenMode == 6
+						|| this.screenMode == 9 || this.screenMode == 10 || this.screenMode == 11 || this.screenMode == 12
+						|| this.screenMode == 22) {
 					this.drawRows(canvas, 1);
 					GameCanvas.addCloseArea(TouchArea.of(2));
-				} else if (this.mode2 == 0) {
+				} else if (this.screenMode == 0) {
 					GameContext.drawWindow(canvas, 202, 122, "\u5bf9\u8bdd\u7a97\u53e3");
 					GameContext.drawPanel(canvas, 27, 82, 214, 159);
 
@@ -6882,7 +6882,7 @@ public final class ManagementScreen extends BaseScreen {
 						canvas.drawString(this.session.rivalNames[this.argument] + "", 84.0F, 174.0F);
 					}
 					GameCanvas.addDefaultArea();
-				} else if (this.mode2 == 13) {
+				} else if (this.screenMode == 13) {
 					// type：０球员　１教练
 					final int kind = this.eventTypes[this.pageIndex];
 
@@ -6957,9 +6957,9 @@ public final class ManagementScreen extends BaseScreen {
 					canvas.resetClip();
 
 					GameCanvas.addDefaultArea();
-				} else if (this.mode2 == 14) {
+				} else if (this.screenMode == 14) {
 					this.paintSettings(canvas);
-				} else if (this.mode2 == 15) {
+				} else if (this.screenMode == 15) {
 					int offsetX = !Platform.isCompact() ? 40 : 0;
 					GameContext.drawWindow(canvas, offsetX + 180, 166, "\u6e38\u620f\u65b9\u6cd5 " + (this.pageIndex + 1) + "/" + GameContext.helpPages.length);
 					// 渲染左右三角形指标
@@ -7017,7 +7017,7 @@ public final class ManagementScreen extends BaseScreen {
 					}
 
 					GameCanvas.addScreenArea(TouchArea.of(2));
-				} else if (this.mode2 == 17) {
+				} else if (this.screenMode == 17) {
 					GameContext.drawWindow(canvas, 194, 186, "\u5f00\u5e55\u529b\u91cf\u901a\u4fe1 " + (this.pageIndex + 1) + "/" + this.itemCount);
 
 					canvas.drawImage(GameContext.assets.images[133], 29.0F, 62.0F);
@@ -7035,9 +7035,9 @@ public final class ManagementScreen extends BaseScreen {
 					// Each page scrolls 108 pixels, which is six 18-pixel lines.
 					this.panel.draw(canvas, 41.0F, 106.0F, this.pageIndex * 18 * 6);
 					GameCanvas.addScreenArea(TouchArea.of(2));
-				} else if (this.mode2 == 18) {
+				} else if (this.screenMode == 18) {
 					// 不绘制
-				} else if (this.mode2 == 19) {
+				} else if (this.screenMode == 19) {
 					final Font largeFont = canvas.getFont();
 					GameContext.drawWindow(canvas, 222, 155, "\u901a\u5173\u70b9\u6570\u53d1\u8868");
 					GameContext.drawPanel(canvas, 17, 81, 224, 177);
@@ -7124,9 +7124,9 @@ public final class ManagementScreen extends BaseScreen {
 					canvas.drawString("\u9ad8\u5206\u699c  :", 93.0F, 192.0F, 4);
 					canvas.drawString(game.GameState.formatNumber(this.bestScore) + "\u70b9", 213.0F, 192.0F, 4);
 					GameCanvas.addScreenArea(TouchArea.of(2));
-				} else if (this.mode2 == 20) {
+				} else if (this.screenMode == 20) {
 					// 不绘制
-				} else if (this.mode2 == 23) {
+				} else if (this.screenMode == 23) {
 					// 宽度随帧展开，高度由文本决定
 					final int w = MathUtil.lerp(this.progress, 1, 3, 6, 232, true);
 					int h = this.panel.getHeight() + 7 + 8;
@@ -7156,7 +7156,7 @@ public final class ManagementScreen extends BaseScreen {
 							game.GameState.drawSpriteGrid(canvas, 223, h / 2 + 120 - 8, GameContext.assets.sprites[63], GameContext.assets.images[72], 0);
 						}
 					}
-				} else if (this.mode2 == 24) {
+				} else if (this.screenMode == 24) {
 					// 淡入白色
 					final int alpha = MathUtil.lerp(this.progress, 0, defaultSpacing, 0, 255, true);
 					if (alpha > 0) {
@@ -7165,7 +7165,7 @@ public final class ManagementScreen extends BaseScreen {
 						canvas.fillRect(0.0F, Viewport.top, 240.0F, Viewport.height);
 						canvas.setBlend(0, 255, 0);
 					}
-				} else if (this.mode2 == 25) {
+				} else if (this.screenMode == 25) {
 					// 淡出白色
 					final int alpha = MathUtil.lerp(this.progress, 0, defaultSpacing, 255, 0, true);
 					if (alpha > 0) {
@@ -7174,14 +7174,14 @@ public final class ManagementScreen extends BaseScreen {
 						canvas.fillRect(0.0F, Viewport.top, 240.0F, Viewport.height);
 						canvas.setBlend(0, 255, 0);
 					}
-				} else if (this.mode2 == 26) {
+				} else if (this.screenMode == 26) {
 					this.session.drawFormation(canvas, false);
 					this.session.drawFormationPanel(canvas, false);
-				} else if (this.mode2 == 27 || this.mode2 == 28 || this.mode2 == 47 || this.mode2 == 31) {
+				} else if (this.screenMode == 27 || this.screenMode == 28 || this.screenMode == 47 || this.screenMode == 31) {
 					// 球员选择界面
-					if (this.mode2 == 47) {
+					if (this.screenMode == 47) {
 						GameContext.drawWindow(canvas, 230, 200, "\u9009\u624b\u9009\u62e9");
-					} else if (this.mode2 == 31) {
+					} else if (this.screenMode == 31) {
 						GameContext.drawWindow(canvas, 230, 200, "\u9009\u624b\u89e3\u96c7");
 					} else {
 						GameContext.drawWindow(canvas, 230, 200, "\u9009\u624b\u4fe1\u606f");
@@ -7239,7 +7239,7 @@ public final class ManagementScreen extends BaseScreen {
 					final TouchArea downArea = TouchArea.of(2);
 					GameCanvas.drawIconButton(canvas, 24, 42, 54, GameContext.assets.sprites[24], 0, 17, upArea.expand(30, 30, 60, 5));
 					GameCanvas.drawIconButton(canvas, 24, 42, 206, GameContext.assets.sprites[24], 1, 19, downArea.expand(30, 30, 5, 60));
-					game.GameState.drawCounter(canvas, 77, 67, 145, this.items.size() - 1, 8);
+					game.GameState.drawScrollBar(canvas, 77, 67, 145, this.items.size() - 1, 8);
 
 					// 渲染选手数据详细
 					final Athlete player = (Athlete) this.items.elementAt(this.selectedIndex);
@@ -7315,12 +7315,12 @@ public final class ManagementScreen extends BaseScreen {
 							GameContext.drawNumber(canvas, 89, player.stats[i], 222, sy + 5, 4);
 						}
 					}
-				} else if (this.mode2 != 29) {
+				} else if (this.screenMode != 29) {
 					this.drawScreen(canvas);
 				}
 			}
 		} catch (Exception e) {
-			System.out.println("\u25a0SubForm.java draw()\u53d1\u751f\u9519\u8bef type_ = " + this.mode2 + ", toString() = " + this.toString());
+			System.out.println("\u25a0SubForm.java draw()\u53d1\u751f\u9519\u8bef type_ = " + this.screenMode + ", toString() = " + this.toString());
 			throw e;
 		} finally {
 			// 绘制结束后重置坐标原点
@@ -7329,7 +7329,7 @@ public final class ManagementScreen extends BaseScreen {
 	}
 
     /**
-     * Sets up the state for mode2 and returns true to stay open. When a mode dismisses itself, it
+     * Sets up the state for screenMode and returns true to stay open. When a mode dismisses itself, it
      * returns close(). Modes with no branch here fall through to updateForMode().
      */
     @Override
@@ -7341,15 +7341,15 @@ public final class ManagementScreen extends BaseScreen {
 
         int x, y;
         this.progress = 0;
-        // Each mode2 indexes a row of indexPairs holding two menuLabels indexes, so mode2 must be
+        // Each screenMode indexes a row of indexPairs holding two menuLabels indexes, so screenMode must be
         // below indexPairs.length.
-        x = indexPairs[this.mode2][0];
-        y = indexPairs[this.mode2][1];
+        x = indexPairs[this.screenMode][0];
+        y = indexPairs[this.screenMode][1];
 
         setHelpText(game.GameState.menuLabels[x],
                 game.GameState.menuLabels[y]);
 
-        if (this.mode2 == 3) {
+        if (this.screenMode == 3) {
 
             this.entries = null;
             addEntry(0);
@@ -7358,16 +7358,16 @@ public final class ManagementScreen extends BaseScreen {
             addEntry(3);
             addEntry(4);
             addEntry(5);
-        } else if (this.mode2 == 4) {
+        } else if (this.screenMode == 4) {
 
             this.entries = null;
 
             this.addEntry(21);
             this.addEntry(22);
 
-        } else if (this.mode2 == 5) {
+        } else if (this.screenMode == 5) {
 
-            int state = session.getMode();
+            int state = session.getKind();
 
             if (session.hasFlag(1)) {
                 this.addEntry(6);
@@ -7380,9 +7380,9 @@ public final class ManagementScreen extends BaseScreen {
                 this.addEntry(9);
             }
 
-        } else if (this.mode2 == 6) {
+        } else if (this.screenMode == 6) {
             // modes without a setup here still skip updateForMode()
-        } else if (this.mode2 == 7) {
+        } else if (this.screenMode == 7) {
             if (session.hasFlag(16)) {
                 this.addEntry(12);
             }
@@ -7396,14 +7396,14 @@ public final class ManagementScreen extends BaseScreen {
                 this.addEntry(16);
             }
 
-        } else if (this.mode2 == 11) {
+        } else if (this.screenMode == 11) {
 
             this.addEntry(17);
             this.addEntry(13);
             this.addEntry(18);
             this.addEntry(19);
 
-        } else if (this.mode2 == 12) {
+        } else if (this.screenMode == 12) {
 
             this.addEntry(20);
             this.addEntry(21);
@@ -7411,7 +7411,7 @@ public final class ManagementScreen extends BaseScreen {
             this.addEntry(23);
             this.addEntry(24);
 
-        } else if (this.mode2 == 15) {
+        } else if (this.screenMode == 15) {
             this.panel = new TextBox();
             if (Platform.isCompact()) {
                 this.panel.setSize(146.0f, 124.0f);
@@ -7426,27 +7426,27 @@ public final class ManagementScreen extends BaseScreen {
             this.panel.setText(GameContext.helpPages[this.pageIndex]);
             this.panel.layout();
 
-        } else if (this.mode2 == 16) {
+        } else if (this.screenMode == 16) {
             this.setContent("游戏保存中", "");
-        } else if (this.mode2 == 17) {
-        } else if (this.mode2 == 19) {
-            GameContext.endMiniGame(4);
+        } else if (this.screenMode == 17) {
+        } else if (this.screenMode == 19) {
+            GameContext.playSceneMusic(4);
             // The timestamp is taken after signal 4 and before the session is stored.
-            bestScore = GameContext.getTimestamp();
-            this.session.store();
-        } else if (this.mode2 == 13) {
+            bestScore = GameContext.getBestScore();
+            this.session.fillClearTally();
+        } else if (this.screenMode == 13) {
 
-        } else if (this.mode2 == 14) {
+        } else if (this.screenMode == 14) {
             // backgroundStyle is copied from settings slot 12.
             backgroundStyle = GameContext.saveData.values[12];
 
-        } else if (this.mode2 == 22) {
+        } else if (this.screenMode == 22) {
             this.addEntry(26);
             this.addEntry(27);
             this.addEntry(28);
 
-        } else if (this.mode2 == 23 || this.mode2 == 24 || this.mode2 == 25) {
-        } else if (this.mode2 == 26) {
+        } else if (this.screenMode == 23 || this.screenMode == 24 || this.screenMode == 25) {
+        } else if (this.screenMode == 26) {
             // ownedFormations is rebuilt from scratch with every formation whose status is 1.
             if (this.session.formationList.size() > 0) {
                 this.session.formationList.removeAllElements();
@@ -7466,9 +7466,9 @@ public final class ManagementScreen extends BaseScreen {
                 this.session.formationCursor[1] = index;
             }
             this.session.openFormation(false);
-        } else if (this.mode2 == 27 || this.mode2 == 28
-                || this.mode2 == 29
-                || this.mode2 == 31) {
+        } else if (this.screenMode == 27 || this.screenMode == 28
+                || this.screenMode == 29
+                || this.screenMode == 31) {
 
             // items is a separate Vector, so removing entries from it leaves session.players
             // untouched.
@@ -7478,10 +7478,10 @@ public final class ManagementScreen extends BaseScreen {
                 this.items.addElement(athlete);
             }
 
-            if (this.mode2 == 28) {
-                if (this.menuModel != null) {
-                    int type = this.menuModel.type;
-                    // Only the first 11 players are filtered by menuModel's type; players past
+            if (this.screenMode == 28) {
+                if (this.selectedAthlete != null) {
+                    int type = this.selectedAthlete.type;
+                    // Only the first 11 players are filtered by selectedAthlete's type; players past
                     // index 10 stay in items whatever their type. This needs at least 11 players.
                     // If nothing is left, event 11 is shown and the screen closes.
                     for (int i = 0; i < 11; i++) {
@@ -7498,11 +7498,11 @@ public final class ManagementScreen extends BaseScreen {
                     return close();
                 }
             }
-        } else if (this.mode2 == 30 || this.mode2 == 32) {
-        } else if (this.mode2 == 33) {
+        } else if (this.screenMode == 30 || this.screenMode == 32) {
+        } else if (this.screenMode == 33) {
             // In status 1 the current contest's title is shown and the screen closes. In status 2,
             // or once the stage's last round is played, mode 34 opens instead.
-            int state = session.getMode();
+            int state = session.getKind();
             if (state == 1) {
                 ModeCheckA contest = GameContext.cups[session.cupId];
                 GameContext.showMessage(19, contest.name, null);
@@ -7524,7 +7524,7 @@ public final class ManagementScreen extends BaseScreen {
                 ClubInfo.collect(info, this.items, this.cupMatchData);
 
             }
-        } else if (this.mode2 == 34) {
+        } else if (this.screenMode == 34) {
             this.items = new Vector();
 
             // The walk runs backwards, so items lists stages with status 1 in reverse array order.
@@ -7569,9 +7569,9 @@ public final class ManagementScreen extends BaseScreen {
 
             this.panel = new TextBox();
             info.drawLabel(panel);
-        } else if (this.mode2 == 35) {
-        } else if (this.mode2 == 36) {
-            int state = session.getMode();
+        } else if (this.screenMode == 35) {
+        } else if (this.screenMode == 36) {
+            int state = session.getKind();
             if (state == 0) {
                 StageInfo info = GameContext.stages[session.stageIndex];
                 // In status 0, the main screen switches to mode 2 only when this is not the
@@ -7589,9 +7589,9 @@ public final class ManagementScreen extends BaseScreen {
             }
             FormManager.open(null, fromText("种类决定"));
             return close();
-        } else if (this.mode2 == 37) {
+        } else if (this.screenMode == 37) {
 
-        } else if (this.mode2 == 38) {
+        } else if (this.screenMode == 38) {
             int size = session.squad.size();
             this.activeSlots = new int[size][2];
             this.buttons = new HelpTable[size];
@@ -7633,10 +7633,10 @@ public final class ManagementScreen extends BaseScreen {
             this.pairA = new int[5][2];
             this.fireworkOrder = new int[5][2];
             this.slotCount = 5;
-        } else if (this.mode2 == 39) {
+        } else if (this.screenMode == 39) {
             this.items = new Vector();
-            for (int i = 0; i < GameContext.regions.length; i++) {
-                Event e = GameContext.regions[i];
+            for (int i = 0; i < GameContext.activities.length; i++) {
+                Event e = GameContext.activities[i];
                 if (e.status != 0) {
                     this.items.addElement(e);
                 }
@@ -7645,16 +7645,16 @@ public final class ManagementScreen extends BaseScreen {
                 openChild(fromText("项目不存在。"));
                 return close();
             }
-        } else if (this.mode2 == 40) {
-            Event e = this.background;
+        } else if (this.screenMode == 40) {
+            Event e = this.selectedEvent;
             this.panel = new TextBox();
             this.panel.setSize(124.0f, 47.0f);
             this.panel.setColor(ManagementScreen.ICON_COLOR);
             this.panel.setLines(5);
             this.panel.setText(e.name);
             this.panel.layout();
-        } else if (this.mode2 == 41) {
-            Event e = this.background;
+        } else if (this.screenMode == 41) {
+            Event e = this.selectedEvent;
             // Event.weights is read as cumulative, with the last entry as the total. The first
             // index whose weight exceeds the draw is picked. With weights {10, 30, 60}, a draw of
             // 25 picks 1. If no entry exceeds the draw, Event.pick keeps its previous value.
@@ -7743,7 +7743,7 @@ public final class ManagementScreen extends BaseScreen {
                 this.items.setElementAt(athlete, other);
             }
 
-        } else if (this.mode2 == 42) {
+        } else if (this.screenMode == 42) {
             this.items = new Vector();
             for (int i = 0; i < GameContext.sponsors.length; i++) {
                 Sponsor sponsor = GameContext.sponsors[i];
@@ -7762,7 +7762,7 @@ public final class ManagementScreen extends BaseScreen {
                 }
             }
 
-        } else if (this.mode2 == 43) {
+        } else if (this.screenMode == 43) {
             Sponsor sponsor = this.building;
             this.panel = new TextBox();
             this.panel.setSize(124.0f, 47.0f);
@@ -7770,12 +7770,12 @@ public final class ManagementScreen extends BaseScreen {
             this.panel.setLines(5);
             this.panel.setText(sponsor.name);
             this.panel.layout();
-        } else if (this.mode2 == 44) {
+        } else if (this.screenMode == 44) {
             Sponsor sponsor = this.building;
-            GameState.applySponsor(sponsor.groupId, sponsor.sponsorId);
-            GameContext.endMiniGame(4);
-        } else if (this.mode2 == 60
-                || this.mode2 == 61) {
+            GameState.startNegotiation(sponsor.groupId, sponsor.sponsorId);
+            GameContext.playSceneMusic(4);
+        } else if (this.screenMode == 60
+                || this.screenMode == 61) {
 
             this.items = new Vector();
             for (int i = 0; i < GameContext.facilities.length; i++) {
@@ -7783,7 +7783,7 @@ public final class ManagementScreen extends BaseScreen {
 
                 // Mode 61 also drops gate, road and wall facilities. Both modes drop facilities
                 // whose count is 0.
-                if (this.mode2 == 61) {
+                if (this.screenMode == 61) {
                     if (facility.type == Facility.TYPE_GATE
                             || facility.type == Facility.TYPE_ROAD
                             || facility.type == Facility.TYPE_WALL) {
@@ -7809,10 +7809,10 @@ public final class ManagementScreen extends BaseScreen {
                 this.panel.layout();
 
             }
-        } else if (this.mode2 == 62
-                || this.mode2 == 63) {
+        } else if (this.screenMode == 62
+                || this.screenMode == 63) {
 
-        } else if (this.mode2 == 64) {
+        } else if (this.screenMode == 64) {
             Facility facility = GameContext.facilities[this.buildingIndex];
 
             int[] status = facility.getStats();
@@ -7875,13 +7875,13 @@ public final class ManagementScreen extends BaseScreen {
 		FrameLoop loop = FrameLoop.getInstance();
 		active = false;
 		int value, n2, n3;
-		// Countdown: while seasonLevel is still above zero after the decrement, only the
+		// Countdown: while delayFrames is still above zero after the decrement, only the
 		// background advances and the rest of the frame is skipped. With 3, two frames are skipped
 		// and the third runs normally.
-		if (seasonLevel > 0) {
+		if (delayFrames > 0) {
 			FormManager.updateBackground();
-			seasonLevel--;
-			if (seasonLevel > 0) {
+			delayFrames--;
+			if (delayFrames > 0) {
 				return true;
 			}
 		}
@@ -7911,7 +7911,7 @@ public final class ManagementScreen extends BaseScreen {
 		GameContext.assets.sprites[61].update();
 		GameContext.assets.sprites[60].update();
 		GameContext.assets.sprites[62].update();
-		if (mode2 == 1 || mode2 == 21 || mode2 == 2) {
+		if (screenMode == 1 || screenMode == 21 || screenMode == 2) {
 			if (InputState.isRepeat(262144)) {
 				selectedIndex = (selectedIndex + 1) % options.length;
 			} else if (InputState.isRepeat(65536)) {
@@ -7921,20 +7921,20 @@ public final class ManagementScreen extends BaseScreen {
 			} else if (InputState.isPressed(1048576)) {
 				activeIndex = selectedIndex;
 				loop.closeTop();
-				if (mode2 == 21 && activeIndex == 0) {
+				if (screenMode == 21 && activeIndex == 0) {
 					ralrarex.android.ui.App.openUrl(game.GameState.baseUrl);
 				}
 			} else if (game.GameState.isKeyPressed(2)) {
 				loop.closeTop();
 			}
-		} else if (mode2 == 3) {
+		} else if (screenMode == 3) {
 			// A confirm dialog opened on an earlier frame has returned. Its choice is read once
 			// and cleared, and -1 ends this screen.
 			if (confirmDialog != null) {
 				value = confirmDialog.activeIndex;
 				confirmDialog = null;
 				if (value == -1) {
-					return game.GameState.removeFinished();
+					return game.GameState.finishChoice();
 				}
 			}
 			// A non-null result carries the chosen entry id in entry[0]. Null means nothing was chosen
@@ -7968,18 +7968,18 @@ public final class ManagementScreen extends BaseScreen {
 				} else if (value == 5) {
 					return openChild(new ManagementScreen(12, drawX + 104, drawY + selectedIndex * 29));
 				}
-				return game.GameState.removeFinished();
+				return game.GameState.finishChoice();
 			} else if (game.GameState.isKeyPressed(3)) {
 				loop.closeTop();
 				return openChild(new ManagementScreen(16, (byte) 0));
 			}
-		} else if (mode2 == 4) {
+		} else if (screenMode == 4) {
 			starFrame = (starFrame + 1) % Integer.MAX_VALUE;
 			if (confirmDialog != null) {
 				value = confirmDialog.activeIndex;
 				confirmDialog = null;
 				if (value == -1) {
-					return game.GameState.removeFinished();
+					return game.GameState.finishChoice();
 				}
 			}
 			int entry[] = resolveSelection();
@@ -7993,9 +7993,9 @@ public final class ManagementScreen extends BaseScreen {
 					session.options.value = ScoreTable.DEFAULT;
 					session.options.dirty = true;
 				}
-				return game.GameState.removeFinished();
+				return game.GameState.finishChoice();
 			}
-		} else if (mode2 == 8) {
+		} else if (screenMode == 8) {
 			if (confirmDialog != null) {
 				if (confirmDialog.activeIndex == 0) {
 					loop.closeTop();
@@ -8005,19 +8005,19 @@ public final class ManagementScreen extends BaseScreen {
 			}
 			int entry[] = resolveSelection();
 			if (entry != null) {
-				return game.GameState.removeFinished();
+				return game.GameState.finishChoice();
 			}
-		} else if (mode2 == 5) {
+		} else if (screenMode == 5) {
 			if (confirmDialog != null) {
 				if (confirmDialog.activeIndex == 0) {
 					confirmDialog = null;
 					// Withdrawal and the tournament result 1 apply only when the entry state is 0.
 					// Phase 2 is set in both cases.
-					if (session.getMode() == 0) {
+					if (session.getKind() == 0) {
 						session.withdraw();
 						GameContext.stages[session.stageIndex].setResult(1);
 					}
-					session.setPhase(2);
+					session.setKind(2);
 					return close();
 				}
 				confirmDialog = null;
@@ -8034,18 +8034,18 @@ public final class ManagementScreen extends BaseScreen {
 					confirmDialog = createSelected("放弃参加中的比赛", "是\t否");
 					return openChild(confirmDialog);
 				}
-				return game.GameState.removeFinished();
+				return game.GameState.finishChoice();
 			}
-		} else if (mode2 == 6) {
+		} else if (screenMode == 6) {
 			int entry[] = resolveSelection();
 			if (entry != null) {
 				value = entry[0];
 				if (value == 11) {
 					openChild(new ManagementScreen(26, (byte) 0));
 				}
-				return game.GameState.removeFinished();
+				return game.GameState.finishChoice();
 			}
-		} else if (mode2 == 7) {
+		} else if (screenMode == 7) {
 			int entry[] = resolveSelection();
 			if (entry != null) {
 				value = entry[0];
@@ -8088,9 +8088,9 @@ public final class ManagementScreen extends BaseScreen {
 					}
 					openChild(new ManagementScreen(42, (byte) 0));
 				}
-				return game.GameState.removeFinished();
+				return game.GameState.finishChoice();
 			}
-		} else if (mode2 == 11) {
+		} else if (screenMode == 11) {
 			int entry[] = resolveSelection();
 			if (entry != null) {
 				value = entry[0];
@@ -8103,9 +8103,9 @@ public final class ManagementScreen extends BaseScreen {
 				} else if (value == 19) {
 					openChild(new ManagementScreen(74, (byte) 0));
 				}
-				return game.GameState.removeFinished();
+				return game.GameState.finishChoice();
 			}
-		} else if (mode2 == 12) {
+		} else if (screenMode == 12) {
 			if (confirmDialog != null) {
 				if (confirmDialog.activeIndex == 0) {
 					// Dialog 99 opens GameApp.baseUrl. Any other confirmed dialog here exits.
@@ -8134,16 +8134,16 @@ public final class ManagementScreen extends BaseScreen {
 				} else if (value == 29) {
 					// The return form's mode and style are restored before the session is prepared
 					// and that form reopens.
-					GameContext.restore(GameContext.returnForm.mode2, GameContext.returnForm.backgroundStyle);
+					GameContext.restore(GameContext.returnForm.screenMode, GameContext.returnForm.backgroundStyle);
 					session.prepare();
 					return FormManager.open(GameContext.returnForm);
 				}
-				return game.GameState.removeFinished();
+				return game.GameState.finishChoice();
 			}
 			if (game.GameState.isKeyPressed(5)) {
 				return FormManager.open(null, new LineupForm());
 			}
-		} else if (mode2 == 22) {
+		} else if (screenMode == 22) {
 			if (confirmDialog != null) {
 				if (confirmDialog.activeIndex == 0) {
 					return close();
@@ -8168,7 +8168,7 @@ public final class ManagementScreen extends BaseScreen {
 					return openChild(confirmDialog);
 				}
 			}
-		} else if (mode2 == 0) {
+		} else if (screenMode == 0) {
 			panel.update();
 			if (InputState.isPressed(1048576)) {
 				if (panel.isFinished()) {
@@ -8182,7 +8182,7 @@ public final class ManagementScreen extends BaseScreen {
 							return loop.closeTop();
 						}
 						// entry layout: <type>\t<arg>\t<next entry>\t<lines...>
-						String string = game.GameState.names[level];
+						String string = game.GameState.dialogues[level];
 						if (caption != null) {
 							string = ralrarex.android.util.TextUtil.format(string, caption);
 						}
@@ -8202,7 +8202,7 @@ public final class ManagementScreen extends BaseScreen {
 					panel.showAll();
 				}
 			}
-		} else if (mode2 == 13) {
+		} else if (screenMode == 13) {
 			value = eventTypes[pageIndex];
 			if (progress == 1) {
 				if (value == 0) {
@@ -8222,7 +8222,7 @@ public final class ManagementScreen extends BaseScreen {
 			} else if (game.GameState.isKeyPressed(2)) {
 				loop.closeTop();
 			}
-		} else if (mode2 == 14) {
+		} else if (screenMode == 14) {
 			progress = (progress + 1) % 20;
 			progress = (progress + 1) % 20;
 			if (InputState.isRepeat(131072)) {
@@ -8281,7 +8281,7 @@ public final class ManagementScreen extends BaseScreen {
 				}
 				return close();
 			}
-		} else if (mode2 == 15) {
+		} else if (screenMode == 15) {
 			progress = (progress + 1) % Integer.MAX_VALUE;
 			n3 = pageIndex;
 			if (InputState.isPressed(1048576) || InputState.isRepeat(262144)) {
@@ -8306,7 +8306,7 @@ public final class ManagementScreen extends BaseScreen {
 			if (game.GameState.checkFlag(2, 1048576)) {
 				return loop.closeTop();
 			}
-		} else if (mode2 == 16) {
+		} else if (screenMode == 16) {
 			// Step 0 only advances, so at least one frame passes before saveGame runs.
 			if (saveStep == 0) {
 				saveStep = 1;
@@ -8336,7 +8336,7 @@ public final class ManagementScreen extends BaseScreen {
 					return loop.closeTop();
 				}
 			}
-		} else if (mode2 == 17) {
+		} else if (screenMode == 17) {
 			progress = (progress + 1) % 20;
 			if (InputState.isRepeat(65536)) {
 				// itemCount must be above zero. Arrows wrap around, but confirm on the last page
@@ -8356,13 +8356,13 @@ public final class ManagementScreen extends BaseScreen {
 			if (game.GameState.isKeyPressed(2)) {
 				return loop.closeTop();
 			}
-		} else if (mode2 == 18) {
+		} else if (screenMode == 18) {
 			// backgroundStyle serves as a frame countdown here.
 			backgroundStyle--;
 			if (backgroundStyle <= 0) {
 				return loop.closeTop();
 			}
-		} else if (mode2 == 19) {
+		} else if (screenMode == 19) {
 			// Clear sequence: phase 0 waits for confirm, then phases 1 and 2 advance by
 			// themselves. Phase 3 waits for confirm and then moves to phase 5, which loops back to
 			// 1 until 7 entries are done. After that it goes to 4 (new best) or 6.
@@ -8412,7 +8412,7 @@ public final class ManagementScreen extends BaseScreen {
 					clearPhase = 1;
 				} else if (clearPhase == 6) {
 					FormManager.clear();
-					GameContext.endMiniGame(0);
+					GameContext.playSceneMusic(0);
 					GameContext.showMessage(6, null, null);
 					if (currentScore > bestScore) {
 						// Rank from score: 100000 and up is 4, 75000 and up is 3, 50000 and up is
@@ -8449,7 +8449,7 @@ public final class ManagementScreen extends BaseScreen {
 					}
 				}
 			}
-		} else if (mode2 == 23) {
+		} else if (screenMode == 23) {
 			progress++;
 			FormManager.updateBackground();
 			// Input is ignored for the first 3 frames.
@@ -8460,20 +8460,20 @@ public final class ManagementScreen extends BaseScreen {
 					loop.closeTop();
 				}
 			}
-		} else if (mode2 == 24 || mode2 == 25) {
+		} else if (screenMode == 24 || screenMode == 25) {
 			progress++;
 			FormManager.updateBackground();
 			if (progress >= defaultSpacing) {
 				close();
 			}
-		} else if (mode2 == 26) {
+		} else if (screenMode == 26) {
 			if (progress == 1 && !GameContext.hasShown(160)) {
 				GameContext.showMessage(160, null, null);
 			}
 			if (session.updateFormation(false)) {
 				return close();
 			}
-		} else if (mode2 == 27 || mode2 == 28 || mode2 == 31) {
+		} else if (screenMode == 27 || screenMode == 28 || screenMode == 31) {
 			if (confirmDialog != null) {
 				if (confirmDialog.activeIndex == 0) {
 					Athlete athlete = (Athlete) items.elementAt(selectedIndex);
@@ -8506,17 +8506,17 @@ public final class ManagementScreen extends BaseScreen {
 				}
 				if (InputState.isPressed(1048576)) {
 					Athlete athlete = (Athlete) items.elementAt(selectedIndex);
-					Athlete.resetCursor();
-					if (mode2 == 27) {
+					Athlete.clearMarks();
+					if (screenMode == 27) {
 						ManagementScreen form = new ManagementScreen(30, (byte) 0);
-						form.menuModel = athlete;
+						form.selectedAthlete = athlete;
 						return openChild(form);
-					} else if (mode2 == 31) {
+					} else if (screenMode == 31) {
 						confirmDialog = createSelected(
 								new StringBuilder(String.valueOf(athlete.name)).append("要解雇选手吗")
 										.toString(), "是\t否");
 						return openChild(confirmDialog);
-					} else if (mode2 == 28) {
+					} else if (screenMode == 28) {
 						// swap the chosen player with the one in the selected formation slot
 						value = ((int[]) session.formations[session.selection[5] / 10]
 								.elementAt(session.selection[5] % 10))[2];
@@ -8530,13 +8530,13 @@ public final class ManagementScreen extends BaseScreen {
 						return true;
 					}
 				} else if (game.GameState.isKeyPressed(2)) {
-					Athlete.resetCursor();
+					Athlete.clearMarks();
 					return close();
 				} else if (game.GameState.isKeyPressed(8)) {
 					return openChild(new ManagementScreen(32, (byte) 0));
 				}
 			}
-		} else if (mode2 == 29) {
+		} else if (screenMode == 29) {
 			n2 = items.size();
 			if (InputState.isRepeat(131072)) {
 				selectedIndex = (selectedIndex - 1 + n2) % n2;
@@ -8557,13 +8557,13 @@ public final class ManagementScreen extends BaseScreen {
 				scrollOffset = selectedIndex - 9 + 1;
 			}
 			if (InputState.isPressed(1048576)) {
-				if (mode2 == 29) {
+				if (screenMode == 29) {
 					return close();
 				}
 			} else if (game.GameState.isKeyPressed(2)) {
 				return close();
 			}
-		} else if (mode2 == 30) {
+		} else if (screenMode == 30) {
 			if (InputState.isPressed(1048576)) {
 				return openChild(new ManagementScreen(32, (byte) 0));
 			} else if (game.GameState.isKeyPressed(2)) {
@@ -8571,7 +8571,7 @@ public final class ManagementScreen extends BaseScreen {
 			} else if (game.GameState.isKeyPressed(8)) {
 				return openChild(new ManagementScreen(32, (byte) 0));
 			}
-		} else if (mode2 == 32) {
+		} else if (screenMode == 32) {
 			if (InputState.isRepeat(65536)) {
 				selectedIndex = (selectedIndex - 1 + 2) % 2;
 			}
@@ -8583,7 +8583,7 @@ public final class ManagementScreen extends BaseScreen {
 			} else if (game.GameState.isKeyPressed(2)) {
 				return close();
 			}
-		} else if (mode2 == 33) {
+		} else if (screenMode == 33) {
 			FormManager.updateBackground();
 			n2 = pageIndex;
 			if (InputState.isRepeat(65536)) {
@@ -8604,7 +8604,7 @@ public final class ManagementScreen extends BaseScreen {
 			if (pageIndex == 0 || pageIndex == 1) {
 				// Scroll positions for 6 visible rows: 10 clubs give offsets 0 to 4, wrapping.
 				// With fewer than 6 rows no scrolling happens.
-				n2 = session.schedule.length - 6 + 1;
+				n2 = session.standings.length - 6 + 1;
 				if (n2 > 0) {
 					if (InputState.isRepeat(131072)) {
 						scrollOffset = (scrollOffset - 1 + n2) % n2;
@@ -8632,7 +8632,7 @@ public final class ManagementScreen extends BaseScreen {
 			} else if (game.GameState.isKeyPressed(2)) {
 				return close();
 			}
-		} else if (mode2 == 34) {
+		} else if (screenMode == 34) {
 			if (InputState.isRepeat(131072)) {
 				scrollOffset = game.GameState.max(scrollOffset - 1, 0);
 			}
@@ -8660,7 +8660,7 @@ public final class ManagementScreen extends BaseScreen {
 				StageInfo.resetUnlocked();
 				return close();
 			}
-		} else if (mode2 == 35) {
+		} else if (screenMode == 35) {
 			if (InputState.isRepeat(65536)) {
 				selectedIndex = (selectedIndex - 1 + 2) % 2;
 			}
@@ -8679,7 +8679,7 @@ public final class ManagementScreen extends BaseScreen {
 						GameState gameState = GameState.getInstance();
 						// The tournament index is set before reset(), and turn is forced to 0
 						// after it.
-						gameState.setPhase(0);
+						gameState.setKind(0);
 						gameState.stageIndex = stageId;
 						gameState.reset();
 						gameState.roundIndex = 0;
@@ -8697,21 +8697,21 @@ public final class ManagementScreen extends BaseScreen {
 			} else if (game.GameState.isKeyPressed(2)) {
 				return close();
 			}
-		} else if (mode2 == 36) {
+		} else if (screenMode == 36) {
 			if (InputState.isPressed(1048576)) {
 				GameContext.mainScene.refresh();
 				return close();
 			} else if (game.GameState.isKeyPressed(2)) {
 				return close();
 			}
-		} else if (mode2 == 37) {
+		} else if (screenMode == 37) {
 			FormManager.updateBackground();
 			if (progress >= resultTimes[1]) {
 				if (InputState.isPressed(1048576)) {
 					return close();
 				}
 			}
-		} else if (mode2 == 38) {
+		} else if (screenMode == 38) {
 			if (progress == 1) {
 				GameContext.playSound(20);
 			}
@@ -8783,7 +8783,7 @@ public final class ManagementScreen extends BaseScreen {
 					return close();
 				}
 			}
-		} else if (mode2 == 39) {
+		} else if (screenMode == 39) {
 			n2 = items.size();
 			if (InputState.isRepeat(131072)) {
 				selectedIndex = (selectedIndex - 1 + n2) % n2;
@@ -8798,20 +8798,20 @@ public final class ManagementScreen extends BaseScreen {
 				scrollOffset = selectedIndex - 5 + 1;
 			}
 			if (InputState.isPressed(1048576)) {
-				Event.resetCursor();
+				Event.clearMarks();
 				Event event = (Event) items.elementAt(selectedIndex);
 				if (event.status == 2) {
 					GameContext.showMessage(127, event.name, null);
 					return true;
 				}
 				ManagementScreen form = new ManagementScreen(40, (byte) 0);
-				form.background = event;
+				form.selectedEvent = event;
 				return openChild(form);
 			} else if (game.GameState.isKeyPressed(2)) {
-				Event.resetCursor();
+				Event.clearMarks();
 				return close();
 			}
-		} else if (mode2 == 40) {
+		} else if (screenMode == 40) {
 			if (InputState.isRepeat(65536)) {
 				selectedIndex = (selectedIndex - 1 + 2) % 2;
 			}
@@ -8819,7 +8819,7 @@ public final class ManagementScreen extends BaseScreen {
 				selectedIndex = (selectedIndex + 1) % 2;
 			}
 			if (InputState.isPressed(1048576)) {
-				Event event = background;
+				Event event = selectedEvent;
 				if (selectedIndex != 0) {
 					return close();
 				}
@@ -8832,7 +8832,7 @@ public final class ManagementScreen extends BaseScreen {
 					// event state 2, and show message 177 + type.
 					if (event.type == 0) {
 						ManagementScreen form = new ManagementScreen(68, (byte) 0);
-						form.background = event;
+						form.selectedEvent = event;
 						openChild(form);
 					} else {
 						session.pay(event.currency, n2);
@@ -8860,7 +8860,7 @@ public final class ManagementScreen extends BaseScreen {
 			} else if (game.GameState.isKeyPressed(2)) {
 				return close();
 			}
-		} else if (mode2 == 41) {
+		} else if (screenMode == 41) {
 			if (progress == eventResultTimes[2] + 1) {
 				GameContext.playBgm(25);
 			}
@@ -8880,7 +8880,7 @@ public final class ManagementScreen extends BaseScreen {
 				}
 			}
 			if (InputState.isPressed(1048576)) {
-				Event event = background;
+				Event event = selectedEvent;
 				// A press before eventResultTimes[4] skips to that frame. A press before
 				// eventResultTimes[6] goes to the frame before it. From eventResultTimes[6] on, the
 				// results are applied.
@@ -8925,8 +8925,8 @@ public final class ManagementScreen extends BaseScreen {
 	}
 
 	public final boolean isMenuMode() {
-		return mode2 == 3 || mode2 == 4 || mode2 == 5 || mode2 == 6 || mode2 == 7 || mode2 == 12
-				|| mode2 == 22 || mode2 == 11 || mode2 == 8 || mode2 == 9 || mode2 == 10;
+		return screenMode == 3 || screenMode == 4 || screenMode == 5 || screenMode == 6 || screenMode == 7 || screenMode == 12
+				|| screenMode == 22 || screenMode == 11 || screenMode == 8 || screenMode == 9 || screenMode == 10;
 	}
 
 	@Override
@@ -8936,6 +8936,6 @@ public final class ManagementScreen extends BaseScreen {
 
 	@Override
 	public final String toString() {
-		return "SubForm:" + mode2 + "," + hint + "," + drawStage;
+		return "SubForm:" + screenMode + "," + hint + "," + drawStage;
 	}
 }

@@ -89,7 +89,7 @@ public final class SoccerForm extends BaseScreen {
    public static int pendingTeamB;
    public static int pendingDelay;
    public static int pendingSkip;
-   public static final int[] iconPositions;
+   public static final int[] testMatchModes;
    private static int[] segmentSourceX;
    private static int[] segmentWidths;
    private int lastState;
@@ -155,7 +155,7 @@ public final class SoccerForm extends BaseScreen {
    private int tableWidth;
    private int tableMargin;
    /**
-    * [0] home and [1] away attendance, set by loadTeamData.
+    * [0] home and [1] away attendance, set by computeAttendance.
     */
    public int[] audienceValues;
    private final float dragScale;
@@ -226,7 +226,7 @@ public final class SoccerForm extends BaseScreen {
       pendingTeamB = -1;
       pendingDelay = 0;
       pendingSkip = 0;
-      iconPositions = new int[]{0, 6, 7};
+      testMatchModes = new int[]{0, 6, 7};
       // Source x of each header segment within image 32.
       segmentSourceX = new int[]{99, 0, 14, 99, 141, 226, 1};
       // Segment widths. Segments 1 to 5 add up to 240, the header strip width before padding.
@@ -323,7 +323,7 @@ public final class SoccerForm extends BaseScreen {
     */
    private int computeOffsetX(int side) {
       int padding = sidePadding();
-      int x = GameState.max((this.device.width() - (padding * 2 + 240)) / 2, 0);
+      int x = GameState.max((this.canvas.width() - (padding * 2 + 240)) / 2, 0);
       if(side != 1) {
          int homeStart = x + segmentWidths[1];
          if(side == 2) {
@@ -341,8 +341,8 @@ public final class SoccerForm extends BaseScreen {
       long startMillis = System.currentTimeMillis();
       // Buffers are sized for the widest view at 60 percent zoom: a 240-pixel screen needs 240 *
       // 100 / 60 + 1 = 401. They are recreated only when the device size changes.
-      int bufferWidth = this.device.width() * 100 / 60 + 1;
-      int bufferHeight = this.device.height() * 100 / 60 + 1;
+      int bufferWidth = this.canvas.width() * 100 / 60 + 1;
+      int bufferHeight = this.canvas.height() * 100 / 60 + 1;
       if(this.fieldBuffer == null || this.fieldBuffer.getWidth() != bufferWidth || this.fieldBuffer.getHeight() != bufferHeight) {
          if(this.fieldBuffer != null) {
             // Each graphics context is disposed before its image, and both buffers are always
@@ -367,7 +367,7 @@ public final class SoccerForm extends BaseScreen {
 
       // A header width that differs from the device width means the size changed, so the header is
       // rebuilt.
-      if(this.device.width() != app.headerImage.getWidth()) {
+      if(this.canvas.width() != app.headerImage.getWidth()) {
          this.buildHeader();
       }
 
@@ -425,7 +425,7 @@ public final class SoccerForm extends BaseScreen {
       this.debugStep = 603;
       if(this.focusPlayer != null) {
          this.debugStep = 604;
-         int left = this.device.marginX();
+         int left = this.canvas.marginX();
          Athlete athlete = app.athletes[this.focusPlayer.athleteId];
          graphics.drawImage(app.assets.images[56], left + 0, originY + viewHeight - 20);
          this.debugStep = 605;
@@ -998,7 +998,7 @@ public final class SoccerForm extends BaseScreen {
       }
 
       app.headerImage = null;
-      app.headerImage = Image.create(this.device.width(), originY);
+      app.headerImage = Image.create(this.canvas.width(), originY);
       app.headerGfx = app.headerImage.getGraphics();
       app.headerTeamA = -1;
       app.headerTeamB = -1;
@@ -1072,9 +1072,9 @@ public final class SoccerForm extends BaseScreen {
       // home leads: 31 when ahead, 30 otherwise.
       if(app.shownHomeScore != this.game.match.scores[0] || app.shownAwayScore != this.game.match.scores[1]) {
          app.shownHomeScore = this.game.match.scores[0];
-         int scoreX = this.device.width() / 2 - 13;
+         int scoreX = this.canvas.width() / 2 - 13;
          // Covers the old digits with a clean piece of the strip before drawing.
-         header.drawRegion(app.assets.images[32], this.device.width() / 2 - 21, 3.0F, 99, 3, 17, 16);
+         header.drawRegion(app.assets.images[32], this.canvas.width() / 2 - 21, 3.0F, 99, 3, 17, 16);
          if(this.game.match.scores[0] > this.game.match.scores[1]) {
             app.drawNumber(header, 31, this.game.match.scores[0], scoreX, 4, 2);
          } else {
@@ -1084,8 +1084,8 @@ public final class SoccerForm extends BaseScreen {
 
       if(app.shownAwayScore != this.game.match.scores[1]) {
          app.shownAwayScore = this.game.match.scores[1];
-         int scoreX = this.device.width() / 2 + 13;
-         header.drawRegion(app.assets.images[32], this.device.width() / 2 + 4, 3.0F, 124, 3, 17, 16);
+         int scoreX = this.canvas.width() / 2 + 13;
+         header.drawRegion(app.assets.images[32], this.canvas.width() / 2 + 4, 3.0F, 124, 3, 17, 16);
          app.drawNumber(header, 30, this.game.match.scores[1], scoreX, 4, 2);
       }
 
@@ -1193,7 +1193,7 @@ public final class SoccerForm extends BaseScreen {
    private int minZoom() {
       // Lowest zoom percent: 75 on screens wider than 240, 60 otherwise. The field buffers are
       // sized for 60.
-      return this.device.width() > 240 ? 75 : 60;
+      return this.canvas.width() > 240 ? 75 : 60;
    }
 
    /**
@@ -1201,11 +1201,11 @@ public final class SoccerForm extends BaseScreen {
     * zoomPercent must not be 0; initialize sets it to 100.
     */
    private int computeScaleX() {
-      return (this.device.width() - originX) * 100 / this.zoomPercent;
+      return (this.canvas.width() - originX) * 100 / this.zoomPercent;
    }
 
    private int computeScaleY() {
-      return (this.device.height() - originY) * 100 / this.zoomPercent;
+      return (this.canvas.height() - originY) * 100 / this.zoomPercent;
    }
 
    /**
@@ -1238,7 +1238,7 @@ public final class SoccerForm extends BaseScreen {
     * popularity. The weights 0.5, 0.1, 0.05 and 0.1 add up to the divisor 0.75, so four terms of
     * 100 give 100. Without the opponent, its term is 0.
     */
-   public final int calculateScore(boolean withOpponent) {
+   public final int attendanceScore(boolean withOpponent) {
       this.debugStep = 736;
       // game and app are fetched lazily so this can run before initialize.
       if(this.game == null) {
@@ -1293,7 +1293,7 @@ public final class SoccerForm extends BaseScreen {
             this.requestRedraw();
             // Track 2 plays on the final league day, or in cup mode with flag bit 2 set when
             // ModeCheckA.isChampion(); track 3 otherwise.
-            int mode = this.game.getMode();
+            int mode = this.game.getKind();
             int bgm;
             if(mode == 0) {
                if(StageInfo.isFinalStage()) {
@@ -1359,7 +1359,7 @@ public final class SoccerForm extends BaseScreen {
                // fans gives 6000.
                this.incomeTable[0][0] = this.game.ticketPrice * this.audienceValues[0] / 10000;
                this.incomeTable[0][1] = 0;
-               this.incomeTable[1][0] = this.computeTeamBonus();
+               this.incomeTable[1][0] = this.computePrizeMoney();
                this.incomeTable[1][1] = 0;
                int[] goodsRow = this.incomeTable[2];
                this.debugStep = 739;
@@ -1393,7 +1393,7 @@ public final class SoccerForm extends BaseScreen {
                goodsRow[0] = goodsIncome;
                this.incomeTable[2][1] = 0;
                // Row 3 takes the active sponsor payments, booked as income.
-               this.incomeTable[3][0] = this.computeMatchCost();
+               this.incomeTable[3][0] = this.sponsorIncome();
                this.incomeTable[3][1] = 0;
                this.incomeTable[4][0] = 0;
                int[] salaryRow = this.incomeTable[4];
@@ -1411,7 +1411,7 @@ public final class SoccerForm extends BaseScreen {
                this.roundCount = 0;
                this.viewMode = 0;
                // Number of sponsors with status 2, shown beside the row 3 label.
-               this.sponsorCount = this.countActivePlayers();
+               this.sponsorCount = this.countActiveSponsors();
                return;
             }
 
@@ -1510,9 +1510,9 @@ public final class SoccerForm extends BaseScreen {
 
       // Running totals start from the current Event levels. Each entry's deltas are added as its
       // animation ends (see update, state 9).
-      this.fansLevel = Event.getLevel(0);
-      this.moodLevel = Event.getLevel(1);
-      this.supportLevel = Event.getLevel(2);
+      this.fansLevel = Event.storedStat(0);
+      this.moodLevel = Event.storedStat(1);
+      this.supportLevel = Event.storedStat(2);
       // Entry layout: [0] title, [1] title box width, [2] ints with deltas in 0..2, actor count in
       // 3 and motion in 4, [3] actor type, [4] actor ids, [5] badge flag.
       int[] deltas = (int[])((Object[])FanBonus.entries.elementAt(0))[2];
@@ -1526,8 +1526,8 @@ public final class SoccerForm extends BaseScreen {
       this.debugStep = 500;
       // The shared view size is reset from the device on each paint. The field drawing code widens
       // it for a while and restores it.
-      viewWidth = this.device.width() - originX;
-      viewHeight = this.device.height() - originY;
+      viewWidth = this.canvas.width() - originX;
+      viewHeight = this.canvas.height() - originY;
       // Zoom is held between minZoom() and 240 percent, for example after the device width
       // changes.
       int zoom = GameState.clamp(this.zoomPercent, this.minZoom(), 240);
@@ -2231,11 +2231,11 @@ public final class SoccerForm extends BaseScreen {
       // A resumed match gets its scores and goal log back before its state is entered, then the
       // pending state is cleared. Otherwise play starts with the audience intro (state 7).
       if(pendingMatch != -1) {
-         this.game.match.scores[0] = TeamEditScreen.resultPair[0];
-         this.game.match.scores[1] = TeamEditScreen.resultPair[1];
+         this.game.match.scores[0] = TeamEditScreen.pendingScores[0];
+         this.game.match.scores[1] = TeamEditScreen.pendingScores[1];
 
-         for(int index = 0; index < TeamEditScreen.pendingMessages.size(); ++index) {
-            Integer goal = (Integer)TeamEditScreen.pendingMessages.elementAt(index);
+         for(int index = 0; index < TeamEditScreen.pendingGoalLog.size(); ++index) {
+            Integer goal = (Integer)TeamEditScreen.pendingGoalLog.elementAt(index);
             this.game.match.goalLog.addElement(goal);
          }
 
@@ -2277,7 +2277,7 @@ public final class SoccerForm extends BaseScreen {
 
       this.debugStep = 12;
       // Needs stadiumIndex from the block above for the stadium capacity.
-      this.loadTeamData();
+      this.computeAttendance();
       this.debugStep = 13;
       // Zoom starts at 100 percent; a zoomLevel of 120 falls in the band that applies 100.
       this.zoomPercent = 100;
@@ -2640,7 +2640,7 @@ public final class SoccerForm extends BaseScreen {
 
                   this.game.goalsScored += this.game.match.scores[0];
                   this.debugStep = 123;
-                  int mode = this.game.getMode();
+                  int mode = this.game.getKind();
                   if(mode == 0) {
                      this.game.finishLeagueDay();
                   }
@@ -2671,7 +2671,7 @@ public final class SoccerForm extends BaseScreen {
                   this.game.menuState = 0;
                   this.game.resetDay();
                   CharTable.reset();
-                  int mode = this.game.getMode();
+                  int mode = this.game.getKind();
                   this.debugStep = 130;
                   if(mode == 0) {
                      if(StageInfo.isChampion()) {
@@ -2788,7 +2788,7 @@ public final class SoccerForm extends BaseScreen {
                            Event.add(deltas[0], 0);
                            Event.add(deltas[1], 1);
                            Event.add(deltas[2], 2);
-                           Event.getLevel(0);
+                           Event.storedStat(0);
                            // Badge entries raise popularity by 1 per listed athlete for actor type
                            // 0 and by 3 for type 1. Other types change nothing.
                            if(badge == 1) {
@@ -2865,7 +2865,7 @@ public final class SoccerForm extends BaseScreen {
                   if(this.inputState.isPressed(1048576) && this.pageIndex == 0) {
                      // League mode goes on to the day's results (state 12); other modes go to
                      // state 4.
-                     if(this.game.getMode() == 0) {
+                     if(this.game.getKind() == 0) {
                         this.enterState(12);
                      } else {
                         this.enterState(4);
@@ -3061,9 +3061,9 @@ public final class SoccerForm extends BaseScreen {
       CharTable.lastPosition.set(CharTable.position);
    }
 
-   public final void loadTeamData() {
+   public final void computeAttendance() {
       this.debugStep = 734;
-      int score = this.calculateScore(true);
+      int score = this.attendanceScore(true);
       int factor = core.GameState.attendanceFactor(score);
       // Attendance from the capacity and factor for the score; ticketPrice must not be 0. Ticket
       // income in enterState(10) undoes the division, so it comes to about capacity times factor.
@@ -3098,9 +3098,9 @@ public final class SoccerForm extends BaseScreen {
     * League or cup mode gives the win bonus on a win, plus the prize when the competition is won.
     * Draws and losses get no win bonus; other modes give 0.
     */
-   public final int computeTeamBonus() {
+   public final int computePrizeMoney() {
       this.debugStep = 738;
-      int mode = this.game.getMode();
+      int mode = this.game.getKind();
       int bonus;
       if(mode == 0) {
          StageInfo league = app.stages[this.game.stageIndex];
@@ -3134,7 +3134,7 @@ public final class SoccerForm extends BaseScreen {
    /**
     * Sum of payments from sponsors with status 2, booked as income in row 3.
     */
-   public final int computeMatchCost() {
+   public final int sponsorIncome() {
       int total = 0;
       this.debugStep = 741;
       if(app == null) {
@@ -3152,9 +3152,9 @@ public final class SoccerForm extends BaseScreen {
    }
 
    /**
-    * Counts the same status-2 sponsors that computeMatchCost sums.
+    * Counts the same status-2 sponsors that sponsorIncome sums.
     */
-   public final int countActivePlayers() {
+   public final int countActiveSponsors() {
       int count = 0;
       this.debugStep = 742;
 

@@ -41,7 +41,7 @@ public final class TeamEditScreen extends BaseScreen {
 	private static int  checkTeam;
 	private static int  checkIndex;
 	/**
-	 * Index into SoccerForm.iconPositions. It is applied to SoccerForm.pendingMatch and to the match form only
+	 * Index into SoccerForm.testMatchModes. It is applied to SoccerForm.pendingMatch and to the match form only
 	 * when a match is started from setup page 4.
 	 */
 	private static int  gameModeIndex  = 0;
@@ -96,12 +96,12 @@ public final class TeamEditScreen extends BaseScreen {
 	 * Scores that the fan bonus test copies into matchState.match.scores. Index 0 pairs with teams[0]
 	 * (club 0) and index 1 with teams[1] (club 1).
 	 */
-	public static int[] resultPair = new int[2];
+	public static int[] pendingScores = new int[2];
 	/**
 	 * Filled only by the fan bonus test for event type 5, which appends one athlete id as an
 	 * Integer three times. Nothing in this class removes the entries.
 	 */
-	public static Vector pendingMessages = new Vector();
+	public static Vector pendingGoalLog = new Vector();
 
 	private int bgmIndex;
 	private int seIndex;
@@ -491,7 +491,7 @@ public final class TeamEditScreen extends BaseScreen {
 			String[][] rows = { { "<< 下一页" + pageIndex + " >> ", "　　　　" },
 					{ "face", "" + (faceValue - 300) },
 					{ "body", "" + bodyIndex },
-					{ "seb", "" + ColorTable.sebValues[bodyType] },
+					{ "seb", "" + ColorTable.depthBias[bodyType] },
 					{ "direct", "" + direction },
 					{ "frame", "" + frameIndex },
 					{ "anime", "" + onOffLabels[animeOn] },
@@ -622,7 +622,7 @@ public final class TeamEditScreen extends BaseScreen {
 			}
 
 			// Height and visible count match the 13-row window drawn above.
-			game.GameState.drawCounter(canvas, 226, 38, 181, matchState.history.size() - 1,
+			game.GameState.drawScrollBar(canvas, 226, 38, 181, matchState.history.size() - 1,
 					13);
 		} else if (pageIndex == 2) {
 			String[][] rows = { { "<< 下一页" + pageIndex + " >> ", "　　　　" },
@@ -1324,9 +1324,9 @@ public final class TeamEditScreen extends BaseScreen {
 
 					if (before != loadTestMode) {
 						for (int t = 0; t < matchState.facilities.length; t++) {
-							// Facility.KINDS must have at least as many entries as
+							// Facility.plotIds must have at least as many entries as
 							// matchState.facilities.
-							matchState.facilities[t].setKind(Facility.KINDS[t]);
+							matchState.facilities[t].setKind(Facility.plotIds[t]);
 							matchState.facilities[t].setLevel(6);
 							matchState.facilities[t].setCount(1);
 						}
@@ -1555,8 +1555,8 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 
 				if (before != regionActivityMaxOption) {
-					for (int t = 0; t < app.regions.length; t++) {
-						app.regions[t].unlock(1);
+					for (int t = 0; t < app.activities.length; t++) {
+						app.activities[t].unlock(1);
 					}
 				}
 			}
@@ -1657,8 +1657,8 @@ public final class TeamEditScreen extends BaseScreen {
 				}
 
 				if (before != rankMaxOption) {
-					for (int t = 0; t < app.regions.length; t++) {
-						Event event = app.regions[t];
+					for (int t = 0; t < app.activities.length; t++) {
+						Event event = app.activities[t];
 						// Six rank-ups per region event.
 						for (int p = 0; p < 6; p++) {
 							Event.rankUp(event);
@@ -2338,12 +2338,12 @@ public final class TeamEditScreen extends BaseScreen {
 			// 状态测试
 			if (cursor == i) {
 				if (inputState.isRepeat(0x10000)) {
-					gameModeIndex = ((gameModeIndex - 1) + SoccerForm.iconPositions.length)
-							% SoccerForm.iconPositions.length;
+					gameModeIndex = ((gameModeIndex - 1) + SoccerForm.testMatchModes.length)
+							% SoccerForm.testMatchModes.length;
 				}
 				if (inputState.isRepeat(0x40000)) {
-					gameModeIndex = ((gameModeIndex + 1) + SoccerForm.iconPositions.length)
-							% SoccerForm.iconPositions.length;
+					gameModeIndex = ((gameModeIndex + 1) + SoccerForm.testMatchModes.length)
+							% SoccerForm.testMatchModes.length;
 				}
 			}
 			i++;
@@ -2393,18 +2393,18 @@ public final class TeamEditScreen extends BaseScreen {
 				// set before load and start.
 				FormManager.show(app.matchForm);
 
-				SoccerForm.pendingMatch = SoccerForm.iconPositions[gameModeIndex];
+				SoccerForm.pendingMatch = SoccerForm.testMatchModes[gameModeIndex];
 				app.matchForm.game = matchState;
 				app.matchForm.app = app;
 
-				app.matchForm.enterState(SoccerForm.iconPositions[gameModeIndex]);
+				app.matchForm.enterState(SoccerForm.testMatchModes[gameModeIndex]);
 
 				// Exceptions from loading the stadium layout or the form are dropped, and start()
 				// runs anyway.
 				try {
 					PitchLayout.load(stadiumIndex,
 							app.stadiums[stadiumIndex].layout);
-					app.matchForm.loadTeamData();
+					app.matchForm.computeAttendance();
 				} catch (Exception e) {
 				}
 
@@ -2511,7 +2511,7 @@ public final class TeamEditScreen extends BaseScreen {
 			// 身体类型
 			if (cursor == i) {
 				if (inputState.isRepeat(0x10000)) {
-					// 17 body types. bodyOffsets, headOffsets, sebValues and bodyAnimIndex must
+					// 17 body types. bodyOffsets, headOffsets, depthBias and bodyAnimIndex must
 					// all have at least 17 entries.
 					bodyType = ((bodyType - 1) + 17) % 17;
 				}
@@ -3137,7 +3137,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 			} else if (pageIndex == 10) {
 				// Only the first tab-separated field of the dialogue is shown.
-				String value = game.GameState.names[dialogueIndex];
+				String value = game.GameState.dialogues[dialogueIndex];
 				String dialogueText = TextUtil.split(value,
 						"\t")[0];
 
@@ -3999,7 +3999,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 					if (loadTestModeBefore != loadTestMode) {
 						for (int p = 0; p < matchState.facilities.length; p++) {
-							matchState.facilities[p].setKind(Facility.KINDS[p]);
+							matchState.facilities[p].setKind(Facility.plotIds[p]);
 							matchState.facilities[p].setLevel(6);
 							matchState.facilities[p].setCount(1);
 						}
@@ -4063,7 +4063,7 @@ public final class TeamEditScreen extends BaseScreen {
 
 				if (cursor == 4) {
 					// 对话文数据检测
-					int max = game.GameState.names.length;
+					int max = game.GameState.dialogues.length;
 					if (inputState.isRepeat(0x10000)) {
 						dialogueIndex = ((dialogueIndex - 1) + max)
 								% max;
@@ -4494,8 +4494,8 @@ public final class TeamEditScreen extends BaseScreen {
 
 						// 按事件类型设定比分与战力
 						if (event.type == 0) {
-							resultPair[0] = 5;
-							resultPair[1] = 0;
+							pendingScores[0] = 5;
+							pendingScores[1] = 0;
 
 							ownClub.power = 0;
 							// Opponent power is level*100+50. For example, level 2 gives 250 while
@@ -4505,8 +4505,8 @@ public final class TeamEditScreen extends BaseScreen {
 
 						if (event.type == 13
 								&& event.level == 0) {
-							resultPair[0] = 1;
-							resultPair[1] = 1;
+							pendingScores[0] = 1;
+							pendingScores[1] = 1;
 
 							ownClub.power = 0;
 							opponentClub.power = 150;
@@ -4514,36 +4514,36 @@ public final class TeamEditScreen extends BaseScreen {
 
 						if (event.type == 13
 								&& event.level == 1) {
-							resultPair[0] = 1;
-							resultPair[1] = 1;
+							pendingScores[0] = 1;
+							pendingScores[1] = 1;
 
 							ownClub.power = 150;
 							opponentClub.power = 0;
 						}
 
 						if (event.type == 1) {
-							resultPair[0] = 0;
-							resultPair[1] = 5;
+							pendingScores[0] = 0;
+							pendingScores[1] = 5;
 
 							ownClub.power = event.level * 100 + 50;
 							opponentClub.power = 0;
 						}
 
 						if (event.type == 2) {
-							resultPair[0] = 5;
-							resultPair[1] = 0;
+							pendingScores[0] = 5;
+							pendingScores[1] = 0;
 
 							matchState.ticketBonus = event.value;
 						}
 
 						if (event.type == 15) {
-							resultPair[0] = 5;
-							resultPair[1] = 0;
+							pendingScores[0] = 5;
+							pendingScores[1] = 0;
 						}
 
 						if (event.type == 4) {
-							resultPair[0] = 5;
-							resultPair[1] = 5;
+							pendingScores[0] = 5;
+							pendingScores[1] = 5;
 						}
 
 						if (event.type == 5) {
@@ -4552,9 +4552,9 @@ public final class TeamEditScreen extends BaseScreen {
 							Athlete athlete = (Athlete) matchState.squad
 									.elementAt(7);
 
-							pendingMessages.addElement(new Integer(athlete.id));
-							pendingMessages.addElement(new Integer(athlete.id));
-							pendingMessages.addElement(new Integer(athlete.id));
+							pendingGoalLog.addElement(new Integer(athlete.id));
+							pendingGoalLog.addElement(new Integer(athlete.id));
+							pendingGoalLog.addElement(new Integer(athlete.id));
 						}
 
 						if (event.type == 6) {
@@ -4582,10 +4582,10 @@ public final class TeamEditScreen extends BaseScreen {
 						}
 
 						// The scores are written both before and after enterState(9). After this
-						// block they equal resultPair whatever the form does.
+						// block they equal pendingScores whatever the form does.
 						FormManager.show(app.matchForm);
-						matchState.match.scores[0] = resultPair[0];
-						matchState.match.scores[1] = resultPair[1];
+						matchState.match.scores[0] = pendingScores[0];
+						matchState.match.scores[1] = pendingScores[1];
 
 						SoccerForm.pendingMatch = 9;
 						// enterState is called only when app is set, which happens when a match
@@ -4594,8 +4594,8 @@ public final class TeamEditScreen extends BaseScreen {
 							app.matchForm.enterState(9);
 						}
 
-						matchState.match.scores[0] = resultPair[0];
-						matchState.match.scores[1] = resultPair[1];
+						matchState.match.scores[0] = pendingScores[0];
+						matchState.match.scores[1] = pendingScores[1];
 					}
 				}
 

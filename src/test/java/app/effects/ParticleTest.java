@@ -28,8 +28,8 @@ class ParticleTest
 		manager.add(new Particle(a, 0, 0, null, null));
 		manager.add(new Particle(b, 0, 0, null, null));
 		manager.add(new Particle(a, 0, 0, null, null));
-		manager.removeBySprite(a);
+		manager.removeByPanel(a);
 		assertEquals(1, manager.particles.size());
-		assertSame(b, ((Particle)manager.particles.get(0)).sprite);
+		assertSame(b, ((Particle)manager.particles.get(0)).panel);
 	}
 }

@@ -56,7 +56,7 @@ class GameContextTest {
 		GameContext.stages = new StageInfo[] { new StageInfo("0\tLeague\tTable\t0,1\t-\t-\t-\t300\t1\t20\t2\t0\tText\t0\t30") };
 		GameContext.cups = new ModeCheckA[0];
 		GameContext.candidates = new ModeCheckL[0];
-		GameContext.regions = new Event[0];
+		GameContext.activities = new Event[0];
 		GameContext.sponsors = new Sponsor[0];
 		GameContext.trainings = new ItemFlagCheck[0];
 		GameContext.facilities = new Facility[] {

@@ -63,7 +63,7 @@ class SoccerFormTest {
 		GameContext.startGame(0, null);
 		this.session = GameState.getInstance();
 		this.session.setUp();
-		this.session.setPhase(0);
+		this.session.setKind(0);
 		this.session.stageIndex = 0;
 		this.session.reset();
 		this.session.roundIndex = 0;
@@ -111,7 +111,7 @@ class SoccerFormTest {
 		this.frame(DOWN);
 		this.frame(CONFIRM);
 		assertEquals(6, this.form.state);
-		assertEquals(28, ((ManagementScreen) this.loop.getScreen()).mode2, "the swap list");
+		assertEquals(28, ((ManagementScreen) this.loop.getScreen()).screenMode, "the swap list");
 		for (int i = 0; i < 20 && this.loop.getScreen() != this.form; ++i) {
 			this.frame(i % 2 == 0 ? SOFT_RIGHT : 0);
 		}
