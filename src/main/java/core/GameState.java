@@ -155,7 +155,7 @@ public final class GameState {
 	public String[] rivalNames = new String[0];
 	/** Amount a type 3 dialogue choice offers when its row gives -1. */
 	public int defaultAmount;
-	/** Values the screens' query keys 0xC0000..0x120000 report; the first commit writes none. */
+	/** Values the screens' query keys 0xC0000..0x120000 report; nothing writes them, so they stay 0. */
 	public int[] counters = new int[7];
 	public Options options = new Options();
 	/** Radar chart values: shown (filled) and outline. */

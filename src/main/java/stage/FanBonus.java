@@ -78,7 +78,7 @@ public final class FanBonus extends ClassPreload {
         int motion = scores[0] > scores[1] ? 0 : scores[0] == scores[1] ? 1 : 2;
         int[] team = new int[Math.min(TEAM_ACTORS, session.squad.size())];
         for (int i = 0; i < team.length; i++) {
-            team[i] = ((Athlete) session.squad.elementAt(i)).id;
+            team[i] = session.squad.elementAt(i).id;
         }
         FanBonus[] bonuses = GameContext.fanEvents;
         for (int i = 0; i < bonuses.length; i++) {

@@ -654,7 +654,7 @@ public final class ManagementScreen extends BaseScreen {
 		game.GameState.drawSpriteGrid(g, 165, 158, data.assets.sprites[46], data.assets.images[50], 1);
 		g.setClip(32f, 74f, 179f, 126f);
 		for (int i = 0; i < cs.squad.size(); i++) {
-			Athlete p = (Athlete) cs.squad.elementAt(i);
+			Athlete p = cs.squad.elementAt(i);
 			// Athletes enter from the left 15 px apart, moving 2 px per frame. Athlete 2 reaches x
 			// = 25 at frame 15, and each is drawn only while x is between 25 and 165.
 			int x = 25 - i * 15 + frame * 2;
@@ -1511,7 +1511,7 @@ public final class ManagementScreen extends BaseScreen {
             for (int i = 0; i < 3; i++) {
                 // The first three roster entries are drawn, so the roster must hold at least three
                 // Athletes in this mode.
-                Athlete player = (Athlete) session.squad.elementAt(i);
+                Athlete player = session.squad.elementAt(i);
                 session.setSprite(0, session.teamEmblem, player.faceId, (progress % 20) / 5, 1);
                 session.drawSprite(screen, 100 + (i * 20), 129);
             }
@@ -4738,7 +4738,7 @@ public final class ManagementScreen extends BaseScreen {
                 if (ItemFlagCheck.slotIds[i] == -1) continue;
                 boolean found = false;
                 for (int j = 0; j < session.squad.size(); j++) {
-                    Athlete athlete = (Athlete) session.squad.elementAt(j);
+                    Athlete athlete = session.squad.elementAt(j);
                     if (ItemFlagCheck.slotIds[i] == athlete.id) {
                         found = true;
                         break;
@@ -4751,7 +4751,7 @@ public final class ManagementScreen extends BaseScreen {
             for (int i = 0; i < ItemFlagCheck.slotIds.length; i++) {
                 if (ItemFlagCheck.slotIds[i] != -1) continue;
                 for (int j = 0; j < session.squad.size(); j++) {
-                    Athlete athlete = (Athlete) session.squad.elementAt(j);
+                    Athlete athlete = session.squad.elementAt(j);
                     boolean in = false;
                     for (int k = 0; k < ItemFlagCheck.slotIds.length; k++) {
                         if (athlete.id == ItemFlagCheck.slotIds[k]) {
@@ -5028,12 +5028,12 @@ public final class ManagementScreen extends BaseScreen {
                 // entries 1 to 10 divided by 10, truncated. For example, a sum of 657 gives 65.
                 // The roster needs at least 11 entries.
                 if (i == 4) {
-                    Athlete youngest = (Athlete) session.squad.elementAt(0);
+                    Athlete youngest = session.squad.elementAt(0);
                     club.stats[i] = youngest.stats[i];
                 } else {
                     int sum = 0;
                     for (int j = 1; j < 11; j++) {
-                        Athlete athlete = (Athlete) session.squad.elementAt(j);
+                        Athlete athlete = session.squad.elementAt(j);
                         sum += athlete.stats[i];
                     }
                     club.stats[i] = sum / 10;
@@ -7474,7 +7474,7 @@ public final class ManagementScreen extends BaseScreen {
             // untouched.
             this.items = new Vector();
             for (int i = 0; i < session.squad.size(); i++) {
-                Athlete athlete = (Athlete) session.squad.elementAt(i);
+                Athlete athlete = session.squad.elementAt(i);
                 this.items.addElement(athlete);
             }
 
@@ -7485,7 +7485,7 @@ public final class ManagementScreen extends BaseScreen {
                     // index 10 stay in items whatever their type. This needs at least 11 players.
                     // If nothing is left, event 11 is shown and the screen closes.
                     for (int i = 0; i < 11; i++) {
-                        Athlete athlete = (Athlete) session.squad.elementAt(i);
+                        Athlete athlete = session.squad.elementAt(i);
                         if (athlete.type != type) {
                             this.items.removeElement(athlete);
                         }
@@ -7605,7 +7605,7 @@ public final class ManagementScreen extends BaseScreen {
                 this.buttons[i] = new HelpTable();
                 this.buttons[i].x = MathUtil.lerp(MathUtil.random(100), 0, 99, left, left + 53, true);
                 this.buttons[i].y = MathUtil.lerp(MathUtil.random(100), 0, 99, top, top - 13, true);
-                Athlete athlete = (Athlete) session.squad.elementAt(i);
+                Athlete athlete = session.squad.elementAt(i);
                 this.levelTable[i][0] = athlete.type;
                 // Each player gets its type and a random level of 5 plus random(20).
                 this.levelTable[i][1] = MathUtil.random(20) + 5;
@@ -8520,7 +8520,7 @@ public final class ManagementScreen extends BaseScreen {
 						// swap the chosen player with the one in the selected formation slot
 						value = ((int[]) session.formations[session.selection[5] / 10]
 								.elementAt(session.selection[5] % 10))[2];
-						Athlete other = (Athlete) session.squad.elementAt(value);
+						Athlete other = session.squad.elementAt(value);
 						n2 = session.squad.indexOf(athlete);
 						// The two players trade places, so the list size never changes.
 						session.squad.setElementAt(athlete, value);

@@ -658,7 +658,7 @@ public final class SoccerForm extends BaseScreen {
          // Eleven slots in two columns of six; slot 6 starts the right column at x 119.
          int x = slot / 6 * 100 + 19;
          int y = slot % 6 * 23 + 70;
-         Athlete athlete = (Athlete)this.game.squad.elementAt(slot);
+         Athlete athlete = this.game.squad.elementAt(slot);
          graphics.setColor(Graphics.rgb(199, 223, 148));
          graphics.drawRect(x, y, 100.0F, 23.0F);
          if(this.viewMode == 0) {
@@ -768,7 +768,7 @@ public final class SoccerForm extends BaseScreen {
       for(int slot = 0; slot < 11; ++slot) {
          int x = slot / 6 * 100 + 19;
          int y = slot % 6 * 23 + 70;
-         Athlete athlete = (Athlete)this.game.squad.elementAt(slot);
+         Athlete athlete = this.game.squad.elementAt(slot);
          graphics.setColor(Graphics.rgb(199, 223, 148));
          graphics.drawRect(x, y, 100.0F, 23.0F);
          if(this.viewMode == 0) {
@@ -831,7 +831,7 @@ public final class SoccerForm extends BaseScreen {
       for(int slot = 0; slot < 11; ++slot) {
          int x = slot / 6 * 100 + 19;
          int y = slot % 6 * 23 + 70;
-         Athlete athlete = (Athlete)this.game.squad.elementAt(slot);
+         Athlete athlete = this.game.squad.elementAt(slot);
          graphics.setColor(Graphics.rgb(199, 223, 148));
          graphics.drawRect(x, y, 100.0F, 23.0F);
          if(this.viewMode == 0) {
@@ -1253,7 +1253,7 @@ public final class SoccerForm extends BaseScreen {
       int popularitySum = 0;
 
       for(int slot = 0; slot < 11; ++slot) {
-         popularitySum = ((Athlete)this.game.squad.elementAt(slot)).popularity + popularitySum;
+         popularitySum = this.game.squad.elementAt(slot).popularity + popularitySum;
       }
 
       int baseStat = Event.getStat(0);
@@ -1401,7 +1401,7 @@ public final class SoccerForm extends BaseScreen {
                int salaries = 0;
 
                for(int slot = 0; slot < 11; ++slot) {
-                  salaries += ((Athlete)this.game.squad.elementAt(slot)).salary();
+                  salaries += this.game.squad.elementAt(slot).salary();
                }
 
                // Salaries of the 11 starters go in the expense column of row 4.
@@ -1418,7 +1418,7 @@ public final class SoccerForm extends BaseScreen {
             if(this.state != 2) {
                if(this.state == 14) {
                   for(int slot = 0; slot < this.game.squad.size(); ++slot) {
-                     Athlete athlete = (Athlete)this.game.squad.elementAt(slot);
+                     Athlete athlete = this.game.squad.elementAt(slot);
                      // Entering the reward screen first commits the prepared newLevel and
                      // newExperience and clears level-up markers, so the count-up starts from
                      // stored values.
@@ -1449,7 +1449,7 @@ public final class SoccerForm extends BaseScreen {
                   int minRating = Integer.MAX_VALUE;
 
                   for(int slot = 0; slot < this.game.squad.size(); ++slot) {
-                     Athlete athlete = (Athlete)this.game.squad.elementAt(slot);
+                     Athlete athlete = this.game.squad.elementAt(slot);
                      if(minRating > athlete.rating) {
                         minRating = athlete.rating;
                      }
@@ -1472,7 +1472,7 @@ public final class SoccerForm extends BaseScreen {
                   int lowPoints = MathUtil.lerp(performance, 0, 100, 0, 30, true);
 
                   for(int slot = 0; slot < this.game.squad.size(); ++slot) {
-                     Athlete athlete = (Athlete)this.game.squad.elementAt(slot);
+                     Athlete athlete = this.game.squad.elementAt(slot);
                      // Points spread from lowPoints for the lowest-rated squad member to
                      // highPoints for the highest.
                      athlete.points = MathUtil.lerp(athlete.rating, minRating, maxRating, lowPoints, highPoints, true);
@@ -1484,7 +1484,7 @@ public final class SoccerForm extends BaseScreen {
                   Coach coach = app.coaches[this.game.coachId];
 
                   for(int slot = 0; slot < 11; ++slot) {
-                     coach.train((Athlete)this.game.squad.elementAt(slot));
+                     coach.train(this.game.squad.elementAt(slot));
                   }
                }
             }
@@ -2884,7 +2884,7 @@ public final class SoccerForm extends BaseScreen {
                   app.assets.sprites[60].update();
 
                   for(int slot = 0; slot < this.game.squad.size(); ++slot) {
-                     Athlete athlete = (Athlete)this.game.squad.elementAt(slot);
+                     Athlete athlete = this.game.squad.elementAt(slot);
                      if(athlete.levelUpTimer > 0) {
                         // levelUpTimer drives the 12-frame digit slide in renderExperience.
                         --athlete.levelUpTimer;
@@ -2894,7 +2894,7 @@ public final class SoccerForm extends BaseScreen {
                   this.debugStep = 144;
                   if(this.frameCount >= rewardTimes[2] && this.frameCount < rewardTimes[3]) {
                      for(int slot = 0; slot < this.game.squad.size(); ++slot) {
-                        Athlete athlete = (Athlete)this.game.squad.elementAt(slot);
+                        Athlete athlete = this.game.squad.elementAt(slot);
                         // Adds the difference between this frame's and the previous frame's
                         // interpolated totals. The differences telescope, so rounding does not
                         // build up across frames 55 to 95.
@@ -2929,7 +2929,7 @@ public final class SoccerForm extends BaseScreen {
                   // replacing what the per-frame animation above produced.
                   if(this.frameCount == rewardTimes[3]) {
                      for(int slot = 0; slot < 11; ++slot) {
-                        Athlete athlete = (Athlete)this.game.squad.elementAt(slot);
+                        Athlete athlete = this.game.squad.elementAt(slot);
                         athlete.addExperience(this.rewardBudget, false);
                         athlete.experience = athlete.newExperience;
                         if(athlete.level != athlete.newLevel) {
@@ -2964,7 +2964,7 @@ public final class SoccerForm extends BaseScreen {
                         this.frameCount = popularityTimes[3] - 1;
                      } else if(this.pageIndex == 0) {
                         for(int slot = 0; slot < this.game.squad.size(); ++slot) {
-                           ((Athlete)this.game.squad.elementAt(slot)).addPopularity(this.rewardBonus);
+                           this.game.squad.elementAt(slot).addPopularity(this.rewardBonus);
                         }
 
                         this.enterState(16);
@@ -2983,7 +2983,7 @@ public final class SoccerForm extends BaseScreen {
                         this.frameCount = researchStarts[1];
                      } else if(this.pageIndex == 0) {
                         for(int slot = 0; slot < 11; ++slot) {
-                           Athlete athlete = (Athlete)this.game.squad.elementAt(slot);
+                           Athlete athlete = this.game.squad.elementAt(slot);
                            if(athlete.researchResult[0] != -1) {
                               this.game.addResearch(athlete.researchResult[0], athlete.researchResult[1]);
                            }

@@ -1754,7 +1754,7 @@ public final class TeamEditScreen extends BaseScreen {
 						|| inputState.isRepeat(0x40000)
 						|| inputState.isPressed(0x100000)) {
 					for (int p = 0; p < matchState.squad.size(); p++) {
-						Athlete athlete = ((Athlete) matchState.squad.elementAt(p));
+						Athlete athlete = matchState.squad.elementAt(p);
 						athlete.special = 10000;
 					}
 
@@ -4549,7 +4549,7 @@ public final class TeamEditScreen extends BaseScreen {
 						if (event.type == 5) {
 							// Reads squad index 7, so the team must have at least 8 members for
 							// types 5 to 8.
-							Athlete athlete = (Athlete) matchState.squad
+							Athlete athlete = matchState.squad
 									.elementAt(7);
 
 							pendingGoalLog.addElement(new Integer(athlete.id));
@@ -4558,17 +4558,17 @@ public final class TeamEditScreen extends BaseScreen {
 						}
 
 						if (event.type == 6) {
-							Athlete athlete = (Athlete) matchState.squad
+							Athlete athlete = matchState.squad
 									.elementAt(7);
 							athlete.condition = event.value;
 						}
 
 						if (event.type == 7) {
-							Athlete athlete = (Athlete) matchState.squad
+							Athlete athlete = matchState.squad
 									.elementAt(7);
 							athlete.goodMood = event.value;
 						} else if (event.type == 8) {
-							Athlete athlete = (Athlete) matchState.squad
+							Athlete athlete = matchState.squad
 									.elementAt(7);
 							athlete.badMood = event.value;
 						}
