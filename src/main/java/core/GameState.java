@@ -48,8 +48,8 @@ public final class GameState {
 	public static int showFps;
 	public static int debugMode;
 	/** Camera shift measured by beginOffset/stepOffset/endOffset. */
-	public static int X;
-	public static int Y;
+	public static int offsetX;
+	public static int offsetY;
 	private static final int[] offsetFrom = new int[2];
 	private static final int[] offsetTo = new int[2];
 
@@ -1124,8 +1124,8 @@ public final class GameState {
 	}
 
 	public static void endOffset() {
-		X = offsetTo[0] - offsetFrom[0];
-		Y = offsetTo[1] - offsetFrom[1];
+		offsetX = offsetTo[0] - offsetFrom[0];
+		offsetY = offsetTo[1] - offsetFrom[1];
 	}
 
 	// ================================================================ formations

@@ -950,8 +950,8 @@ public final class TeamEditScreen extends BaseScreen {
 			GameState.beginOffset();
 			GameState.stepOffset();
 			GameState.endOffset();
-			shadowX = GameState.X;
-			shadowY = GameState.Y;
+			shadowX = GameState.offsetX;
+			shadowY = GameState.offsetY;
 
 			drawItems.addElement(new int[]
 			{ 2, -1000 });
@@ -967,8 +967,8 @@ public final class TeamEditScreen extends BaseScreen {
 			GameState.beginOffset();
 			GameState.stepOffset();
 			GameState.endOffset();
-			effectX = GameState.X;
-			effectY = GameState.Y;
+			effectX = GameState.offsetX;
+			effectY = GameState.offsetY;
 
 			drawItems.addElement(new int[]
 			{ 3, 1000000 });
