@@ -12,8 +12,10 @@ public final class Event extends ClassPreload {
     public static final String[] STAT_NAMES = { "Fans", "Mood", "Support", "Rank" };
     /** Upper bound of each fan stat. */
     public static final int[] STAT_MAX = { 10000, 1000, 10000, 100 };
-    /** The stats shown on the match result screens. */
-    public static final int[] RESULT_STATS = { 0, 1, 2 };
+    /** The activity result page's rows, in Event.order: 3 = the activity's level, else that fan stat. */
+    public static final int[] RESULT_STATS = { 3, 0, 1, 2 };
+    /** The match bonus page's rows: the fan stats 0..2. */
+    public static final int[] keys = { 0, 1, 2 };
     /** Cumulative draw weights; the last entry is the total. */
     public static final int[] weights = { 50, 80, 95, 100 };
     public static int pick;

@@ -25,6 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import ralrarex.android.frame.Screen;
+import ralrarex.android.ui.TextLog;
 import stage.Athlete;
 import stage.Coach;
 import stage.Event;
@@ -174,6 +175,12 @@ class CareerProgressTest {
 		// The idle main scene opens the result page; confirmed, it is applied.
 		Boot.frame(0);
 		assertEquals(41, Boot.top().screenMode);
+		// Confirm skips to the rows: the level, then the fan stats, labelled in the order they fill.
+		Boot.frame(CONFIRM);
+		final TextLog log = new TextLog();
+		Boot.top().paint(log);
+		log.texts.retainAll(Arrays.asList(Event.STAT_NAMES));
+		assertEquals(Arrays.asList(Event.STAT_NAMES[3], Event.STAT_NAMES[0], Event.STAT_NAMES[1], Event.STAT_NAMES[2]), log.texts);
 		Boot.confirmToMain();
 		assertEquals(1, activity.status, "listed again");
 		assertEquals(0, activity.progress);

@@ -2087,7 +2087,7 @@ public final class SoccerForm extends BaseScreen {
                graphics.resetClip();
                graphics.setColor(ManagementScreen.ICON_COLOR);
 
-               for(int row = 0; row < Event.RESULT_STATS.length; ++row) {
+               for(int row = 0; row < Event.keys.length; ++row) {
                   int y = row * 17 + 178;
                   graphics.setColor(Graphics.rgb(255, 255, 255));
                   graphics.drawString(Event.STAT_NAMES[row], 36.0F, y + 2);
